@@ -1,0 +1,250 @@
+package com.peldelia.tp.common.crypto;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Encdec
+{
+  private static String defaultProvider = "SunJCE";
+  private static Cipher cipher = null;
+
+  static
+  {
+    try
+    {
+      getCipher();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  private static String getProvider()
+  {
+    defaultProvider = System.getProperty("EOSCipherProvider", defaultProvider);
+    return defaultProvider;
+  }
+
+  public boolean encryptFile(String algorithm, String inFile, String outFile, String keyFileName)
+  {
+    if (algorithm == null) {
+      algorithm = "DES";
+    }
+    try
+    {
+      String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
+      SecretKey key = loadKey(algorithm, keyFileName);
+      Cipher cipher = Cipher.getInstance(spec, getProvider());
+      cipher.init(1, key);
+  
+      BufferedInputStream in = new BufferedInputStream(
+        new FileInputStream(inFile));
+      CipherOutputStream out = new CipherOutputStream(
+        new BufferedOutputStream(new FileOutputStream(outFile)), 
+        cipher);
+      int i = 0;
+      while ((i = in.read()) != -1)
+        out.write(i);
+      in.close();
+      out.close();
+    } catch (Exception e) {
+      debug("encrypt file error.", e);
+      return false;
+    }
+    return true;
+  }
+
+  public boolean decryptFile(String algorithm, String inFile, String outFile, String keyFileName)
+  {
+    if (algorithm == null) {
+      algorithm = "DES";
+    }
+    try
+    {
+      String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
+      SecretKey key = loadKey(algorithm, keyFileName);
+      Cipher cipher = Cipher.getInstance(spec, getProvider());
+      cipher.init(2, key);
+  
+      CipherInputStream in = new CipherInputStream(
+        new BufferedInputStream(new FileInputStream(inFile)), cipher);
+      BufferedOutputStream out = new BufferedOutputStream(
+        new FileOutputStream(outFile));
+      int i = 0;
+      while ((i = in.read()) != -1)
+        out.write(i);
+      in.close();
+      out.close();
+    } catch (Exception e) {
+      debug("decrypt file error.", e);
+      return false;
+    }
+    return true;
+  }
+
+  public byte[] decryptFile(String algorithm, String inFile, String keyFileName)
+  {
+    if (algorithm == null) {
+      algorithm = "DES";
+    }
+    try
+    {
+      FileInputStream fis = new FileInputStream(inFile);
+      ByteArrayOutputStream baos = new ByteArrayOutputStream();
+      int theByte = 0;
+      while ((theByte = fis.read()) != -1) {
+        baos.write(theByte);
+      }
+  
+      fis.close();
+      byte[] fileBytes = baos.toByteArray();
+      baos.close();
+  
+      String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
+      SecretKey key = loadKey(algorithm, keyFileName);
+      Cipher cipher = Cipher.getInstance(spec, getProvider());
+      cipher.init(2, key);
+      byte[] plainText = cipher.doFinal(fileBytes);
+      return plainText;
+    } catch (Exception e) {
+      debug("decrypt file error.", e);
+    }return null;
+  }
+
+  public String encrypt(String algorithm, String plaintext, String keyFileName)
+  {
+    if (algorithm == null) {
+      algorithm = "DES";
+    }
+    try
+    {
+      Cipher cipher = getCipher();
+  
+      byte[] b = plaintext.getBytes("UTF8");
+  
+      byte[] cipherByteArray = cipher.doFinal(b);
+      BASE64Encoder encoder = new BASE64Encoder();
+      String ciphertext = encoder.encode(cipherByteArray);
+      return ciphertext;
+    } catch (Exception e) {
+      debug("encrypt error.", e);
+    }return null;
+  }
+
+  public String decrypt(String algorithm, String ciphertext, String keyFileName)
+  {
+    if (algorithm == null) {
+      algorithm = "DES";
+    }
+    try
+    {
+      String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
+      SecretKey key = loadKey(algorithm, keyFileName);
+      Cipher cipher = Cipher.getInstance(spec, getProvider());
+      cipher.init(2, key);
+      BASE64Decoder decoder = new BASE64Decoder();
+      byte[] decodebyte = decoder.decodeBuffer(ciphertext);
+      byte[] plaintext = cipher.doFinal(decodebyte);
+      return new String(plaintext, "UTF8");
+    } catch (Exception e) {
+      debug("decrypt error.", e);
+    }return null;
+  }
+
+  private static SecretKey loadKey(String algorithm, String keyFileName) throws Exception
+  {
+    SecretKey key = null;
+    try {
+      if (keyFileName == null) {
+        byte[] signedData = DESKey.BYTES_KEY;
+        SecretKeySpec secrectKeySpec = new SecretKeySpec(signedData, algorithm);
+        key = secrectKeySpec;
+      } else {
+        ObjectInputStream keyFile = new ObjectInputStream(
+          new FileInputStream(keyFileName));
+        key = (SecretKey)keyFile.readObject();
+        keyFile.close();
+      }
+      if (key == null)
+        throw new Exception("load secret key error.");
+    } catch (Exception e) {
+      debug("load secret key error.", e);
+      throw e;
+    }
+    return key;
+  }
+
+  public boolean generateKey(String algorithm, int strongth, String keyFile)
+  {
+    try
+    {
+      KeyGenerator keyGenerator = KeyGenerator.getInstance(algorithm);
+      keyGenerator.init(strongth);
+  
+      SecretKey secretKey = keyGenerator.generateKey();
+      ObjectOutputStream objectoutputstream = new ObjectOutputStream(
+        new FileOutputStream(keyFile));
+      objectoutputstream.writeObject(secretKey);
+      objectoutputstream.close();
+  
+      BASE64Encoder encoder = new BASE64Encoder();
+      String key = encoder.encode(secretKey.getEncoded());
+      createKeyFile(key);
+    } catch (Exception e) {
+      debug("generate key error.", e);
+      return false;
+    }
+    return true;
+  }
+
+  private void createKeyFile(String key)
+    throws Exception
+  {
+    StringBuffer buf = new StringBuffer();
+    buf.append("package com.peldelia.tp.common.crypto;\n");
+    buf.append("public class DESKey\n");
+    buf.append("{\n");
+    buf.append("\tpublic static final String DESKEY = \"");
+    buf.append(key);
+    buf.append("\";\n");
+    buf.append("}\n");
+    FileOutputStream out = new FileOutputStream("DESKey.java");
+    out.write(buf.toString().getBytes());
+    out.flush();
+    out.close();
+  }
+
+  private static void debug(String title, Exception e) {
+    System.out.println(title.toUpperCase());
+    System.out.println("Begin Exception Info:");
+    System.out.println("---------------------");
+    System.out.println(e);
+    System.out.println("---------------------");
+    System.out.println("End Exception Info.");
+  }
+
+  private static Cipher getCipher()
+    throws Exception
+  {
+    if (cipher == null) {
+      String spec = "DES/ECB/PKCS5Padding";
+      SecretKey key = loadKey("DES", null);
+  
+      cipher = Cipher.getInstance(spec, getProvider());
+      cipher.init(1, key);
+    }
+    return cipher;
+  }
+}

@@ -1,0 +1,39 @@
+package com.peldelia.tp.core.api;
+
+import java.lang.reflect.Method;
+
+public class DirectConnectionManager {
+
+    private static Method method = null;
+
+    /**
+     * Calls ConnectionManager.registerBroker(driver, url, user, password) statically. Any failure,
+     * including reflection errors, is wrapped in DataServiceException; errors thrown by the target
+     * arrive wrapped in InvocationTargetException.
+     */
+    public PersistenceBroker getBroker(String driver, String url, String user, String password)
+            throws DataServiceException {
+        try {
+            // Cached in a static field without synchronization, so concurrent first calls may each
+            // resolve the same Method.
+            if (method == null) {
+                method = getMethod();
+            }
+            return (PersistenceBroker) method.invoke(null, new Object[] {driver, url, user, password});
+        } catch (Exception e) {
+            throw new DataServiceException(e);
+        }
+    }
+
+    // resolved by reflection to avoid a compile-time dependency on the data service
+    private Method getMethod() throws ClassNotFoundException, NoSuchMethodException {
+        Class[] params = new Class[4];
+        params[0] = Class.forName("java.lang.String");
+        params[1] = params[0];
+        params[2] = params[0];
+        params[3] = params[0];
+        Method tmp_method = Class.forName("com.peldelia.tp.core.dataservice.ConnectionManager")
+                .getMethod("registerBroker",params);
+        return tmp_method;
+    }
+}

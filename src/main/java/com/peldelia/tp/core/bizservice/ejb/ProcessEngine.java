@@ -1,0 +1,23 @@
+package com.peldelia.tp.core.bizservice.ejb;
+
+import com.peldelia.tp.core.bizservice.ProcessException;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.EJBObject;
+
+/**
+ * Remote view of the process engine bean, created through ProcessEngineHome.create().
+ */
+public interface ProcessEngine extends EJBObject {
+    public String runAutomatic(
+            String appID,
+            String applicationURI,
+            String componentName,
+            String automataName,
+            String userSession,
+            String bizContext)
+            throws RemoteException, ProcessException;
+
+
+}

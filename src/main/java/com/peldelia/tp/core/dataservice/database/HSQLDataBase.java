@@ -1,0 +1,227 @@
+package com.peldelia.tp.core.dataservice.database;
+
+import com.peldelia.tp.core.dataservice.DBBroker;
+import com.peldelia.tp.core.dataservice.DataBaseException;
+import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.result.ResultNodeImpl;
+import com.peldelia.tp.core.dataservice.util.DBError;
+
+import java.math.BigDecimal;
+import java.sql.SQLException;
+import java.sql.Types;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * HSQLDB dialect. Literal rendering is the same as for Cloudscape, and paging is done with TOP or
+ * LIMIT placeholders.
+ */
+public class HSQLDataBase extends RelationalDB {
+
+	public HSQLDataBase(String appID) {
+		super(appID);
+	}
+
+	/**
+	 * Locking is not supported for this database; does nothing.
+	 */
+	public void lock(DBBroker db, String sql, List aValueList, List aDataTypes)
+			throws SQLException, DataBaseException {
+
+	}
+
+	/**
+	 * Convert a empty String to null for char type.
+	 * 
+	 * @param aValue
+	 * @return
+	 */
+	protected Object convertChar(String aValue) {
+		// Whitespace-only CHAR values become null, while VARCHAR and LONGVARCHAR keep blank text.
+		if (aValue.trim().equals("")) {
+			return null;
+		}
+		return aValue;
+	}
+
+	protected Object convertVarchar(String aValue) {
+		return aValue;
+	}
+
+	protected Object convertLongVarchar(String aValue) {
+		return aValue;
+	}
+
+	/**
+	 * Return the big String represents the Value of corresponded dataType. E.g.
+	 * dataType in (VARCHAR,CHAR) will return the Value in single quotes,
+	 * dataType in (INT,BIGINT) will return the Value int String.
+	 * 
+	 * @param aValueString -
+	 *            the value String.
+	 * @param aDataType -
+	 *            the type of value.
+	 * @return the String represent the value.
+	 */
+	public String getDataValueString(String aValueString, int aDataType)
+			throws FormatException {
+		// A null value becomes the unquoted SQL keyword NULL.
+		if (aValueString == null) {
+			return "NULL";
+		}
+
+		StringBuffer sqlString = new StringBuffer();
+		try {
+			// 字符类型
+			if (aDataType == Types.CHAR) {
+				sqlString.append("'");
+				// Quotes are doubled, so O'Brien becomes 'O''Brien'.
+				sqlString.append(aValueString.replaceAll("'", "''"));
+				sqlString.append("'");
+				return sqlString.toString();
+			} else if (aDataType == Types.DOUBLE) {
+				// The parse only validates and the text is emitted as given. A failure is reported
+				// as 9006 by the catch.
+				Double.parseDouble(aValueString);
+				sqlString.append(aValueString);
+				return sqlString.toString();
+			} else if (aDataType == Types.FLOAT) {
+				Float.parseFloat(aValueString);
+				sqlString.append(aValueString);
+				return sqlString.toString();
+			} else if (aDataType == Types.NUMERIC) {
+				new BigDecimal(aValueString);
+				sqlString.append(aValueString);
+				return sqlString.toString();
+			} else if (aDataType == Types.INTEGER) {
+				Integer.parseInt(aValueString);
+				sqlString.append(aValueString);
+				return sqlString.toString();
+			} else if (aDataType == Types.BIGINT) {
+				Long.parseLong(aValueString);
+				sqlString.append(aValueString);
+				return sqlString.toString();
+			} else if (aDataType == Types.VARCHAR) {
+				sqlString.append("'");
+				sqlString.append(aValueString.replaceAll("'", "''"));
+				sqlString.append("'");
+				return sqlString.toString();
+			} else if (aDataType == Types.DATE) {
+				return getDateString(aValueString, aDataType);
+			} else if (aDataType == Types.TIME) {
+				return getDateString(aValueString, aDataType);
+			} else if (aDataType == Types.TIMESTAMP) {
+				return getDateString(aValueString, aDataType);
+			}
+			String str = sqlString.toString();
+			// Unlisted types fall back to toLiteral, which emits numbers bare and quotes
+			// everything else.
+			if (str.trim().equals(""))
+				str = toLiteral(aValueString);
+			return str;
+		} catch (Exception e) {
+			DBError.throwFormatException(9006, "\""
+					+ aValueString + "\"" + " | "
+					+ DataTypes.getDataTypeName(aDataType));
+		}
+		return null;
+	}
+
+	private static String toLiteral(String aValueString) {
+		try {
+			new BigDecimal(aValueString);
+			return aValueString;
+		} catch (NumberFormatException e) {
+			return "'" + aValueString.replaceAll("'", "''") + "'";
+		}
+	}
+
+	private static String DATE = "yyyy-MM-dd";
+	private static String TIME = "HH:mm:ss";
+	private static String TIMESTAMP = "yyyy-MM-dd HH:mm:ss";
+
+	/**
+	 * Input is parsed with the inherited format pattern and re-emitted inside DATE(...), TIME(...)
+	 * or TIMESTAMP(...).
+	 */
+	private String getDateString(String aDateString, int type)
+			throws ParseException {
+		SimpleDateFormat indf = null;
+		SimpleDateFormat outdf = null;
+		Date date = null;
+		switch (type) {
+		case Types.DATE: {
+			indf = new SimpleDateFormat(DATE_FORMAT);
+			date = indf.parse(aDateString);
+			outdf = new SimpleDateFormat(DATE);
+			aDateString = "DATE('" + outdf.format(date) + "')";
+			break;
+		}
+		case Types.TIME: {
+			indf = new SimpleDateFormat(TIME_FORMAT);
+			date = indf.parse(aDateString);
+			outdf = new SimpleDateFormat(TIME);
+			aDateString = "TIME('" + outdf.format(date) + "')";
+			break;
+		}
+		case Types.TIMESTAMP: {
+			indf = new SimpleDateFormat(TIMESTAMP_FORMAT);
+			date = indf.parse(aDateString);
+			outdf = new SimpleDateFormat(TIMESTAMP);
+			aDateString = "TIMESTAMP('" + outdf.format(date) + "')";
+		}
+		default:
+			break;
+		}
+		if (aDateString == null) {
+			throw new FormatException("Can't format " + aDateString
+					+ " | type = " + type);
+		}
+		return aDateString;
+	}
+
+	/**
+	 * Reports that getLimitString can page queries for this database.
+	 */
+	public boolean supportsLimit() {
+		return true;
+	}
+
+	public String getLimitString(String oldSql, ResultNodeImpl resultInfo,
+			boolean requireAllRows, List paramValueList, List paramTypeList) {
+
+		// Unlimited results are returned unpaged with no parameters added.
+		if (resultInfo.isUnlimitedResultLength()) {
+			return oldSql;
+		}
+
+		int offset = resultInfo.getBeginRow();
+		int limit = resultInfo.getResultLength();
+
+		// Trimming makes substring(6) cut exactly the leading "select". oldSql must start with a
+		// six-character keyword such as select.
+		oldSql = oldSql.trim();
+		StringBuffer pagingSelect = new StringBuffer(oldSql.length() + 150);
+		if (offset <= 0) {
+			pagingSelect.append("select top ?").append(oldSql.substring(6));
+			// Inserted at index 0 because the TOP placeholder comes before every placeholder
+			// already in oldSql.
+			paramValueList.add(0, new Integer(limit));
+			paramTypeList.add(0, new Integer(Types.INTEGER));
+		} else {
+			// With offset 20 and limit 10, "select a from t" becomes "select limit ? ? a from t",
+			// and the parameters start with 20, 10. LIMIT takes the offset first, then the count.
+			pagingSelect.append("select limit ? ?").append(oldSql.substring(6));
+			paramValueList.add(0, new Integer(offset));
+			paramTypeList.add(0, new Integer(Types.INTEGER));
+			paramValueList.add(1, new Integer(limit));
+			paramTypeList.add(1, new Integer(Types.INTEGER));
+			// Reset because the database already skips offset rows, so the caller must not skip
+			// them again.
+			resultInfo.setBeginRow(0);
+		}
+		return pagingSelect.toString();
+	}
+}

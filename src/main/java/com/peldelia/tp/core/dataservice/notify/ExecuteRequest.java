@@ -1,0 +1,6 @@
+package com.peldelia.tp.core.dataservice.notify;
+
+public interface ExecuteRequest
+{
+	public void execute(EOSRequestThread thread);
+}

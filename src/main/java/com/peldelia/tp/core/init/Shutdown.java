@@ -1,0 +1,8 @@
+package com.peldelia.tp.core.init;
+
+public interface Shutdown {
+
+	public boolean execute();
+
+
+}

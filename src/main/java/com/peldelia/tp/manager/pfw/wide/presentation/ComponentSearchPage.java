@@ -1,0 +1,146 @@
+package com.peldelia.tp.manager.pfw.wide.presentation;
+
+import com.peldelia.tp.manager.pfw.cache.PageCache;
+import com.peldelia.tp.manager.pfw.cache.SamulateServer;
+import com.peldelia.tp.manager.pfw.presentation.Action;
+import com.peldelia.tp.manager.pfw.presentation.Component;
+import com.peldelia.tp.manager.pfw.presentation.PageObject;
+import com.peldelia.tp.manager.pfw.presentation.component.FormCpt;
+import com.peldelia.tp.manager.pfw.presentation.component.ListCpt;
+import com.peldelia.tp.manager.pfw.wide.dataobject.ComponentDO;
+import com.peldelia.tp.manager.pfw.wide.dataobject.WideDO;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the stored components of the package in wideForm. add and modify move on to ComponentPage.
+ */
+public class ComponentSearchPage extends PageObject {
+    Action tocurrent = new Action("tocurrent");
+    Action search = new Action("search");
+    Action add = new Action("add");
+    Action modify = new Action("modify");
+    Action delete = new Action("delete");
+    
+    //popup选择最终状态
+    Action popup = new Action("popup");
+    
+    ListCpt componentList;
+    FormCpt wideForm;
+
+    public ComponentSearchPage() {
+        super("componentSearchPage");
+        tocurrent.setForward("componentSearch.jsp");
+        search.setForward("componentSearch.jsp");
+        add.setForward("component.jsp");
+        modify.setForward("component.jsp");
+        delete.setForward("componentSearch.jsp");
+        
+        // popup forwards to its own page, where the list is shown for picking rows.
+        popup.setForward("popUp_componentSearch.jsp");
+
+        
+        componentList = new ListCpt("componentList",new ComponentDO());
+        
+        wideForm = new FormCpt("wideForm",new WideDO());
+        wideForm.setExistTitle(false);
+        wideForm.setColumnPreRow(1);
+        wideForm.setFieldSize("package_name",250);
+
+        setComponentNames(new String[] { "wideForm", "componentList" });
+        // popup is not in this list, but getAction and performAction still resolve it by name.
+        setActionNames(new String[] { "search","add","modify","delete"});
+
+    }
+    public Component getComponent(String componentName) {
+        if (componentName == null || "".equals(componentName))return null;
+        if (componentName.equals(componentList.getName())) {
+            return componentList;
+        } else if (componentName.equals(wideForm.getName())) {
+            return wideForm;
+        } else {
+            return null;
+        }
+    }
+
+    public Action getAction(String actionName) {
+        if (actionName == null || "".equals(actionName)) return null;
+        if (actionName.equals(search.getActionName())) {
+            return search;
+        } else if (actionName.equals(add.getActionName())) {
+            return add;
+        } else if (actionName.equals(modify.getActionName())) {
+            return modify;
+        } else if (actionName.equals(delete.getActionName())) {
+            return delete;
+        }else if (actionName.equals(popup.getActionName())) {
+            return popup;
+        }else {
+            return tocurrent;
+        }
+    }
+
+    public void performAction(Action action) throws Exception {
+        if (action == null) {
+            performToCurrent();
+        } else if (action.getActionName().equals(search.getActionName())) {
+            performSearch();
+        } else if (action.getActionName().equals(add.getActionName())) {
+            performAdd();
+        } else if (action.getActionName().equals(modify.getActionName())) {
+            performModify();
+        } else if (action.getActionName().equals(delete.getActionName())) {
+            performDelete();
+        }else if (action.getActionName().equals(popup.getActionName())) {
+            performPopup();
+        }
+    }
+
+    public void performToCurrent() throws Exception {
+        this.setCurrentAction(tocurrent);
+        // Every plain visit reruns the search, so the list is reloaded from the store each time.
+        this.performSearch();
+
+    }
+
+    public void performSearch() throws Exception {
+        String packageName=((WideDO)wideForm.getDataObject()).getPackageName();
+        // The key is the package name plus "COMPONENT_DO". A null result leaves the previous rows
+        // in the list.
+        ArrayList cpList=SamulateServer.get(packageName+"COMPONENT_DO");
+        if(cpList!=null){
+            componentList.setDataList(cpList);
+        }
+    }
+
+    public void performAdd() throws Exception {
+        // ComponentPage reads the package from its wideForm for every store key, so the package
+        // object is handed over before navigating.
+        ComponentPage nextPage = (ComponentPage) PageCache.getPOInstance("componentPage");
+        //为下一页传递必要的参数，如：父DO，当前DO。
+        nextPage.wideForm.setDataObject(wideForm.getDataObject());
+        // The next page starts on tocurrent, not save.
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        this.setNextPage(nextPage);
+    }
+
+    public void performModify() throws Exception {
+        ComponentPage nextPage = (ComponentPage) PageCache.getPOInstance("componentPage");
+        // Unlike add, modify does not hand over the package object. The next page keeps whatever
+        // its wideForm already holds.
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        this.setNextPage(nextPage);
+    }
+
+    public void performDelete() throws Exception {
+    }
+    
+    public void performPopup()throws Exception{
+        // Popup mode turns on multi-select and removes all action buttons, so rows can only be
+        // picked. The list is then reloaded.
+        componentList.setMultiSelected(true);
+        setActionNames(new String[]{});
+        performSearch();
+    }
+
+}

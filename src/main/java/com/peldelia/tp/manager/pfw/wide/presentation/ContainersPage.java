@@ -1,0 +1,79 @@
+package com.peldelia.tp.manager.pfw.wide.presentation;
+
+import com.peldelia.tp.manager.pfw.presentation.Action;
+import com.peldelia.tp.manager.pfw.presentation.Component;
+import com.peldelia.tp.manager.pfw.presentation.PageObject;
+import com.peldelia.tp.manager.pfw.presentation.component.FormCpt;
+import com.peldelia.tp.manager.pfw.wide.dataobject.ContainerDO;
+
+/**
+ * 
+ * Containers的编辑页面对象。 未完善
+ * 
+ */
+public class ContainersPage extends PageObject {
+    /**
+     * Built like ContainerPage but registered as containersPage. Its form also uses ContainerDO,
+     * and both actions return to containers.jsp.
+     */
+    Action tocurrent = new Action("tocurrent");
+    Action save = new Action("save");
+
+    FormCpt containersForm;
+
+    public ContainersPage() {
+        super("containersPage");
+        tocurrent.setForward("containers.jsp");
+        save.setForward("containers.jsp");
+
+        containersForm = new FormCpt("containersForm", new ContainerDO());
+        containersForm.setColumnPreRow(2);
+
+        setComponentNames(new String[] { "containersForm" });
+        containersForm.setActionNames(new String[] { "save"});
+
+    }
+
+    public Component getComponent(String componentName) {
+        if (componentName == null || "".equals(componentName))
+            return null;
+        if (componentName.equals(containersForm.getName())) {
+            return containersForm;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * A null or empty name gives null. Any other name except save is treated as tocurrent.
+     */
+    public Action getAction(String actionName) {
+        if (actionName == null || "".equals(actionName))
+            return null;
+        if (actionName.equals(save.getActionName())) {
+            return save;
+        } else {
+            return tocurrent;
+        }
+    }
+
+    /**
+     * Expects a non-null action. Every name other than save goes to performToCurrent.
+     */
+    public void performAction(Action action) throws Exception {
+        if (action.getActionName().equals(save.getActionName())) {
+            performsave();
+        } else {
+            this.performToCurrent();
+        }
+    }
+
+    public void performToCurrent() throws Exception {
+
+    }
+
+    public void performsave() throws Exception {
+
+    }
+
+}
