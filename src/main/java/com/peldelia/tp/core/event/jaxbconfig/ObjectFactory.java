@@ -79,9 +79,9 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl  {
 	 * The interface passed in must be one registered in the static block for an implementation to
 	 * be found.
 	 */
-	public static Object newInstance(Class javaContentInterface)
+	public static Object newInstanceOf(Class javaContentInterface)
 		throws JAXBException {
-		return DefaultJAXBContextImpl.newInstance(javaContentInterface);
+		return com.sun.xml.bind.ImplementationRegistry.getInstance().newInstance(javaContentInterface);
 	}
 	
 	
@@ -93,64 +93,67 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl  {
 	 * it.
 	 */
 	public static EventConfigType createEventConfigType() throws JAXBException{
-		return (EventConfigType)newInstance((eventConfigTypeClass==null)?(eventConfigTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventConfigType")):eventConfigTypeClass);
+		return (EventConfigType)newInstanceOf((eventConfigTypeClass==null)?(eventConfigTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventConfigType")):eventConfigTypeClass);
 	}
 	
 	public static EventConfig createEventConfig() throws JAXBException{
-		return (EventConfig)newInstance((eventConfigClass==null)?(eventConfigClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventConfig")):eventConfigClass);
+		return (EventConfig)newInstanceOf((eventConfigClass==null)?(eventConfigClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventConfig")):eventConfigClass);
 	}
 	
 	public static EventListenerType.InterestEventType createEventListenerTypeInterestEventType() throws JAXBException{
-		return (EventListenerType.InterestEventType)newInstance((interestEventTypeClass==null)?(interestEventTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventListenerType$InterestEventType")):interestEventTypeClass);
+		return (EventListenerType.InterestEventType)newInstanceOf((interestEventTypeClass==null)?(interestEventTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventListenerType$InterestEventType")):interestEventTypeClass);
 	}
 	
 	public static EventListener createEventListener() throws JAXBException{
-		return (EventListener)newInstance((eventListenerClass==null)?(eventListenerClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventListener")):eventListenerClass);
+		return (EventListener)newInstanceOf((eventListenerClass==null)?(eventListenerClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventListener")):eventListenerClass);
 	}
 	
 	public static NotifyType createNotifyType() throws JAXBException{
-		return (NotifyType)newInstance((notifyTypeClass==null)?(notifyTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.NotifyType")):notifyTypeClass);
+		return (NotifyType)newInstanceOf((notifyTypeClass==null)?(notifyTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.NotifyType")):notifyTypeClass);
 	}
 	
 	public static NotifyType.EventsType createNotifyTypeEventsType() throws JAXBException{
-		return (NotifyType.EventsType)newInstance((eventsTypeClass==null)?(eventsTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.NotifyType$EventsType")):eventsTypeClass);
+		return (NotifyType.EventsType)newInstanceOf((eventsTypeClass==null)?(eventsTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.NotifyType$EventsType")):eventsTypeClass);
 	}
 	
 	public static EventConfigType.NotifiersType createEventConfigTypeNotifiersType() throws JAXBException{
-		return (EventConfigType.NotifiersType)newInstance((notifiersTypeClass==null)?(notifiersTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventConfigType$NotifiersType")):notifiersTypeClass);
+		return (EventConfigType.NotifiersType)newInstanceOf((notifiersTypeClass==null)?(notifiersTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventConfigType$NotifiersType")):notifiersTypeClass);
 	}
 	
 	public static EventListenerType createEventListenerType() throws JAXBException{
-		return (EventListenerType)newInstance((eventListenerTypeClass==null)?(eventListenerTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventListenerType")):eventListenerTypeClass);
+		return (EventListenerType)newInstanceOf((eventListenerTypeClass==null)?(eventListenerTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventListenerType")):eventListenerTypeClass);
 	}
 	
 	public static EventListenerType.BizAutomataType createEventListenerTypeBizAutomataType() throws JAXBException{
-		return (EventListenerType.BizAutomataType)newInstance((bizAutomataTypeClass==null)?(bizAutomataTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventListenerType$BizAutomataType")):bizAutomataTypeClass);
+		return (EventListenerType.BizAutomataType)newInstanceOf((bizAutomataTypeClass==null)?(bizAutomataTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventListenerType$BizAutomataType")):bizAutomataTypeClass);
 	}
 	
 	public static EventType createEventType() throws JAXBException{
-		return (EventType)newInstance((eventTypeClass==null)?(eventTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventType")):eventTypeClass);
+		return (EventType)newInstanceOf((eventTypeClass==null)?(eventTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventType")):eventTypeClass);
 	}
 	
 	public static EventConfigType.ListenersType createEventConfigTypeListenersType() throws JAXBException{
-		return (EventConfigType.ListenersType)newInstance((listenersTypeClass==null)?(listenersTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventConfigType$ListenersType")):listenersTypeClass);
+		return (EventConfigType.ListenersType)newInstanceOf((listenersTypeClass==null)?(listenersTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventConfigType$ListenersType")):listenersTypeClass);
 	}
 	
 	public static Event createEvent() throws JAXBException{
-		return (Event)newInstance((eventClass==null)?(eventClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.Event")):eventClass);
+		return (Event)newInstanceOf((eventClass==null)?(eventClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.Event")):eventClass);
 	}
 	
 	public static EventType.ParamType createEventTypeParamType() throws JAXBException{
-		return (EventType.ParamType)newInstance((paramTypeClass==null)?(paramTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventType$ParamType")):paramTypeClass);
+		return (EventType.ParamType)newInstanceOf((paramTypeClass==null)?(paramTypeClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.EventType$ParamType")):paramTypeClass);
 	}
 	
 	public static Notify createNotify() throws JAXBException{
-		return (Notify)newInstance((notifyClass==null)?(notifyClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.Notify")):notifyClass);
+		return (Notify)newInstanceOf((notifyClass==null)?(notifyClass = loadClass("com.peldelia.tp.core.event.jaxbconfig.Notify")):notifyClass);
 	}
 	
 
 
 	private static class GrammarInfoImpl extends GrammarInfo {
+        public Class getDefaultImplementation(Class javaContentInterface) {
+            return com.sun.xml.bind.ImplementationRegistry.getInstance().getDefaultImpl(javaContentInterface);
+        }
         /**
          * Only these four elements, with no namespace (empty URI), are accepted as document roots.
          * Any other name or namespace returns null. The result is the implementation class, not

@@ -15,6 +15,9 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
      * Tells the runtime which XML elements may start a document. Only PrConfig qualifies.
      */
     static private class GrammarInfoImpl extends GrammarInfo {
+        public Class getDefaultImplementation(Class javaContentInterface) {
+            return com.sun.xml.bind.ImplementationRegistry.getInstance().getDefaultImpl(javaContentInterface);
+        }
 
         public java.lang.Class getRootElement( String uri, String local) {
             // Matches only a PrConfig element with no namespace. Any other root yields null and is
@@ -73,38 +76,38 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
      * Each create method casts this result to the interface it passes in, so that interface must
      * have a mapping from the static block.
      */
-    public static java.lang.Object newInstance( Class javaContentInterface ) throws javax.xml.bind.JAXBException {
-        return DefaultJAXBContextImpl.newInstance(javaContentInterface);
+    public static java.lang.Object newInstanceOf( Class javaContentInterface ) throws javax.xml.bind.JAXBException {
+        return com.sun.xml.bind.ImplementationRegistry.getInstance().newInstance(javaContentInterface);
     }
 
     public static com.peldelia.tp.core.prservice.config.PrConfigType createPrConfigType()
         throws javax.xml.bind.JAXBException {
 
-        return (com.peldelia.tp.core.prservice.config.PrConfigType) newInstance(prConfigTypeClass==null?(prConfigTypeClass = classForName("com.peldelia.tp.core.prservice.config.PrConfigType")):prConfigTypeClass);
+        return (com.peldelia.tp.core.prservice.config.PrConfigType) newInstanceOf(prConfigTypeClass==null?(prConfigTypeClass = classForName("com.peldelia.tp.core.prservice.config.PrConfigType")):prConfigTypeClass);
     }
 
     public static com.peldelia.tp.core.prservice.config.PrConfigType.PackageType.AutomationRegiestFileType createPrConfigTypePackageTypeAutomationRegiestFileType()
         throws javax.xml.bind.JAXBException {
 
-        return (com.peldelia.tp.core.prservice.config.PrConfigType.PackageType.AutomationRegiestFileType) newInstance(autoRegiestFileTypeClass==null?(autoRegiestFileTypeClass = classForName("com.peldelia.tp.core.prservice.config.PrConfigType$PackageType$AutomationRegiestFileType")):autoRegiestFileTypeClass);
+        return (com.peldelia.tp.core.prservice.config.PrConfigType.PackageType.AutomationRegiestFileType) newInstanceOf(autoRegiestFileTypeClass==null?(autoRegiestFileTypeClass = classForName("com.peldelia.tp.core.prservice.config.PrConfigType$PackageType$AutomationRegiestFileType")):autoRegiestFileTypeClass);
     }
 
     public static com.peldelia.tp.core.prservice.config.PrConfigType.PackageType createPrConfigTypePackageType()
         throws javax.xml.bind.JAXBException {
 
-        return (com.peldelia.tp.core.prservice.config.PrConfigType.PackageType) newInstance(packageTypeClass==null?(packageTypeClass = classForName("com.peldelia.tp.core.prservice.config.PrConfigType$PackageType")):packageTypeClass);
+        return (com.peldelia.tp.core.prservice.config.PrConfigType.PackageType) newInstanceOf(packageTypeClass==null?(packageTypeClass = classForName("com.peldelia.tp.core.prservice.config.PrConfigType$PackageType")):packageTypeClass);
     }
 
     public static com.peldelia.tp.core.prservice.config.PrConfig createPrConfig()
         throws javax.xml.bind.JAXBException {
 
-        return (com.peldelia.tp.core.prservice.config.PrConfig) newInstance(prConfigClass==null?(prConfigClass = classForName("com.peldelia.tp.core.prservice.config.PrConfig")):prConfigClass);
+        return (com.peldelia.tp.core.prservice.config.PrConfig) newInstanceOf(prConfigClass==null?(prConfigClass = classForName("com.peldelia.tp.core.prservice.config.PrConfig")):prConfigClass);
     }
 
     public static com.peldelia.tp.core.prservice.config.PrConfigType.HandleType createPrConfigTypeHandleType()
         throws javax.xml.bind.JAXBException {
 
-        return (com.peldelia.tp.core.prservice.config.PrConfigType.HandleType) newInstance(handleTypeClass==null?(handleTypeClass = classForName("com.peldelia.tp.core.prservice.config.PrConfigType$HandleType")):handleTypeClass);
+        return (com.peldelia.tp.core.prservice.config.PrConfigType.HandleType) newInstanceOf(handleTypeClass==null?(handleTypeClass = classForName("com.peldelia.tp.core.prservice.config.PrConfigType$HandleType")):handleTypeClass);
     }
 
     /**

@@ -11,6 +11,9 @@ import com.sun.xml.bind.ImplementationRegistry;
 public class ObjectFactory extends DefaultJAXBContextImpl {
 
     private static class GrammarInfoImpl extends GrammarInfo {
+        public Class getDefaultImplementation(Class javaContentInterface) {
+            return com.sun.xml.bind.ImplementationRegistry.getInstance().getDefaultImpl(javaContentInterface);
+        }
 
         /**
          * Only the unqualified names ScheduleTaskConfig and ScheduleConfig are root elements. Any
@@ -69,29 +72,29 @@ public class ObjectFactory extends DefaultJAXBContextImpl {
         super(new GrammarInfoImpl());
     }
 
-    public static Object newInstance(Class clazz)
+    public static Object newInstanceOf(Class clazz)
         throws javax.xml.bind.JAXBException {
-        return DefaultJAXBContextImpl.newInstance(clazz);
+        return com.sun.xml.bind.ImplementationRegistry.getInstance().newInstance(clazz);
     }
 
     public static ScheduleTaskConfig createScheduleTaskConfig()
         throws javax.xml.bind.JAXBException {
-        return (ScheduleTaskConfig)newInstance((scheduleTaskConfigClass == null? scheduleTaskConfigClass = ObjectFactory.loadClass("com.peldelia.tp.core.schedule.jaxbconfig.ScheduleTaskConfig"): scheduleTaskConfigClass));
+        return (ScheduleTaskConfig)newInstanceOf((scheduleTaskConfigClass == null? scheduleTaskConfigClass = ObjectFactory.loadClass("com.peldelia.tp.core.schedule.jaxbconfig.ScheduleTaskConfig"): scheduleTaskConfigClass));
     }
 
     public static ScheduleConfig createScheduleConfig()
         throws javax.xml.bind.JAXBException {
-        return (ScheduleConfig)newInstance((scheduleConfigClass == null? scheduleConfigClass = ObjectFactory.loadClass("com.peldelia.tp.core.schedule.jaxbconfig.ScheduleConfig"): scheduleConfigClass));
+        return (ScheduleConfig)newInstanceOf((scheduleConfigClass == null? scheduleConfigClass = ObjectFactory.loadClass("com.peldelia.tp.core.schedule.jaxbconfig.ScheduleConfig"): scheduleConfigClass));
     }
 
     public static ScheduleConfigType createScheduleConfigType()
         throws javax.xml.bind.JAXBException {
-        return (ScheduleConfigType)newInstance((scheduleConfigTypeClass == null? scheduleConfigTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.schedule.jaxbconfig.ScheduleConfigType"): scheduleConfigTypeClass));
+        return (ScheduleConfigType)newInstanceOf((scheduleConfigTypeClass == null? scheduleConfigTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.schedule.jaxbconfig.ScheduleConfigType"): scheduleConfigTypeClass));
     }
 
     public static ScheduleTaskConfigType createScheduleTaskConfigType()
         throws javax.xml.bind.JAXBException {
-        return (ScheduleTaskConfigType)newInstance((scheduleTaskConfigTypeClass == null? scheduleTaskConfigTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.schedule.jaxbconfig.ScheduleTaskConfigType"): scheduleTaskConfigTypeClass));
+        return (ScheduleTaskConfigType)newInstanceOf((scheduleTaskConfigTypeClass == null? scheduleTaskConfigTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.schedule.jaxbconfig.ScheduleTaskConfigType"): scheduleTaskConfigTypeClass));
     }
 
     /**

@@ -68,6 +68,9 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
      * Supplies the root-element table for this context. Exactly one root element is recognised.
      */
     private static class GrammarInfoImpl extends com.sun.xml.bind.GrammarInfo {
+        public Class getDefaultImplementation(Class javaContentInterface) {
+            return com.sun.xml.bind.ImplementationRegistry.getInstance().getDefaultImpl(javaContentInterface);
+        }
 
 
         /**
@@ -205,10 +208,10 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
      * create method below goes through it. A JAXBException from the superclass passes through
      * unchanged.
      */
-    public static java.lang.Object newInstance(java.lang.Class javaContentInterface)
+    public static java.lang.Object newInstanceOf(java.lang.Class javaContentInterface)
         throws javax.xml.bind.JAXBException
     {
-        return com.sun.xml.bind.DefaultJAXBContextImpl.newInstance(javaContentInterface);
+        return com.sun.xml.bind.ImplementationRegistry.getInstance().newInstance(javaContentInterface);
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ParameterType createEosAutomationTypeParameterType()
@@ -218,7 +221,7 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
         // by the static block, asks newInstance for an object, and casts the result to that same
         // interface. The cast type and the string must name the same interface. A mismatch fails
         // with ClassCastException at run time, not at build time.
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ParameterType) newInstance((eosAutomationTypeParameterType == null)?eosAutomationTypeParameterType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ParameterType"):eosAutomationTypeParameterType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ParameterType) newInstanceOf((eosAutomationTypeParameterType == null)?eosAutomationTypeParameterType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ParameterType"):eosAutomationTypeParameterType));
     }
 
     public static com.peldelia.tp.core.util.automation.TriggerEvent createTriggerEvent()
@@ -226,73 +229,73 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
     {
         // TriggerEvent is a top-level interface, so its name has no '$'. Its implementation lives
         // in the impl package as TriggerEventImpl.
-        return ((com.peldelia.tp.core.util.automation.TriggerEvent) newInstance((triggerEvent == null)?triggerEvent = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.TriggerEvent"):triggerEvent));
+        return ((com.peldelia.tp.core.util.automation.TriggerEvent) newInstanceOf((triggerEvent == null)?triggerEvent = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.TriggerEvent"):triggerEvent));
     }
 
     public static com.peldelia.tp.core.util.automation.StateType createStateType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.StateType) newInstance((stateType == null)?stateType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType"):stateType));
+        return ((com.peldelia.tp.core.util.automation.StateType) newInstanceOf((stateType == null)?stateType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType"):stateType));
     }
 
     public static com.peldelia.tp.core.util.automation.StateType.NextType.CaseType createStateTypeNextTypeCaseType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.StateType.NextType.CaseType) newInstance((stateTypeNextTypeCaseType == null)?stateTypeNextTypeCaseType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$NextType$CaseType"):stateTypeNextTypeCaseType));
+        return ((com.peldelia.tp.core.util.automation.StateType.NextType.CaseType) newInstanceOf((stateTypeNextTypeCaseType == null)?stateTypeNextTypeCaseType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$NextType$CaseType"):stateTypeNextTypeCaseType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.PreConditionType createEosAutomationTypeProcessTypeWfStateTypePreConditionType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.PreConditionType) newInstance((eosAutomationTypeProcessTypeWfStateTypePreConditionType == null)?eosAutomationTypeProcessTypeWfStateTypePreConditionType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$PreConditionType"):eosAutomationTypeProcessTypeWfStateTypePreConditionType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.PreConditionType) newInstanceOf((eosAutomationTypeProcessTypeWfStateTypePreConditionType == null)?eosAutomationTypeProcessTypeWfStateTypePreConditionType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$PreConditionType"):eosAutomationTypeProcessTypeWfStateTypePreConditionType));
     }
 
     public static com.peldelia.tp.core.util.automation.StateType.ExceptionType createStateTypeExceptionType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.StateType.ExceptionType) newInstance((stateTypeExceptionType == null)?stateTypeExceptionType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$ExceptionType"):stateTypeExceptionType));
+        return ((com.peldelia.tp.core.util.automation.StateType.ExceptionType) newInstanceOf((stateTypeExceptionType == null)?stateTypeExceptionType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$ExceptionType"):stateTypeExceptionType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.InfoType createEosAutomationTypeInfoType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.InfoType) newInstance((eosAutomationTypeInfoType == null)?eosAutomationTypeInfoType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$InfoType"):eosAutomationTypeInfoType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.InfoType) newInstanceOf((eosAutomationTypeInfoType == null)?eosAutomationTypeInfoType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$InfoType"):eosAutomationTypeInfoType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.PreConditionType.PreActivityType createEosAutomationTypeProcessTypeWfStateTypePreConditionTypePreActivityType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.PreConditionType.PreActivityType) newInstance((eosAutomationTypeProcessTypeWfStateTypePreConditionTypePreActivityType == null)?eosAutomationTypeProcessTypeWfStateTypePreConditionTypePreActivityType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$PreConditionType$PreActivityType"):eosAutomationTypeProcessTypeWfStateTypePreConditionTypePreActivityType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.PreConditionType.PreActivityType) newInstanceOf((eosAutomationTypeProcessTypeWfStateTypePreConditionTypePreActivityType == null)?eosAutomationTypeProcessTypeWfStateTypePreConditionTypePreActivityType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$PreConditionType$PreActivityType"):eosAutomationTypeProcessTypeWfStateTypePreConditionTypePreActivityType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType.UndoTaskType createEosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeUndoTaskType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType.UndoTaskType) newInstance((eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeUndoTaskType == null)?eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeUndoTaskType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$WorkItemsType$WorkItemType$UndoTaskType"):eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeUndoTaskType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType.UndoTaskType) newInstanceOf((eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeUndoTaskType == null)?eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeUndoTaskType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$WorkItemsType$WorkItemType$UndoTaskType"):eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeUndoTaskType));
     }
 
     public static com.peldelia.tp.core.util.automation.ParameterType createParameterType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.ParameterType) newInstance((parameterType == null)?parameterType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.ParameterType"):parameterType));
+        return ((com.peldelia.tp.core.util.automation.ParameterType) newInstanceOf((parameterType == null)?parameterType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.ParameterType"):parameterType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType createEosAutomationTypeProcessTypeWfStateType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType) newInstance((eosAutomationTypeProcessTypeWfStateType == null)?eosAutomationTypeProcessTypeWfStateType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType"):eosAutomationTypeProcessTypeWfStateType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType) newInstanceOf((eosAutomationTypeProcessTypeWfStateType == null)?eosAutomationTypeProcessTypeWfStateType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType"):eosAutomationTypeProcessTypeWfStateType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.ParticipantType createEosAutomationTypeProcessTypeWfStateTypeParticipantType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.ParticipantType) newInstance((eosAutomationTypeProcessTypeWfStateTypeParticipantType == null)?eosAutomationTypeProcessTypeWfStateTypeParticipantType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$ParticipantType"):eosAutomationTypeProcessTypeWfStateTypeParticipantType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.ParticipantType) newInstanceOf((eosAutomationTypeProcessTypeWfStateTypeParticipantType == null)?eosAutomationTypeProcessTypeWfStateTypeParticipantType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$ParticipantType"):eosAutomationTypeProcessTypeWfStateTypeParticipantType));
     }
 
     public static com.peldelia.tp.core.util.automation.StateType.ParameterType createStateTypeParameterType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.StateType.ParameterType) newInstance((stateTypeParameterType == null)?stateTypeParameterType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$ParameterType"):stateTypeParameterType));
+        return ((com.peldelia.tp.core.util.automation.StateType.ParameterType) newInstanceOf((stateTypeParameterType == null)?stateTypeParameterType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$ParameterType"):stateTypeParameterType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomation createEosAutomation()
@@ -301,43 +304,43 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
         // getRootElement returns EosAutomationImpl for the "eosAutomation" root. The registration
         // for this interface and the grammar lookup must therefore name the same implementation
         // class.
-        return ((com.peldelia.tp.core.util.automation.EosAutomation) newInstance((eosAutomation == null)?eosAutomation = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomation"):eosAutomation));
+        return ((com.peldelia.tp.core.util.automation.EosAutomation) newInstanceOf((eosAutomation == null)?eosAutomation = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomation"):eosAutomation));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.HciStateType createEosAutomationTypeProcessTypeHciStateType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.HciStateType) newInstance((eosAutomationTypeProcessTypeHciStateType == null)?eosAutomationTypeProcessTypeHciStateType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$HciStateType"):eosAutomationTypeProcessTypeHciStateType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.HciStateType) newInstanceOf((eosAutomationTypeProcessTypeHciStateType == null)?eosAutomationTypeProcessTypeHciStateType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$HciStateType"):eosAutomationTypeProcessTypeHciStateType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType.TaskType createEosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeTaskType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType.TaskType) newInstance((eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeTaskType == null)?eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeTaskType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$WorkItemsType$WorkItemType$TaskType"):eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeTaskType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType.TaskType) newInstanceOf((eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeTaskType == null)?eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeTaskType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$WorkItemsType$WorkItemType$TaskType"):eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemTypeTaskType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType createEosAutomationTypeProcessTypeWfStateTypeWorkItemsType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType) newInstance((eosAutomationTypeProcessTypeWfStateTypeWorkItemsType == null)?eosAutomationTypeProcessTypeWfStateTypeWorkItemsType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$WorkItemsType"):eosAutomationTypeProcessTypeWfStateTypeWorkItemsType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType) newInstanceOf((eosAutomationTypeProcessTypeWfStateTypeWorkItemsType == null)?eosAutomationTypeProcessTypeWfStateTypeWorkItemsType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$WorkItemsType"):eosAutomationTypeProcessTypeWfStateTypeWorkItemsType));
     }
 
     public static com.peldelia.tp.core.util.automation.StateType.ActionType createStateTypeActionType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.StateType.ActionType) newInstance((stateTypeActionType == null)?stateTypeActionType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$ActionType"):stateTypeActionType));
+        return ((com.peldelia.tp.core.util.automation.StateType.ActionType) newInstanceOf((stateTypeActionType == null)?stateTypeActionType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$ActionType"):stateTypeActionType));
     }
 
     public static com.peldelia.tp.core.util.automation.StateType.ExceptionType.CaseType createStateTypeExceptionTypeCaseType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.StateType.ExceptionType.CaseType) newInstance((stateTypeExceptionTypeCaseType == null)?stateTypeExceptionTypeCaseType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$ExceptionType$CaseType"):stateTypeExceptionTypeCaseType));
+        return ((com.peldelia.tp.core.util.automation.StateType.ExceptionType.CaseType) newInstanceOf((stateTypeExceptionTypeCaseType == null)?stateTypeExceptionTypeCaseType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$ExceptionType$CaseType"):stateTypeExceptionTypeCaseType));
     }
 
     public static com.peldelia.tp.core.util.automation.StateType.NextType createStateTypeNextType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.StateType.NextType) newInstance((stateTypeNextType == null)?stateTypeNextType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$NextType"):stateTypeNextType));
+        return ((com.peldelia.tp.core.util.automation.StateType.NextType) newInstanceOf((stateTypeNextType == null)?stateTypeNextType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.StateType$NextType"):stateTypeNextType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType createEosAutomationType()
@@ -346,19 +349,19 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
         // EosAutomationType is the outer interface for the nested ProcessType, InfoType and
         // ParameterType interfaces. Its create method stands apart from theirs, and each nested
         // type needs its own call.
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType) newInstance((eosAutomationType == null)?eosAutomationType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType"):eosAutomationType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType) newInstanceOf((eosAutomationType == null)?eosAutomationType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType"):eosAutomationType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.PiStateType createEosAutomationTypeProcessTypePiStateType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.PiStateType) newInstance((eosAutomationTypeProcessTypePiStateType == null)?eosAutomationTypeProcessTypePiStateType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$PiStateType"):eosAutomationTypeProcessTypePiStateType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.PiStateType) newInstanceOf((eosAutomationTypeProcessTypePiStateType == null)?eosAutomationTypeProcessTypePiStateType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$PiStateType"):eosAutomationTypeProcessTypePiStateType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType createEosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemType()
         throws javax.xml.bind.JAXBException
     {
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType) newInstance((eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemType == null)?eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$WorkItemsType$WorkItemType"):eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType.WfStateType.WorkItemsType.WorkItemType) newInstanceOf((eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemType == null)?eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType$WfStateType$WorkItemsType$WorkItemType"):eosAutomationTypeProcessTypeWfStateTypeWorkItemsTypeWorkItemType));
     }
 
     public static com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType createEosAutomationTypeProcessType()
@@ -366,7 +369,7 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
     {
         // ProcessType is nested one level inside EosAutomationType. The Impl string follows the
         // same nesting, as EosAutomationTypeImpl$ProcessTypeImpl.
-        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType) newInstance((eosAutomationTypeProcessType == null)?eosAutomationTypeProcessType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType"):eosAutomationTypeProcessType));
+        return ((com.peldelia.tp.core.util.automation.EosAutomationType.ProcessType) newInstanceOf((eosAutomationTypeProcessType == null)?eosAutomationTypeProcessType = com.peldelia.tp.core.util.automation.ObjectFactory.loadClass("com.peldelia.tp.core.util.automation.EosAutomationType$ProcessType"):eosAutomationTypeProcessType));
     }
 
     /**

@@ -25,6 +25,9 @@ public class ObjectFactory extends DefaultJAXBContextImpl {
     static Class eosAutomationsImplClass;
 
     private static class GrammarInfoImpl extends GrammarInfo {
+        public Class getDefaultImplementation(Class javaContentInterface) {
+            return com.sun.xml.bind.ImplementationRegistry.getInstance().getDefaultImpl(javaContentInterface);
+        }
         public Class getRootElement(String namespaceUri, String localName) {
             // Only an eosAutomations element in the empty namespace is accepted as a root. Any
             // other name returns null.
@@ -61,24 +64,24 @@ public class ObjectFactory extends DefaultJAXBContextImpl {
      * Delegates to the base class. The argument should be one of the interfaces registered in the
      * static block.
      */
-    public static Object newInstance(Class javaContentInterface) throws JAXBException {
-        return DefaultJAXBContextImpl.newInstance(javaContentInterface);
+    public static Object newInstanceOf(Class javaContentInterface) throws JAXBException {
+        return com.sun.xml.bind.ImplementationRegistry.getInstance().newInstance(javaContentInterface);
     }
     
     public static EosAutomationsType createEosAutomationsType() throws JAXBException {
-        return (EosAutomationsType) newInstance(eosAutomationsTypeClass == null ? (eosAutomationsTypeClass = loadClass("com.peldelia.tp.core.util.register.EosAutomationsType")) : eosAutomationsTypeClass);
+        return (EosAutomationsType) newInstanceOf(eosAutomationsTypeClass == null ? (eosAutomationsTypeClass = loadClass("com.peldelia.tp.core.util.register.EosAutomationsType")) : eosAutomationsTypeClass);
     }
     
     public static EosAutomationsType.AutomationMapType createEosAutomationsTypeAutomationMapType() throws JAXBException {
-        return (EosAutomationsType.AutomationMapType) newInstance(automationMapTypeClass == null ? (automationMapTypeClass = loadClass("com.peldelia.tp.core.util.register.EosAutomationsType$AutomationMapType")) : automationMapTypeClass);
+        return (EosAutomationsType.AutomationMapType) newInstanceOf(automationMapTypeClass == null ? (automationMapTypeClass = loadClass("com.peldelia.tp.core.util.register.EosAutomationsType$AutomationMapType")) : automationMapTypeClass);
     }
     
     public static EosAutomationsType.AutomationMapType.ParameterType createEosAutomationsTypeAutomationMapTypeParameterType() throws JAXBException {
-        return (EosAutomationsType.AutomationMapType.ParameterType) newInstance(parameterTypeClass == null ? (parameterTypeClass = loadClass("com.peldelia.tp.core.util.register.EosAutomationsType$AutomationMapType$ParameterType")) : parameterTypeClass);
+        return (EosAutomationsType.AutomationMapType.ParameterType) newInstanceOf(parameterTypeClass == null ? (parameterTypeClass = loadClass("com.peldelia.tp.core.util.register.EosAutomationsType$AutomationMapType$ParameterType")) : parameterTypeClass);
     }
     
     public static EosAutomations createEosAutomations() throws JAXBException {
-        return (EosAutomations) newInstance(eosAutomationsClass == null ? (eosAutomationsClass = loadClass("com.peldelia.tp.core.util.register.EosAutomations")) : eosAutomationsClass);
+        return (EosAutomations) newInstanceOf(eosAutomationsClass == null ? (eosAutomationsClass = loadClass("com.peldelia.tp.core.util.register.EosAutomations")) : eosAutomationsClass);
     }
     
     /**

@@ -63,7 +63,7 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
         // The class name given to loadClass must be the binary name, with '$' between nested
         // types, because Class.forName does not resolve dotted nested names. The cast target must
         // be the same interface, or the cast fails at run time.
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatchingType.MatchingCoupleType) newInstance((matchingCoupleTypeClass == null?(matchingCoupleTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType$DataMatchingType$MatchingCoupleType")):matchingCoupleTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatchingType.MatchingCoupleType) newInstanceOf((matchingCoupleTypeClass == null?(matchingCoupleTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType$DataMatchingType$MatchingCoupleType")):matchingCoupleTypeClass)));
     }
 
     /**
@@ -73,43 +73,43 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSetting createEOSDataSetting()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSetting)newInstance((eosDataSettingClass == null?(eosDataSettingClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSetting")):eosDataSettingClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSetting)newInstanceOf((eosDataSettingClass == null?(eosDataSettingClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSetting")):eosDataSettingClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType createEOSDataMappingTypePackageTypeEOSEntityTypeRelationType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType) newInstance((relationTypeClass == null?(relationTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$RelationType")):relationTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType) newInstanceOf((relationTypeClass == null?(relationTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$RelationType")):relationTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType createEOSDataSettingTypeEOSDataTypeType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType) newInstance((eosDataTypeTypeClass == null?(eosDataTypeTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataTypeType")):eosDataTypeTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType) newInstanceOf((eosDataTypeTypeClass == null?(eosDataTypeTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataTypeType")):eosDataTypeTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType createEOSDataMappingTypePackageType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType) newInstance((packageTypeClass == null?(packageTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType")):packageTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType) newInstanceOf((packageTypeClass == null?(packageTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType")):packageTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType createEOSDataMappingTypePackageTypeEOSEntityType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType) newInstance((eosEntityTypeClass == null?(eosEntityTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType")):eosEntityTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType) newInstanceOf((eosEntityTypeClass == null?(eosEntityTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType")):eosEntityTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType.Matching createEOSDataMappingTypePackageTypeEOSEntityTypeRelationTypeMatching()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType.Matching) newInstance((matchingClass == null?(matchingClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$RelationType$Matching")):matchingClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType.Matching) newInstanceOf((matchingClass == null?(matchingClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$RelationType$Matching")):matchingClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatching createEOSDataSettingTypeEOSDataMatchingTypeDataMatching()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatching) newInstance((dataMatchingClass == null?(dataMatchingClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType$DataMatching")):dataMatchingClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatching) newInstanceOf((dataMatchingClass == null?(dataMatchingClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType$DataMatching")):dataMatchingClass)));
     }
 
     /**
@@ -118,19 +118,19 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMapping createEOSDataMapping()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMapping)newInstance((eosDataMappingClass == null?(eosDataMappingClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMapping")):eosDataMappingClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMapping)newInstanceOf((eosDataMappingClass == null?(eosDataMappingClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMapping")):eosDataMappingClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType.DataTypeType createEOSDataSettingTypeEOSDataTypeTypeDataTypeType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType.DataTypeType) newInstance((dataTypeTypeClass == null?(dataTypeTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataTypeType$DataTypeType")):dataTypeTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType.DataTypeType) newInstanceOf((dataTypeTypeClass == null?(dataTypeTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataTypeType$DataTypeType")):dataTypeTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType.DataType createEOSDataSettingTypeEOSDataTypeTypeDataType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType.DataType) newInstance((dataTypeClass == null?(dataTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataTypeType$DataType")):dataTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataTypeType.DataType) newInstanceOf((dataTypeClass == null?(dataTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataTypeType$DataType")):dataTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.Package createEOSDataMappingTypePackage()
@@ -139,43 +139,43 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
         // EOSDataMappingType.Package and EOSDataMappingType.PackageType are separate interfaces
         // with separate cache fields and implementations. Keep each name paired with its own
         // field.
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.Package) newInstance((packageClass == null?(packageClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$Package")):packageClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.Package) newInstanceOf((packageClass == null?(packageClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$Package")):packageClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType createEOSDataMappingType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType)newInstance((eosDataMappingTypeClass == null?(eosDataMappingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType")):eosDataMappingTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType)newInstanceOf((eosDataMappingTypeClass == null?(eosDataMappingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType")):eosDataMappingTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntity createEOSDataMappingTypePackageTypeEOSEntity()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntity) newInstance((eosEntityClass == null?(eosEntityClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntity")):eosEntityClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntity) newInstanceOf((eosEntityClass == null?(eosEntityClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntity")):eosEntityClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatchingType createEOSDataSettingTypeEOSDataMatchingTypeDataMatchingType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatchingType) newInstance((dataMatchingTypeClass == null?(dataMatchingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType$DataMatchingType")):dataMatchingTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatchingType) newInstanceOf((dataMatchingTypeClass == null?(dataMatchingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType$DataMatchingType")):dataMatchingTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.FieldType createEOSDataMappingTypePackageTypeEOSEntityTypeFieldType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.FieldType) newInstance((fieldTypeClass == null?(fieldTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$FieldType")):fieldTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.FieldType) newInstanceOf((fieldTypeClass == null?(fieldTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$FieldType")):fieldTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.JoinEntityType createEOSDataMappingTypePackageTypeEOSEntityTypeJoinEntityType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.JoinEntityType) newInstance((joinEntityTypeClass == null?(joinEntityTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$JoinEntityType")):joinEntityTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.JoinEntityType) newInstanceOf((joinEntityTypeClass == null?(joinEntityTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$JoinEntityType")):joinEntityTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType createEOSDataSettingTypeEOSDataMatchingType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType) newInstance((eosDataMatchingTypeClass == null?(eosDataMatchingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType")):eosDataMatchingTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType) newInstanceOf((eosDataMatchingTypeClass == null?(eosDataMatchingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType")):eosDataMatchingTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatchingType.MatchingCouple createEOSDataSettingTypeEOSDataMatchingTypeDataMatchingTypeMatchingCouple()
@@ -183,29 +183,29 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
     {
         // MatchingCouple and MatchingCoupleType are likewise distinct. Swapping their strings or
         // fields would return the wrong type from the cast.
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatchingType.MatchingCouple) newInstance((matchingCoupleClass == null?(matchingCoupleClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType$DataMatchingType$MatchingCouple")):matchingCoupleClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType.EOSDataMatchingType.DataMatchingType.MatchingCouple) newInstanceOf((matchingCoupleClass == null?(matchingCoupleClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType$EOSDataMatchingType$DataMatchingType$MatchingCouple")):matchingCoupleClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType.MatchingType createEOSDataMappingTypePackageTypeEOSEntityTypeRelationTypeMatchingType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType.MatchingType) newInstance((matchingTypeClass == null?(matchingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$RelationType$MatchingType")):matchingTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType.PackageType.EOSEntityType.RelationType.MatchingType) newInstanceOf((matchingTypeClass == null?(matchingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataMappingType$PackageType$EOSEntityType$RelationType$MatchingType")):matchingTypeClass)));
     }
 
     public static com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType createEOSDataSettingType()
         throws JAXBException
     {
-        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType)newInstance((eosDataSettingTypeClass == null?(eosDataSettingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType")):eosDataSettingTypeClass)));
+        return ((com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType)newInstanceOf((eosDataSettingTypeClass == null?(eosDataSettingTypeClass = ObjectFactory.loadClass("com.peldelia.tp.core.dataservice.map.xml.EOSDataSettingType")):eosDataSettingTypeClass)));
     }
 
     /**
      * Every create method funnels through here. The interface must already be registered with an
      * implementation, which the static block guarantees once this class is initialized.
      */
-    static public Object newInstance(Class javaContentInterface)
+    static public Object newInstanceOf(Class javaContentInterface)
         throws JAXBException
     {
-        return DefaultJAXBContextImpl.newInstance(javaContentInterface);
+        return com.sun.xml.bind.ImplementationRegistry.getInstance().newInstance(javaContentInterface);
     }
 
     /**
@@ -272,6 +272,9 @@ public class ObjectFactory extends com.sun.xml.bind.DefaultJAXBContextImpl {
     private static class GrammarInfoImpl
         extends GrammarInfo
     {
+        public Class getDefaultImplementation(Class javaContentInterface) {
+            return com.sun.xml.bind.ImplementationRegistry.getInstance().getDefaultImpl(javaContentInterface);
+        }
 
 
         /**

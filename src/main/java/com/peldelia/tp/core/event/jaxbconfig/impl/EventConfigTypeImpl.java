@@ -395,7 +395,7 @@ public class EventConfigTypeImpl implements EventConfigType, UnmarshallableObjec
             return ((notifiersTypeClass == null)?(notifiersTypeClass = classForName("com.peldelia.tp.core.event.jaxbconfig.EventConfigType$NotifiersType")):notifiersTypeClass);
         }
         
-        private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+        private static final Grammar schemaFragment = null;
         
         public DocumentDeclaration createRawValidator() {
             return new REDocumentDeclaration(schemaFragment);
@@ -544,7 +544,7 @@ public class EventConfigTypeImpl implements EventConfigType, UnmarshallableObjec
             return ((listenersTypeClass == null)?(listenersTypeClass = classForName("com.peldelia.tp.core.event.jaxbconfig.EventConfigType$ListenersType")):listenersTypeClass);
         }
         
-        private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+        private static final Grammar schemaFragment = null;
         
         public DocumentDeclaration createRawValidator() {
             return new REDocumentDeclaration(schemaFragment);
@@ -607,7 +607,7 @@ public class EventConfigTypeImpl implements EventConfigType, UnmarshallableObjec
         return ((eventConfigTypeClass == null)?(eventConfigTypeClass = classForName("com.peldelia.tp.core.event.jaxbconfig.EventConfigType")):eventConfigTypeClass);
     }
     
-    private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private static final Grammar schemaFragment = null;
     
     public DocumentDeclaration createRawValidator() {
         return new REDocumentDeclaration(schemaFragment);

@@ -212,7 +212,7 @@ public class EventImpl
 
     static {
         PRIMARY_INTERFACE_CLASS = (eventClassCache == null?(eventClassCache = loadClass("com.peldelia.tp.core.event.jaxbconfig.Event")):eventClassCache);
-        schemaFragment = SchemaDeserializer.deserialize("");
+        schemaFragment = null;
     }
 
 }

@@ -205,7 +205,7 @@ public class EventListenerTypeImpl implements EventListenerType, UnmarshallableO
         return ( eventListenerTypeClass==null)?(eventListenerTypeClass=classForName("com.peldelia.tp.core.event.jaxbconfig.EventListenerType")):eventListenerTypeClass;
     }
 
-    private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private static final Grammar schemaFragment = null;
 
     public DocumentDeclaration createRawValidator() {
         return new REDocumentDeclaration(schemaFragment);
@@ -551,7 +551,7 @@ public class EventListenerTypeImpl implements EventListenerType, UnmarshallableO
             return ( interestEventTypeClass==null)?(interestEventTypeClass=classForName("com.peldelia.tp.core.event.jaxbconfig.EventListenerType$InterestEventType")): interestEventTypeClass;
         }
 
-        private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+        private static final Grammar schemaFragment = null;
 
         public DocumentDeclaration createRawValidator() {
             return new REDocumentDeclaration(schemaFragment);
@@ -854,7 +854,7 @@ public class EventListenerTypeImpl implements EventListenerType, UnmarshallableO
             return ( bizAutomataTypeClass==null)?(bizAutomataTypeClass=classForName("com.peldelia.tp.core.event.jaxbconfig.EventListenerType$BizAutomataType")): bizAutomataTypeClass;
         }
 
-        private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+        private static final Grammar schemaFragment = null;
 
         public DocumentDeclaration createRawValidator() {
             return new REDocumentDeclaration(schemaFragment);

@@ -52,7 +52,7 @@ public class NotifyTypeImpl implements NotifyType, UnmarshallableObject,
      */
     protected boolean _Syn;
     protected boolean has_Syn;
-    private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private static final Grammar schemaFragment = null;
     public String getName()
     {
         return _Name;
@@ -396,7 +396,7 @@ public class NotifyTypeImpl implements NotifyType, UnmarshallableObject,
          * Event[]
          */
         protected java.util.ArrayList _Event = new ArrayList();
-        private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+        private static final Grammar schemaFragment = null;
         public List getEvent()
         {
             return _Event;

@@ -37,7 +37,7 @@ public class ScheduleTaskConfigTypeImpl implements ScheduleTaskConfigType, Unmar
     protected java.lang.String _ScheduleInputFile;
     protected java.lang.String _ScheduleType;
     protected java.lang.String _ScheduleTaskClass;
-    private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private static final Grammar schemaFragment = null;
 
     /**
      * Gets the value of the unitID property.

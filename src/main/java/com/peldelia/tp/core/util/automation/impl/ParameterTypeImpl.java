@@ -436,7 +436,7 @@ public class ParameterTypeImpl implements ParameterType, UnmarshallableObject, X
 		return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
 	}
 
-	private static final com.sun.msv.grammar.Grammar schemaFragment = ((com.sun.msv.grammar.Grammar) com.sun.xml.bind.validator.SchemaDeserializer.deserialize(""));
+	private static final com.sun.msv.grammar.Grammar schemaFragment = ((com.sun.msv.grammar.Grammar) null);
 
 	static java.lang.Class loadClass(java.lang.String className) {
 		try {

@@ -810,7 +810,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
         protected int _DefaultTarget;
         protected java.lang.String _MultipleTarget;
         protected java.util.ArrayList _Case = new ArrayList();
-        private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        private static final com.sun.msv.grammar.Grammar schemaFragment = null;
 
         public java.lang.String getSplit() {
             return _Split;
@@ -1156,7 +1156,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
             protected boolean has_Target;
             protected int _Target;
             protected java.lang.String _Value;
-            private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+            private static final com.sun.msv.grammar.Grammar schemaFragment = null;
 
             public int getId() {
                 return _Id;
@@ -1520,7 +1520,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
             implements com.peldelia.tp.core.util.automation.StateType.ParameterType, UnmarshallableObject, XMLSerializable, ValidatableObject {
 
         private static final java.lang.Class PRIMARY_INTERFACE_CLASS = (parameterTypeClass == null) ? (parameterTypeClass = _cls("com.peldelia.tp.core.util.automation.StateType$ParameterType")) : parameterTypeClass;
-        private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        private static final com.sun.msv.grammar.Grammar schemaFragment = null;
 
         public com.sun.xml.bind.unmarshaller.ContentHandlerEx getUnmarshaller(com.sun.xml.bind.unmarshaller.UnmarshallingContext context) {
             return new com.peldelia.tp.core.util.automation.impl.StateTypeImpl.ParameterTypeImpl.Unmarshaller(this, context);
@@ -1714,7 +1714,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
 
         protected java.lang.String _Target;
         protected java.util.ArrayList _Case = new ArrayList();
-        private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        private static final com.sun.msv.grammar.Grammar schemaFragment = null;
 
         public java.lang.String getTarget() {
             return _Target;
@@ -1954,7 +1954,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
             protected java.lang.String _Value;
             protected boolean has_Target;
             protected int _Target;
-            private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+            private static final com.sun.msv.grammar.Grammar schemaFragment = null;
 
             public int getId() {
                 return _Id;
@@ -2186,7 +2186,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
         protected int _TxType;
         protected java.lang.String _Type;
         protected java.lang.String _Value;
-        private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        private static final com.sun.msv.grammar.Grammar schemaFragment = null;
 
         public int getTxType() {
             return _TxType;
@@ -2401,7 +2401,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
     }
 
 
-    private static final com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private static final com.sun.msv.grammar.Grammar schemaFragment = null;
     static java.lang.Class stateTypeClass;
     static java.lang.Class actionTypeClass;
     static java.lang.Class exceptionTypeClass;

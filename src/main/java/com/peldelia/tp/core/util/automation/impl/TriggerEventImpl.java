@@ -24,7 +24,7 @@ public class TriggerEventImpl implements TriggerEvent, UnmarshallableObject, XML
     protected String _Id;
     protected String _Type;
     protected String _TriggerTime;
-    private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private static final Grammar schemaFragment = null;
 
     public String getUrl() {
         return _Url;

@@ -57,7 +57,7 @@ public class EosAutomationsImpl extends EosAutomationsTypeImpl implements EosAut
   private final static Grammar schemaFragment;
 
   static {
-    schemaFragment = SchemaDeserializer.deserialize("");
+    schemaFragment = null;
   }
 
   // -------------------------------------------------

@@ -1,0 +1,72 @@
+package com.peldelia.tp;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import com.peldelia.tp.core.init.EOSStartUp;
+import com.peldelia.tp.core.init.StartUp;
+
+/**
+ * Starts the program behind its licence check: a copy of the sample EOS_HOME becomes EOS_HOME,
+ * then the start-ups that EOSStartUp lists after the licence check run once per JVM, in its
+ * order, up to the one a test needs.
+ */
+public final class StartUpFixture {
+
+	private static File home;
+	private static int started = 1; // index 0 is the licence check, which stays in force
+
+	private StartUpFixture() {
+	}
+
+	/** The EOS_HOME copy of this JVM, made on first use. */
+	public static synchronized File home() throws IOException {
+		if (home == null) {
+			Path target = Files.createTempDirectory("eos_home");
+			Path source = new File("src/main/eos_home").toPath();
+			try (Stream<Path> paths = Files.walk(source)) {
+				for (Path p : (Iterable<Path>) paths::iterator) {
+					Path to = target.resolve(source.relativize(p).toString());
+					if (Files.isDirectory(p)) {
+						Files.createDirectories(to);
+					} else {
+						Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+					}
+				}
+			}
+			home = target.toFile();
+			System.setProperty("EOS_HOME", home.getAbsolutePath());
+		}
+		return home;
+	}
+
+	/** Runs the start-ups after the licence check up to and including the named class. */
+	public static synchronized File startUpTo(String className) throws Exception {
+		home();
+		Field field = EOSStartUp.class.getDeclaredField("classNames");
+		field.setAccessible(true);
+		String[] classNames = (String[]) field.get(new EOSStartUp());
+		int last = java.util.Arrays.asList(classNames).indexOf(className);
+		if (last < 0) {
+			throw new IllegalArgumentException(className + " is not a start-up of EOSStartUp");
+		}
+		for (; started <= last; started++) {
+			Class startUpClass;
+			try {
+				startUpClass = Class.forName(classNames[started]);
+			} catch (ClassNotFoundException notInstalled) {
+				continue; // EOSStartUp skips a component that is not installed
+			}
+			Object instance = startUpClass.getDeclaredConstructor().newInstance();
+			if (instance instanceof StartUp) {
+				((StartUp) instance).execute();
+			}
+		}
+		return home;
+	}
+}
