@@ -8,6 +8,7 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
@@ -220,7 +221,7 @@ public class DebugServer implements StartUp{
 				
 		try{		
 			
-			s = new ServerSocket(PORT);	
+			s = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());	
 			
 			System.out.println("Init the socket ok");	
 			System.out.println("------ Begin accept ------");		

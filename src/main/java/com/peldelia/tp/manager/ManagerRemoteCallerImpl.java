@@ -11,7 +11,8 @@ import javax.management.ObjectName;
 
 public class ManagerRemoteCallerImpl extends UnicastRemoteObject implements ManagerRemoteCaller {
     
-    final static String ManagerRemoteCallerURL = Util.JNDI_URL + "EOSMANAGER_REMOTE_CALLER";
+    final static String ManagerRemoteCallerName = "EOSMANAGER_REMOTE_CALLER";
+    final static String ManagerRemoteCallerURL = Util.JNDI_URL + ManagerRemoteCallerName;
 
     ManagerRemoteCallerImpl()
         throws RemoteException {
@@ -43,7 +44,7 @@ public class ManagerRemoteCallerImpl extends UnicastRemoteObject implements Mana
             url += "/";
         }
 
-        url += ManagerRemoteCallerURL;
+        url += ManagerRemoteCallerName;
 
         try {
             ManagerRemoteCaller c = (ManagerRemoteCaller)Naming.lookup(url);

@@ -24,7 +24,7 @@ public class LogAnalyser {
 		if (EOS_HOME != null && !"".equals(EOS_HOME)) {
 			// A non-empty EOS_HOME system property replaces the static log directory for every
 			// instance created after this one.
-			DEFAULT_LOG_PATH = EOS_HOME + "\\logs\\";
+			DEFAULT_LOG_PATH = EOS_HOME + File.separator + "logs" + File.separator;
 		}
 	}
 
@@ -154,8 +154,9 @@ public class LogAnalyser {
 		}
 		// no timestamp or requestID to search by: read the tail of the default log file
 		if (dateTime==null && (requestID == null || requestID.equals(LogConstants.EMPTY))) {
+			curLogFile = DEFAULT_LOG_PATH + DEFAULT_LOG_FILE;
 			FileAccessor accessor = FileAccessor.getAccessor(new File(
-					DEFAULT_LOG_PATH + DEFAULT_LOG_FILE));
+					curLogFile));
 			if (accessor != null) {
 				// Starts about 10000 bytes before the end, clamped at 0, e.g. a 25000-byte file is
 				// entered at 15000. findPreEnterSymbol then moves to a line boundary. If the

@@ -1,36 +1,37 @@
 package com.peldelia.tp.common.chart;
 
-import com.jrefinery.chart.Axis;
-import com.jrefinery.chart.ChartFactory;
-import com.jrefinery.chart.JFreeChart;
-import com.jrefinery.chart.PiePlot;
-import com.jrefinery.chart.Plot;
-import com.jrefinery.data.CategoryDataset;
-import com.jrefinery.data.CombinedDataset;
-import com.jrefinery.data.Dataset;
-import com.jrefinery.data.Datasets;
-import com.jrefinery.data.DefaultCategoryDataset;
-import com.jrefinery.data.HighLowDataset;
-import com.jrefinery.data.IntervalXYDataset;
-import com.jrefinery.data.PieDataset;
-import com.jrefinery.data.SeriesDataset;
-import com.jrefinery.data.SubSeriesDataset;
-import com.jrefinery.data.XYDataset;
+import org.jfree.chart.axis.Axis;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.labels.StandardPieSectionLabelGenerator;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PiePlot;
+import org.jfree.chart.plot.Plot;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.data.category.CategoryDataset;
+import org.jfree.data.general.CombinedDataset;
+import org.jfree.data.general.Dataset;
+import org.jfree.data.general.DatasetUtilities;
+import org.jfree.data.category.DefaultIntervalCategoryDataset;
+import org.jfree.data.xy.OHLCDataset;
+import org.jfree.data.xy.IntervalXYDataset;
+import org.jfree.data.general.PieDataset;
+import org.jfree.data.general.SeriesDataset;
+import org.jfree.data.general.SubSeriesDataset;
+import org.jfree.data.xy.XYDataset;
 import com.peldelia.tp.common.xml.XmlUtil;
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -128,16 +129,16 @@ public class ChartPainter {
            pointElement = pointElement.getNextSibling();
         }//while(pointElement!=null)
 
-        DefaultCategoryDataset categoryDS = new DefaultCategoryDataset(yvalues);
+        DefaultIntervalCategoryDataset categoryDS = new DefaultIntervalCategoryDataset(yvalues, yvalues);
         // The first entry decides for the whole array whether names are applied.
         if(seriesLabels[0]!=null)
-        	categoryDS.setSeriesNames(seriesLabels);
+        	categoryDS.setSeriesKeys(seriesLabels);
         // Category keys come from x-label-tag values, else from x values; otherwise the dataset
         // keeps its own defaults.
         if(pointLabels[0]!=null){
-        	categoryDS.setCategories(pointLabels);   	
+        	categoryDS.setCategoryKeys(pointLabels);   	
         }else if(xvalues[0]!=null){
-        	categoryDS.setCategories(xvalues);
+        	categoryDS.setCategoryKeys(xvalues);
         }
 
 		//now we get the dataset, so we beging to make it as a subClass depends on the style.
@@ -148,13 +149,13 @@ public class ChartPainter {
 			PieDataset pieDS = null;
 			// The pie shows only one category column: the first point's label, else its x value,
 			// else this default key.
-			Object cat = "Category 1";
+			Comparable cat = "Category 1";
 			if(pointLabels[0]!=null)
 				cat=pointLabels[0];
 			else if(xvalues[0]!=null)
 				cat=xvalues[0];
 			
-			pieDS = Datasets.createPieDataset((CategoryDataset)categoryDS,cat);
+			pieDS = DatasetUtilities.createPieDatasetForColumn((CategoryDataset)categoryDS,cat);
 			ds = pieDS;
 		}
 		else if(style.equals(IReportMacro.BARCHART)||style.equals(IReportMacro.LINECHART)||style.equals(IReportMacro.STACKBARCHART)||style.equals(IReportMacro.BARCHART3D)||style.equals(IReportMacro.H_BARCHART)||style.equals(IReportMacro.STACKBARCHART3D)){
@@ -201,13 +202,13 @@ public class ChartPainter {
 				}
 			}
 			
-			categoryDS = new DefaultCategoryDataset(yyvalues);
+			categoryDS = new DefaultIntervalCategoryDataset(yyvalues, yyvalues);
 	        if(sseriesLabels[0]!=null)
-	        	categoryDS.setSeriesNames(sseriesLabels);
+	        	categoryDS.setSeriesKeys(sseriesLabels);
 	        if(pointLabels[0]!=null){
-	        	categoryDS.setCategories(pointLabels);   	
+	        	categoryDS.setCategoryKeys(pointLabels);   	
 	        }else if(xvalues[0]!=null){
-	        	categoryDS.setCategories(xvalues);
+	        	categoryDS.setCategoryKeys(xvalues);
 	        }
 			
 			
@@ -215,13 +216,13 @@ public class ChartPainter {
 			//the next step, covert it into PieDataset.
 			
 			PieDataset pieDS = null;
-			Object cat = "Category 1";
+			Comparable cat = "Category 1";
 			if(pointLabels[0]!=null)
 				cat=pointLabels[0];
 			else if(xvalues[0]!=null)
 				cat=xvalues[0];
 			
-			pieDS = Datasets.createPieDataset((CategoryDataset)categoryDS,cat);
+			pieDS = DatasetUtilities.createPieDatasetForColumn((CategoryDataset)categoryDS,cat);
 			ds = pieDS;
 		}
 		
@@ -246,31 +247,31 @@ public class ChartPainter {
         testDS(ds);
         JFreeChart jChart = null;
         if (style.equals(IReportMacro.PIECHART)) {
-            jChart = ChartFactory.createPieChart(header, (PieDataset) ds, true);
+            jChart = ChartFactory.createPieChart(header, (PieDataset) ds, true, false, false);
             PiePlot pPlot = (PiePlot) jChart.getPlot();
-            //section label type
-            pPlot.setSectionLabelType(3);
+            //section label type: percent
+            pPlot.setLabelGenerator(new StandardPieSectionLabelGenerator("{2}"));
         }
         else if (style.equals(IReportMacro.BARCHART))
-            jChart = ChartFactory.createVerticalBarChart(header, null, null, (CategoryDataset) ds, true);
+            jChart = ChartFactory.createBarChart(header, null, null, (CategoryDataset) ds, PlotOrientation.VERTICAL, true, false, false);
         else if (style.equals(IReportMacro.LINECHART))
-            jChart = ChartFactory.createLineChart(header, null, null, (CategoryDataset) ds, true);
+            jChart = ChartFactory.createLineChart(header, null, null, (CategoryDataset) ds, PlotOrientation.VERTICAL, true, false, false);
         else if (style.equals(IReportMacro.HILOCHART))
-            jChart = ChartFactory.createHighLowChart(header, null, null, (HighLowDataset) ds, true);
+            jChart = ChartFactory.createHighLowChart(header, null, null, (OHLCDataset) ds, true);
         else if (style.equals(IReportMacro.CANDLECHART))
-            jChart = ChartFactory.createHighLowChart(header, null, null, (HighLowDataset) ds, true);
+            jChart = ChartFactory.createHighLowChart(header, null, null, (OHLCDataset) ds, true);
         else if (style.equals(IReportMacro.SCATTERPLOTCHART))
-            jChart = ChartFactory.createScatterPlot(header, null, null, (XYDataset) ds, true);
+            jChart = ChartFactory.createScatterPlot(header, null, null, (XYDataset) ds, PlotOrientation.VERTICAL, true, false, false);
         else if (style.equals(IReportMacro.STACKBARCHART))
-            jChart = ChartFactory.createStackedVerticalBarChart(header, null, null, (CategoryDataset) ds, true);
+            jChart = ChartFactory.createStackedBarChart(header, null, null, (CategoryDataset) ds, PlotOrientation.VERTICAL, true, false, false);
         else if (style.equals(IReportMacro.XYCHART))
-            jChart = ChartFactory.createXYChart(header, null, null, (XYDataset) ds, true);
+            jChart = ChartFactory.createXYLineChart(header, null, null, (XYDataset) ds, PlotOrientation.VERTICAL, true, false, false);
         else if (style.equals(IReportMacro.H_BARCHART))
-            jChart = ChartFactory.createHorizontalBarChart(header, null, null, (CategoryDataset) ds, true);
+            jChart = ChartFactory.createBarChart(header, null, null, (CategoryDataset) ds, PlotOrientation.HORIZONTAL, true, false, false);
         else if (style.equals(IReportMacro.BARCHART3D))
-            jChart = ChartFactory.createVerticalBarChart3D(header, null, null, (CategoryDataset) ds, true);
+            jChart = ChartFactory.createBarChart3D(header, null, null, (CategoryDataset) ds, PlotOrientation.VERTICAL, true, false, false);
         else if (style.equals(IReportMacro.STACKBARCHART3D))
-            jChart = ChartFactory.createStackedVerticalBarChart3D(header, null, null, (CategoryDataset) ds, true);
+            jChart = ChartFactory.createStackedBarChart3D(header, null, null, (CategoryDataset) ds, PlotOrientation.VERTICAL, true, false, false);
         else {
             throw new ChartStyleNotSupportException("This kind of Chart is not supported now in the system : " + style );
         }
@@ -292,11 +293,11 @@ public class ChartPainter {
 
         // Horizontal gradient from white at x=0 to blue at x=1000; being non-cyclic, everything
         // right of 1000 pixels is solid blue.
-        chart.setChartBackgroundPaint(new GradientPaint(0.0F, 0.0F, Color.white, 1000F, 0.0F, Color.blue));
+        chart.setBackgroundPaint(new GradientPaint(0.0F, 0.0F, Color.white, 1000F, 0.0F, Color.blue));
         Plot bPlot = chart.getPlot();
         // Either axis may be null, and its label is then left unset.
-        Axis xAxis = bPlot.getAxis(0);
-        Axis yAxis = bPlot.getAxis(1);
+        Axis xAxis = bPlot instanceof CategoryPlot ? ((CategoryPlot) bPlot).getDomainAxis() : null;
+        Axis yAxis = bPlot instanceof CategoryPlot ? ((CategoryPlot) bPlot).getRangeAxis() : null;
         if (xAxis != null)
             xAxis.setLabel(xAxisLabel);
         if ( yAxis != null)
@@ -312,10 +313,10 @@ public class ChartPainter {
     {
         JFreeChart chart = createChart(header, style, data, model);
         if (chart == null) return false;
-        chart.setChartBackgroundPaint( new GradientPaint(0.0F, 0.0F, Color.white, 1000F, 0.0F, Color.blue ));
+        chart.setBackgroundPaint( new GradientPaint(0.0F, 0.0F, Color.white, 1000F, 0.0F, Color.blue ));
         Plot bPlot = chart.getPlot();
-        Axis xAxis = bPlot.getAxis(0);
-        Axis yAxis = bPlot.getAxis(1);
+        Axis xAxis = bPlot instanceof CategoryPlot ? ((CategoryPlot) bPlot).getDomainAxis() : null;
+        Axis yAxis = bPlot instanceof CategoryPlot ? ((CategoryPlot) bPlot).getRangeAxis() : null;
         if(xAxis!=null) xAxis.setLabel(xAxisLabel);
         if(yAxis!=null) yAxis.setLabel(yAxisLabel);
 
@@ -346,22 +347,14 @@ public class ChartPainter {
     }
 
 	private static boolean writeFile(JFreeChart chart, int width, int height, String filename) {
-            Frame frame = new Frame();
-		// addNotify makes the frame displayable; createImage returns null on a component that is
-		// not. This needs a display, so it fails under headless AWT.
-		frame.addNotify();
-
-		/*Java.awt.image.BufferedImage*/
-		Image image = frame.createImage(width, height);
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics g = image.getGraphics();
 		chart.draw((Graphics2D)g,new Rectangle(width, height));		
     	try{
         	// ".jpg" is appended unless the trimmed name already ends with it; the check is
         	// case-sensitive, so "a.JPG" becomes "a.JPG.jpg".
         	FileOutputStream out = new FileOutputStream(filename + (filename.trim().endsWith(".jpg")?"":".jpg"));
-			JPEGImageEncoder jpg = JPEGCodec.createJPEGEncoder(out);
-			// The encoder takes a BufferedImage; the cast relies on the offscreen image being one.
-			jpg.encode((BufferedImage)image);
+			ImageIO.write(image, "jpeg", out);
 
 			out.close();		    		
 		}catch(IOException e){
@@ -370,30 +363,23 @@ public class ChartPainter {
 		}	
 		
 		if(g!=null) g.dispose();
-		if(frame!=null) frame.removeNotify();
 
 		return true;
 	}
 
         private static boolean writeOutputStream(JFreeChart chart, int width, int height, OutputStream out) {
-            Frame frame = new Frame();
-		frame.addNotify();
-
-		/*Java.awt.image.BufferedImage*/
-		Image image = frame.createImage(width, height);
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics g = image.getGraphics();
 		chart.draw((Graphics2D)g,new Rectangle(width, height));
     	try{
 			// out is neither flushed nor closed here; the caller does both.
-			JPEGImageEncoder jpg = JPEGCodec.createJPEGEncoder(out);
-			jpg.encode((BufferedImage)image);
+			ImageIO.write(image, "jpeg", out);
 		}catch(IOException e){
 			e.printStackTrace();
 			return false;
 		}
 
 		if(g!=null) g.dispose();
-		if(frame!=null) frame.removeNotify();
 
 		return true;
 	}
@@ -414,7 +400,7 @@ public class ChartPainter {
 			System.out.println("ds is an instance of XYDataset ");	
 		if( ds instanceof SeriesDataset)
 			System.out.println("ds is an instance of SeriesDataset ");
-		if( ds instanceof HighLowDataset)
+		if( ds instanceof OHLCDataset)
 			System.out.println("ds is an instance of HiLODataset ");
 		if( ds instanceof XYDataset)
 			System.out.println("ds is an instance of XYDataset ");

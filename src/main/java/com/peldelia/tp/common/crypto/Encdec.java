@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -135,8 +136,7 @@ public class Encdec
       byte[] b = plaintext.getBytes("UTF8");
   
       byte[] cipherByteArray = cipher.doFinal(b);
-      BASE64Encoder encoder = new BASE64Encoder();
-      String ciphertext = encoder.encode(cipherByteArray);
+      String ciphertext = Base64.getEncoder().encodeToString(cipherByteArray);
       return ciphertext;
     } catch (Exception e) {
       debug("encrypt error.", e);
@@ -154,8 +154,7 @@ public class Encdec
       SecretKey key = loadKey(algorithm, keyFileName);
       Cipher cipher = Cipher.getInstance(spec, getProvider());
       cipher.init(2, key);
-      BASE64Decoder decoder = new BASE64Decoder();
-      byte[] decodebyte = decoder.decodeBuffer(ciphertext);
+      byte[] decodebyte = Base64.getMimeDecoder().decode(ciphertext);
       byte[] plaintext = cipher.doFinal(decodebyte);
       return new String(plaintext, "UTF8");
     } catch (Exception e) {
@@ -199,8 +198,7 @@ public class Encdec
       objectoutputstream.writeObject(secretKey);
       objectoutputstream.close();
   
-      BASE64Encoder encoder = new BASE64Encoder();
-      String key = encoder.encode(secretKey.getEncoded());
+      String key = Base64.getEncoder().encodeToString(secretKey.getEncoded());
       createKeyFile(key);
     } catch (Exception e) {
       debug("generate key error.", e);
@@ -216,9 +214,9 @@ public class Encdec
     buf.append("package com.peldelia.tp.common.crypto;\n");
     buf.append("public class DESKey\n");
     buf.append("{\n");
-    buf.append("\tpublic static final String DESKEY = \"");
+    buf.append("\tpublic static final byte[] BYTES_KEY = java.util.Base64.getDecoder().decode(\"");
     buf.append(key);
-    buf.append("\";\n");
+    buf.append("\");\n");
     buf.append("}\n");
     FileOutputStream out = new FileOutputStream("DESKey.java");
     out.write(buf.toString().getBytes());

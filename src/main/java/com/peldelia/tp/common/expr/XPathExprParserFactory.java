@@ -16,7 +16,7 @@ class XPathExprParserFactory {
 
     public AST getExprRootNode(CharScanner charScanner) throws Exception {
         LLkParser parser = null;
-        // The selector is the constant 8, so only the default branch runs and XPathExprParser_274
+        // The selector is the constant 8, so only the default branch runs and XPathExprParser_271
         // is always used.
         switch ( 8 ) {
             case 0:
@@ -24,12 +24,12 @@ class XPathExprParserFactory {
                 ((XPathExprParser_271)parser).compilationUnit();
                 break;
             case 1:
-                parser = new XPathExprParser_274(charScanner);
-                ((XPathExprParser_274)parser).compilationUnit();
+                parser = new XPathExprParser_271(charScanner);
+                ((XPathExprParser_271)parser).compilationUnit();
                 break;
             default:
-                parser = new XPathExprParser_274(charScanner);
-                ((XPathExprParser_274)parser).compilationUnit();
+                parser = new XPathExprParser_271(charScanner);
+                ((XPathExprParser_271)parser).compilationUnit();
         }
         // compilationUnit builds the tree, and getAST returns its root.
         return parser.getAST();

@@ -1,5 +1,6 @@
 package com.peldelia.tp.common.expr;
 
+import antlr.ASTFactory;
 import antlr.ASTPair;
 import antlr.LLkParser;
 import antlr.NoViableAltException;
@@ -28,6 +29,7 @@ public class XPathExprParser_271 extends LLkParser       implements XPathExprPar
 protected XPathExprParser_271(TokenBuffer tokenBuf, int k) {
   super(tokenBuf,k);
   tokenNames = _tokenNames;
+  astFactory = new ASTFactory();
 }
 
 public XPathExprParser_271(TokenBuffer tokenBuf) {
@@ -38,6 +40,7 @@ public XPathExprParser_271(TokenBuffer tokenBuf) {
 protected XPathExprParser_271(TokenStream lexer, int k) {
   super(lexer,k);
   tokenNames = _tokenNames;
+  astFactory = new ASTFactory();
 }
 
 public XPathExprParser_271(TokenStream lexer) {
@@ -47,6 +50,7 @@ public XPathExprParser_271(TokenStream lexer) {
 public XPathExprParser_271(ParserSharedInputState state) {
   super(state,3);
   tokenNames = _tokenNames;
+  astFactory = new ASTFactory();
 }
 
 	/**

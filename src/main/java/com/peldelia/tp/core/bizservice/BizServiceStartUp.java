@@ -6,6 +6,7 @@ import com.peldelia.tp.core.bizservice.automation.AutomaticMonitor;
 import com.peldelia.tp.core.bizservice.handle.BizHandleManager;
 import com.peldelia.tp.core.bizservice.monitor.MonitorManager;
 import com.peldelia.tp.core.bizservice.util.EOSEJBRegisterOperator;
+import com.peldelia.tp.core.bizservice.util.JMSTopicListener;
 import com.peldelia.tp.core.init.StartUp;
 import com.peldelia.tp.core.management.RegisterManagedObject;
 import com.peldelia.tp.core.management.StatisticsMBeanImpl;
@@ -41,6 +42,8 @@ public class BizServiceStartUp implements StartUp{
     // Unlike the objects above, this one is registered under the module name "BIZ".
     RegisterManagedObject.register(ProcessRunner.bizManageState,
                                    BizConstants.LOG_MODULE_NAME);
+    // 接收异步调用的JMS主题消息
+    JMSTopicListener.start();
     return true;
   }
 }

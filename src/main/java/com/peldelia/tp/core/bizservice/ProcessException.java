@@ -3,7 +3,7 @@ package com.peldelia.tp.core.bizservice;
 import com.peldelia.tp.common.logger.LogContext;
 import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.core.api.BizServiceException;
-import com.peldelia.tp.core.bizservice.util.ExceptionUtil;
+import com.peldelia.tp.core.util.Exception2String;
 
 import java.io.CharArrayWriter;
 import java.io.PrintWriter;
@@ -89,7 +89,7 @@ public class ProcessException extends BizServiceException {
 		// this log entry never carries it.
 		super(exception);
 		// For wrapped causes, errorMessage holds the full stack trace rather than a short message.
-		errorMessage = ExceptionUtil.getStackTrace(exception);
+		errorMessage = Exception2String.getStackTrace(exception);
 		logException(exception);
 	}
 

@@ -16,7 +16,7 @@ import com.peldelia.tp.core.bizservice.monitor.RunTimeMessage;
 import com.peldelia.tp.core.bizservice.state.BizState;
 import com.peldelia.tp.core.bizservice.util.BizContextUtil;
 import com.peldelia.tp.core.bizservice.util.ConfigReader;
-import com.peldelia.tp.core.bizservice.util.ExceptionUtil;
+import com.peldelia.tp.core.util.Exception2String;
 import com.peldelia.tp.core.bizservice.util.LogStringUtil;
 import com.peldelia.tp.core.bizservice.util.StateUtil;
 import com.peldelia.tp.core.config.EOSAppConfiguration;
@@ -281,7 +281,7 @@ public class ProcessRunner {
 			String logStr1 = I18NUtil
 					.getString(BizServiceMacro.AUTO_FAILUE);
 			TPLogger.log(this, 40000, null, logStr1, myLogContext);
-			TPLogger.log(this, 40000, null, ExceptionUtil
+			TPLogger.log(this, 40000, null, Exception2String
 					.getStackTrace(e), myLogContext);
 			String logStr2 = I18NUtil
 					.getString(BizServiceMacro.AUTO_STATEID);

@@ -5,7 +5,7 @@ import com.peldelia.tp.common.util.I18NUtil;
 import com.peldelia.tp.core.api.event.EOSEventException;
 import com.peldelia.tp.core.api.event.EventInfo;
 import com.peldelia.tp.core.event.config.ConfigLoader;
-import com.peldelia.tp.core.util.ExceptionUtil;
+import com.peldelia.tp.core.util.Exception2String;
 import com.peldelia.tp.core.util.messageservice.QueueUtil;
 
 import javax.jms.Message;
@@ -188,7 +188,7 @@ public class EOSAsynNotifier extends EOSNotifier {
     private void handleError(EventInfo info, Throwable e) {
         info.addFailListener(getName());
         info.addFailReason(e.getMessage());
-        info.addFailStackTrace(ExceptionUtil.getStackTrace(e));
+        info.addFailStackTrace(Exception2String.getStackTrace(e));
         info.setStatus(2);
         info.setEndTime(System.currentTimeMillis());
     }

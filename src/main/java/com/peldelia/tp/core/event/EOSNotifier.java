@@ -13,7 +13,7 @@ import com.peldelia.tp.core.event.config.ConfigLoader;
 import com.peldelia.tp.core.event.util.DateTimeUtil;
 import com.peldelia.tp.core.event.util.EventUtil;
 import com.peldelia.tp.core.event.util.SequenceUtil;
-import com.peldelia.tp.core.util.ExceptionUtil;
+import com.peldelia.tp.core.util.Exception2String;
 
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -539,7 +539,7 @@ public class EOSNotifier implements Notifier{
 			info.setStatus(2);
 			info.addFailListener(listener.getName());
 			info.addFailReason(e.getMessage());
-			info.addFailStackTrace(ExceptionUtil.getStackTrace(e));
+			info.addFailStackTrace(Exception2String.getStackTrace(e));
 			return null;
 		} finally {
 			if (Logger.isDebugEnabled(this)) {

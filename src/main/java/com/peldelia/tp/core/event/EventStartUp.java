@@ -1,6 +1,8 @@
 package com.peldelia.tp.core.event;
 
+import com.peldelia.tp.core.event.config.ConfigLoader;
 import com.peldelia.tp.core.init.StartUp;
+import com.peldelia.tp.core.util.messageservice.MDBListener;
 
 /**
  * @see com.peldelia.tp.core.init.StartUp
@@ -12,7 +14,9 @@ public class EventStartUp implements StartUp {
 	public boolean execute() {
 		// init schedule task
 		EOSEventManager.theOne().initScheduleTask();
-		// Always reports success; only an exception from the call above signals failure.
+		// receive the asynchronous notifier queue
+		MDBListener.start(ConfigLoader.defaultTarget(), ConfigLoader.defaultJMSFactory());
+		// Always reports success; only an exception from the calls above signals failure.
 		return true;
 	}
 

@@ -96,7 +96,7 @@ public class ScheduleManager {
    */
   public static void scheduleAtFixedRateTask(ScheduleTask task,Date firstTime, long period)
   										throws ScheduleException {
-  	Scheduler.scheduleTask(task, firstTime,period);
+  	Scheduler.scheduleAtFixedRateTask(task, firstTime,period);
   }
   /**
    * 对外提供任务调度的接口：一定时间后开始的固定任务调度
@@ -107,7 +107,7 @@ public class ScheduleManager {
    */
   public static void scheduleAtFixedRateTask(ScheduleTask task,long delay, long period)
 									throws ScheduleException {
-	Scheduler.scheduleTask(task, delay, period);
+	Scheduler.scheduleAtFixedRateTask(task, delay, period);
   }
   /**
    * 取消一个任务的调度

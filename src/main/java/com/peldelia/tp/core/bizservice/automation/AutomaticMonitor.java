@@ -269,6 +269,7 @@ public class AutomaticMonitor {
 				Automatic automatic = null;
 				try{
 					automatic = AutomaticManager.convertAutomation(appID,au);	      					
+					((HashMap)AutomaticCacher.getCachedAPPMap(appID).get(packageName)).put(automaticID, automatic);
 				}catch(ProcessException pe){
 					TPLogger.log(null,40000,null,
 							new StringBuffer().append("Can't reload automation : ").append(autoPath)

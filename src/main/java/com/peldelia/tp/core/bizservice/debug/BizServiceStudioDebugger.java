@@ -5,7 +5,7 @@ import com.peldelia.tp.common.xml.XmlUtil;
 import com.peldelia.tp.core.bizservice.ProcessException;
 import com.peldelia.tp.core.bizservice.automation.AutomaticCacher;
 import com.peldelia.tp.core.bizservice.util.ConfigReader;
-import com.peldelia.tp.core.bizservice.util.ExceptionUtil;
+import com.peldelia.tp.core.util.Exception2String;
 import com.peldelia.tp.core.config.ConfigCacher;
 
 import java.util.Vector;
@@ -153,7 +153,7 @@ public class BizServiceStudioDebugger {
 							((ProcessException) e).getErrorMessage());
 				} else {
 					XmlUtil.setNodeValue(debugDOM, "/EOSTPDebugData/returnData/exception/stackTrace",
-							ExceptionUtil.getStackTrace(e));
+							Exception2String.getStackTrace(e));
 				}
 
 				XmlUtil.appendNode(debugDOM, "/EOSTPDebugData/returnData/exception/stateId");

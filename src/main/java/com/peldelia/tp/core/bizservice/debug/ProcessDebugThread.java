@@ -14,7 +14,7 @@ import com.peldelia.tp.core.bizservice.state.BizState;
 import com.peldelia.tp.core.bizservice.state.IterationBeginBizState;
 import com.peldelia.tp.core.bizservice.state.SubProcessBizState;
 import com.peldelia.tp.core.bizservice.util.BizContextUtil;
-import com.peldelia.tp.core.bizservice.util.ExceptionUtil;
+import com.peldelia.tp.core.util.Exception2String;
 import com.peldelia.tp.core.bizservice.util.StateUtil;
 import com.peldelia.tp.core.bizservice.util.XPathUtil;
 import com.peldelia.tp.core.config.ConfigCacher;
@@ -327,7 +327,7 @@ public class ProcessDebugThread implements Runnable {
 				} else {
 					XmlUtil.setNodeValue(debugDOM,
 							"/EOSTPDebugData/returnData/exception/stackTrace",
-							ExceptionUtil.getStackTrace(e));
+							Exception2String.getStackTrace(e));
 				}
 
 				XmlUtil.appendNode(debugDOM,
@@ -380,8 +380,8 @@ public class ProcessDebugThread implements Runnable {
 		this.unitId = unitId;
 		this.packageName = packageName;
 
-		theAutomata = AutomaticCacher.getAutomata(packageName, processName,
-				appID);
+		theAutomata = AutomaticCacher.getAutomata(appID, packageName,
+				processName);
 		if (theAutomata == null) {
 			ProcessException pe = new ProcessException(
 					processName,

@@ -3,7 +3,7 @@ package com.peldelia.tp.core.bizservice.ejb;
 import com.peldelia.tp.common.logger.LogContext;
 import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.core.bizservice.util.ConfigReader;
-import com.peldelia.tp.core.bizservice.util.ExceptionUtil;
+import com.peldelia.tp.core.util.Exception2String;
 import com.peldelia.tp.core.bizservice.util.JNDIUtil;
 
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class EJBHomeFactory {
                 anEJBHome = (EJBHome) ctx.lookup(jidiName);
 
             } catch (NamingException ne) {
-                TPLogger.log(this, 40000, null, ExceptionUtil.getStackTrace(ne), myLogContext);
+                TPLogger.log(this, 40000, null, Exception2String.getStackTrace(ne), myLogContext);
                 TPLogger.log(this, 40000, null, "location EJB error ! EJB url is : " + url, myLogContext);
             }
             ejbHomes.put(jidiName + packageName + unitId, anEJBHome);

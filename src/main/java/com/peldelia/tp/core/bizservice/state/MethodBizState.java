@@ -9,7 +9,7 @@ import com.peldelia.tp.core.bizservice.EOSParameter;
 import com.peldelia.tp.core.bizservice.ProcessException;
 import com.peldelia.tp.core.bizservice.monitor.RunTimeMessage;
 import com.peldelia.tp.core.bizservice.util.BizContextUtil;
-import com.peldelia.tp.core.bizservice.util.ExceptionUtil;
+import com.peldelia.tp.core.util.Exception2String;
 import com.peldelia.tp.core.bizservice.util.LogStringUtil;
 import com.peldelia.tp.core.util.automation.EosAutomationType;
 import com.peldelia.tp.core.util.automation.StateType;
@@ -103,7 +103,7 @@ public class MethodBizState extends BizState {
 				if (nextID == -1) {
 					ProcessException pe = null;
 					if (e instanceof ProcessException) {
-						TPLogger.log(this, 10000, null, ExceptionUtil.getStackTrace(e),
+						TPLogger.log(this, 10000, null, Exception2String.getStackTrace(e),
 								myLogContext);
 						throw (ProcessException) e;
 					}
@@ -115,7 +115,7 @@ public class MethodBizState extends BizState {
 				} else {
 					TPLogger.log(this, 40000, null,
 							new StringBuffer().append("bizlogic engine catch exception:").append(
-									ExceptionUtil.getStackTrace(e)).toString(),
+									Exception2String.getStackTrace(e)).toString(),
 							myLogContext);
 					// The jump is taken through otherNext, and out parameters and doEnd are
 					// skipped.

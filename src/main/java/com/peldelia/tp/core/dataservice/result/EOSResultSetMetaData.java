@@ -8,6 +8,7 @@ import com.peldelia.tp.core.dataservice.util.Debug;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Types;
 import java.util.Iterator;
 
@@ -398,5 +399,17 @@ public class EOSResultSetMetaData implements ResultSetMetaData
 				throws SQLException
 	{
 		throw new UnsupportedOperationException("Method getCatalogName() not yet implemented.");
+	}
+
+	// JDBC 4 methods of java.sql.Wrapper, not supported
+
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		throw new SQLFeatureNotSupportedException();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		throw new SQLFeatureNotSupportedException();
 	}
 }

@@ -265,7 +265,7 @@ public class RequestContext extends Context implements
 	}
 
 	public Node getEntity(String xpath) {
-		return super.getNode(xpath);
+		return super.getNode(getEntityPath(xpath));
 	}
 
 	public String getProperty(String xpath) {
@@ -458,19 +458,19 @@ public class RequestContext extends Context implements
 	}
 
 	public void removeEntity(String xpath) {
-		super.removeNode(xpath);
+		super.removeNode(getEntityPath(xpath));
 	}
 
 	public String getEntityValue(String xpath) {
-		return super.getValue(xpath);
+		return super.getValue(getEntityPath(xpath));
 	}
 
 	public void setEntityValue(String xpath, String value) {
-		super.setValue(xpath, value, true);
+		super.setValue(getEntityPath(xpath), value, true);
 	}
 
 	/**
-	 * Unlike setEntityValue, the path gets the "data" prefix first.
+	 * Unlike setEntityValue, each call adds a new node, so repeated calls keep every value.
 	 */
 	public void setEntityValue2(String xpath, String value) {
 		super.setValue2(getEntityPath(xpath), value, true);

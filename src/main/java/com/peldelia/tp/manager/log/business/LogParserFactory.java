@@ -33,7 +33,7 @@ public class LogParserFactory {
 	public AST getLogRootNode(CharScanner lexer) throws Exception {
 		// A new parser is made on every call, and compilationUnit consumes the whole lexer.
 		LLkParser parser = null;
-		// The switch value is the constant 8, so the default branch always runs and LogParser_274
+		// The switch value is the constant 8, so the default branch always runs and LogParser_271
 		// is used.
 		switch (8) {
 			case 0:
@@ -41,12 +41,12 @@ public class LogParserFactory {
 				((LogParser_271) parser).compilationUnit();
 				break;
 			case 1:
-				parser = new LogParser_274(lexer);
-				((LogParser_274) parser).compilationUnit();
+				parser = new LogParser_271(lexer);
+				((LogParser_271) parser).compilationUnit();
 				break;
 			default:
-				parser = new LogParser_274(lexer);
-				((LogParser_274) parser).compilationUnit();
+				parser = new LogParser_271(lexer);
+				((LogParser_271) parser).compilationUnit();
 				break;
 		}
 		

@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.log.business;
 
+import antlr.ASTFactory;
 import antlr.ASTPair;
 import antlr.LLkParser;
 import antlr.NoViableAltException;
@@ -26,6 +27,7 @@ public class LogParser_271 extends LLkParser
 		// tokenNames is indexed by token type, so _tokenNames must stay aligned with
 		// LogParserTokenTypes.
 		tokenNames = _tokenNames; /*复制token列表*/
+		astFactory = new ASTFactory();
 	}
 	
 	/**构造日志解析对象*/
@@ -38,6 +40,7 @@ public class LogParser_271 extends LLkParser
 	protected LogParser_271(TokenStream lexer, int k) {
 		super(lexer,k);
 		tokenNames = _tokenNames; /*复制token列表*/
+		astFactory = new ASTFactory();
 	}
 	
 	/**构造日志解析对象*/
@@ -49,6 +52,7 @@ public class LogParser_271 extends LLkParser
 	public LogParser_271(ParserSharedInputState state) {
 		super(state,2);
 		tokenNames = _tokenNames; /*复制token列表*/
+		astFactory = new ASTFactory();
 	}
 	
 	/**

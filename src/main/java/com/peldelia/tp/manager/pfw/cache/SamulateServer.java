@@ -4,6 +4,7 @@ import com.peldelia.tp.manager.pfw.dataobject.DataObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SamulateServer {
 

@@ -52,7 +52,8 @@ public class EventImpl
                 spawnSuperClassFromEnterElement(new com.peldelia.tp.core.event.jaxbconfig.impl.EventTypeImpl.Unmarshaller(eventImpl, context), 2, ___uri, ___local, __atts);
                 return;
             case 1:
-                break;
+                state = 1;
+                return;
             case 3:
                 revertToParentFromEnterElement(___uri, ___local, __atts);
                 return;
@@ -80,7 +81,8 @@ public class EventImpl
             }
             switch (__cfsTarget) {
             case 3:
-                break;
+                state = 3;
+                return;
             default:
                 super.leaveElement(___uri, ___local);
                 return;

@@ -170,7 +170,7 @@ public class EventTypeImpl implements EventType, UnmarshallableObject, XMLSerial
     public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
         return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
     }
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize((""));
+    private final static com.sun.msv.grammar.Grammar schemaFragment = null;
 
     static Class class$(String className) {
         try {
@@ -482,7 +482,7 @@ public class EventTypeImpl implements EventType, UnmarshallableObject, XMLSerial
         public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
             return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
         }
-        private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize((""));
+        private final static com.sun.msv.grammar.Grammar schemaFragment = null;
 
         // State machine that fills the owning ParamTypeImpl from SAX events
         public static class Unmarshaller extends com.sun.xml.bind.unmarshaller.ContentHandlerEx {

@@ -126,7 +126,7 @@ public class NotifyTypeImpl implements NotifyType, UnmarshallableObject,
         context.endElement();
 
         {
-            context.startElement("", "");
+            context.startElement("", "syn");
 
             context.endAttributes();
 
@@ -217,7 +217,7 @@ public class NotifyTypeImpl implements NotifyType, UnmarshallableObject,
                 }
                 break ;
                 case  3 :
-                if ("".equals(___uri) && "".equals(___local)) {
+                if ("".equals(___uri) && "syn".equals(___local)) {
                     context.pushAttributes(__atts);
                     state = 4;
                     return ;
@@ -267,7 +267,7 @@ public class NotifyTypeImpl implements NotifyType, UnmarshallableObject,
                 }
                 break ;
                 case  5 :
-                if ("".equals(___uri) && "".equals(___local)) {
+                if ("".equals(___uri) && "syn".equals(___local)) {
                     context.popAttributes();
                     state = 6;
                     return ;

@@ -217,7 +217,7 @@ public class ParameterTypeImpl implements ParameterType, UnmarshallableObject, X
 					this.state = 5;
 					return;
 				}
-				if (("".equals(___uri) && "".equals(___local))) {
+				if (("".equals(___uri) && "id".equals(___local))) {
 					this.state = 3;
 					return;
 				}
@@ -248,7 +248,7 @@ public class ParameterTypeImpl implements ParameterType, UnmarshallableObject, X
 				}
 				break;
 			case 4:
-				if (("".equals(___uri) && "".equals(___local))) {
+				if (("".equals(___uri) && "id".equals(___local))) {
 					goto0();
 					return;
 				}
@@ -363,7 +363,7 @@ public class ParameterTypeImpl implements ParameterType, UnmarshallableObject, X
 				this.context.consumeAttribute(idx);
 				return;
 			}
-			idx = this.context.getAttribute("", "");
+			idx = this.context.getAttribute("", "id");
 			if (idx >= 0) {
 				this.context.consumeAttribute(idx);
 				return;
@@ -417,7 +417,7 @@ public class ParameterTypeImpl implements ParameterType, UnmarshallableObject, X
 		context.startAttribute("", "passing");
 		context.text(this._Passing);
 		context.endAttribute();
-		context.startAttribute("", "");
+		context.startAttribute("", "id");
 		context.text(com.sun.msv.datatype.xsd.IntType.save(new java.lang.Integer(this._Id)));
 		context.endAttribute();
 	}

@@ -212,7 +212,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
             context.text(_UnitId);
             context.endAttribute();
         }
-        context.startAttribute("", "");
+        context.startAttribute("", "id");
         context.text(IntType.save(new Integer(_Id)));
         context.endAttribute();
         if (_UnitIdType != null) {
@@ -374,7 +374,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                 throws com.sun.xml.bind.unmarshaller.UnreportedException {
             switch (state) {
                 case 0:
-                    if (("".equals(___uri)) && ("".equals(___local))) {
+                    if (("".equals(___uri)) && ("id".equals(___local))) {
 
                         state = 21;
                         return;
@@ -426,7 +426,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                         outer._Parameter.add(((ParameterTypeImpl) spawnChildFromEnterAttribute((parameterTypeImplClass == null) ? (parameterTypeImplClass = _cls("com.peldelia.tp.core.util.automation.impl.StateTypeImpl$ParameterTypeImpl")) : parameterTypeImplClass, 4, ___uri, ___local)));
                         return;
                     }
-                    if (("".equals(___uri)) && ("".equals(___local))) {
+                    if (("".equals(___uri)) && ("id".equals(___local))) {
                         outer._Parameter.add(((ParameterTypeImpl) spawnChildFromEnterAttribute((parameterTypeImplClass == null) ? (parameterTypeImplClass = _cls("com.peldelia.tp.core.util.automation.impl.StateTypeImpl$ParameterTypeImpl")) : parameterTypeImplClass, 4, ___uri, ___local)));
                         return;
                     }
@@ -474,7 +474,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                         outer._TriggerEvent = ((TriggerEventImpl) spawnChildFromEnterAttribute((triggerEventImplClass == null) ? (triggerEventImplClass = _cls("com.peldelia.tp.core.util.automation.impl.TriggerEventImpl")) : triggerEventImplClass, 16, ___uri, ___local));
                         return;
                     }
-                    if (("".equals(___uri)) && ("".equals(___local))) {
+                    if (("".equals(___uri)) && ("id".equals(___local))) {
                         outer._TriggerEvent = ((TriggerEventImpl) spawnChildFromEnterAttribute((triggerEventImplClass == null) ? (triggerEventImplClass = _cls("com.peldelia.tp.core.util.automation.impl.TriggerEventImpl")) : triggerEventImplClass, 16, ___uri, ___local));
                         return;
                     }
@@ -525,7 +525,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                     }
                     break;
                 case 22:
-                    if (("".equals(___uri)) && ("".equals(___local))) {
+                    if (("".equals(___uri)) && ("id".equals(___local))) {
 
                         resetState();
                         return;
@@ -689,7 +689,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                 context.consumeAttribute(idx);
                 return;
             }
-            idx = context.getAttribute("", "");
+            idx = context.getAttribute("", "id");
             if (idx >= 0) {
                 context.consumeAttribute(idx);
                 return;
@@ -736,7 +736,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                 context.consumeAttribute(idx);
                 return;
             }
-            idx = context.getAttribute("", "");
+            idx = context.getAttribute("", "id");
             if (idx >= 0) {
                 context.consumeAttribute(idx);
                 return;
@@ -763,7 +763,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                 context.consumeAttribute(idx);
                 return;
             }
-            idx = context.getAttribute("", "");
+            idx = context.getAttribute("", "id");
             if (idx >= 0) {
                 context.consumeAttribute(idx);
                 return;
@@ -992,7 +992,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                             outer._Case.add(((CaseTypeImpl) spawnChildFromEnterAttribute((nextCaseTypeImplClass == null) ? (nextCaseTypeImplClass = _cls("com.peldelia.tp.core.util.automation.impl.StateTypeImpl$NextTypeImpl$CaseTypeImpl")) : nextCaseTypeImplClass, 6, ___uri, ___local)));
                             return;
                         }
-                        if (("".equals(___uri)) && ("".equals(___local))) {
+                        if (("".equals(___uri)) && ("id".equals(___local))) {
                             outer._Case.add(((CaseTypeImpl) spawnChildFromEnterAttribute((nextCaseTypeImplClass == null) ? (nextCaseTypeImplClass = _cls("com.peldelia.tp.core.util.automation.impl.StateTypeImpl$NextTypeImpl$CaseTypeImpl")) : nextCaseTypeImplClass, 6, ___uri, ___local)));
                             return;
                         }
@@ -1100,7 +1100,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                     context.consumeAttribute(idx);
                     return;
                 }
-                idx = context.getAttribute("", "");
+                idx = context.getAttribute("", "id");
                 if (idx >= 0) {
                     context.consumeAttribute(idx);
                     return;
@@ -1252,7 +1252,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                 context.startAttribute("", "value");
                 context.text(_Value);
                 context.endAttribute();
-                context.startAttribute("", "");
+                context.startAttribute("", "id");
                 context.text(IntType.save(new Integer(_Id)));
                 context.endAttribute();
                 if (_RefPath != null) {
@@ -1341,7 +1341,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                                 state = 13;
                                 return;
                             }
-                            if (("".equals(___uri)) && ("".equals(___local))) {
+                            if (("".equals(___uri)) && ("id".equals(___local))) {
 
                                 state = 11;
                                 return;
@@ -1371,7 +1371,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                             }
                             break;
                         case 12:
-                            if (("".equals(___uri)) && ("".equals(___local))) {
+                            if (("".equals(___uri)) && ("id".equals(___local))) {
 
                                 resetState();
                                 return;
@@ -1491,7 +1491,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                         context.consumeAttribute(idx);
                         return;
                     }
-                    idx = context.getAttribute("", "");
+                    idx = context.getAttribute("", "id");
                     if (idx >= 0) {
                         context.consumeAttribute(idx);
                         return;
@@ -1601,7 +1601,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                             spawnSuperClassFromEnterAttribute(new com.peldelia.tp.core.util.automation.impl.ParameterTypeImpl.Unmarshaller(outer, context), 1, ___uri, ___local);
                             return;
                         }
-                        if (("".equals(___uri)) && ("".equals(___local))) {
+                        if (("".equals(___uri)) && ("id".equals(___local))) {
                             spawnSuperClassFromEnterAttribute(new com.peldelia.tp.core.util.automation.impl.ParameterTypeImpl.Unmarshaller(outer, context), 1, ___uri, ___local);
                             return;
                         }
@@ -1694,7 +1694,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                     context.consumeAttribute(idx);
                     return;
                 }
-                idx = context.getAttribute("", "");
+                idx = context.getAttribute("", "id");
                 if (idx >= 0) {
                     context.consumeAttribute(idx);
                     return;
@@ -1849,7 +1849,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                             outer._Case.add(((CaseTypeImpl) spawnChildFromEnterAttribute((exceptionCaseTypeImplClass == null) ? (exceptionCaseTypeImplClass = _cls("com.peldelia.tp.core.util.automation.impl.StateTypeImpl$ExceptionTypeImpl$CaseTypeImpl")) : exceptionCaseTypeImplClass, 4, ___uri, ___local)));
                             return;
                         }
-                        if (("".equals(___uri)) && ("".equals(___local))) {
+                        if (("".equals(___uri)) && ("id".equals(___local))) {
                             outer._Case.add(((CaseTypeImpl) spawnChildFromEnterAttribute((exceptionCaseTypeImplClass == null) ? (exceptionCaseTypeImplClass = _cls("com.peldelia.tp.core.util.automation.impl.StateTypeImpl$ExceptionTypeImpl$CaseTypeImpl")) : exceptionCaseTypeImplClass, 4, ___uri, ___local)));
                             return;
                         }
@@ -1929,7 +1929,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                     context.consumeAttribute(idx);
                     return;
                 }
-                idx = context.getAttribute("", "");
+                idx = context.getAttribute("", "id");
                 if (idx >= 0) {
                     context.consumeAttribute(idx);
                     return;
@@ -2003,7 +2003,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                     context.endAttribute();
                 }
                 if (has_Id) {
-                    context.startAttribute("", "");
+                    context.startAttribute("", "id");
                     context.text(IntType.save(new Integer(_Id)));
                     context.endAttribute();
                 }
@@ -2070,7 +2070,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                                 state = 5;
                                 return;
                             }
-                            if (("".equals(___uri)) && ("".equals(___local))) {
+                            if (("".equals(___uri)) && ("id".equals(___local))) {
 
                                 state = 1;
                                 return;
@@ -2107,7 +2107,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                             }
                             break;
                         case 2:
-                            if (("".equals(___uri)) && ("".equals(___local))) {
+                            if (("".equals(___uri)) && ("id".equals(___local))) {
 
                                 resetState();
                                 return;
@@ -2157,7 +2157,7 @@ public class StateTypeImpl implements com.peldelia.tp.core.util.automation.State
                         context.consumeAttribute(idx);
                         return;
                     }
-                    idx = context.getAttribute("", "");
+                    idx = context.getAttribute("", "id");
                     if (idx >= 0) {
                         context.consumeAttribute(idx);
                         return;

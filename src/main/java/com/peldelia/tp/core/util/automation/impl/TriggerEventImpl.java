@@ -76,7 +76,7 @@ public class TriggerEventImpl implements TriggerEvent, UnmarshallableObject, XML
         context.startAttribute("", "type");
         context.text(_Type);
         context.endAttribute();
-        context.startAttribute("", "");
+        context.startAttribute("", "id");
         context.text(_Id);
         context.endAttribute();
         context.startAttribute("", "triggerTime");
@@ -151,7 +151,7 @@ public class TriggerEventImpl implements TriggerEvent, UnmarshallableObject, XML
                     super.state = 3;
                     return;
                 }
-                if (("".equals(uri)) && ("".equals(localName))) {
+                if (("".equals(uri)) && ("id".equals(localName))) {
                     super.state = 1;
                     return;
                 }
@@ -173,7 +173,7 @@ public class TriggerEventImpl implements TriggerEvent, UnmarshallableObject, XML
               }
               break;
             case 2:
-              if (("".equals(uri)) && ("".equals(localName))) {
+              if (("".equals(uri)) && ("id".equals(localName))) {
                   goto0();
                   return;
               }
@@ -233,7 +233,7 @@ public class TriggerEventImpl implements TriggerEvent, UnmarshallableObject, XML
                 context.consumeAttribute(idx);
                 return;
             }
-            idx = context.getAttribute("", "");
+            idx = context.getAttribute("", "id");
             if (idx >= 0) {
                 context.consumeAttribute(idx);
                 return;

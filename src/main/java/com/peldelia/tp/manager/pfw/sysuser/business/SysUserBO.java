@@ -2,7 +2,7 @@ package com.peldelia.tp.manager.pfw.sysuser.business;
 
 import com.peldelia.tp.manager.pfw.cache.ObjectPersistenter;
 import com.peldelia.tp.manager.pfw.sysuser.dataobject.SysUserDO;
-import com.peldelia.tp.manager.pfw.util.StringUtil;
+import com.peldelia.tp.common.analyse.StringUtil;
 
 import java.util.ArrayList;
 

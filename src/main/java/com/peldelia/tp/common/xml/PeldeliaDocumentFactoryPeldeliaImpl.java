@@ -1,13 +1,14 @@
 package com.peldelia.tp.common.xml;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * 
@@ -15,7 +16,7 @@ import org.w3c.dom.Document;
  * 
  */
 
-public class PeldeliaDocumentFactoryImpl2 extends PeldeliaDocumentFactory
+public class PeldeliaDocumentFactoryPeldeliaImpl extends PeldeliaDocumentFactory
 {
 
     /**
@@ -30,7 +31,7 @@ public class PeldeliaDocumentFactoryImpl2 extends PeldeliaDocumentFactory
     /**
      * Constructor
      */
-    public PeldeliaDocumentFactoryImpl2()
+    public PeldeliaDocumentFactoryPeldeliaImpl()
     {
         m_dbf.setNamespaceAware(false);
         m_dbf.setValidating(false);
@@ -115,10 +116,7 @@ public class PeldeliaDocumentFactoryImpl2 extends PeldeliaDocumentFactory
 
         try
         {
-            // getBytes() uses the platform default charset, which the parser may decode
-            // differently if the XML declares another encoding.
-            return m_db.parse(new ByteArrayInputStream(xmlString
-                    .getBytes()));
+            return m_db.parse(new InputSource(new StringReader(xmlString)));
         }
         catch (Exception e)
         {

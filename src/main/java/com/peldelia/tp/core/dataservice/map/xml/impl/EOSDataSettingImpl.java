@@ -1,0 +1,66 @@
+package com.peldelia.tp.core.dataservice.map.xml.impl;
+
+import com.peldelia.tp.core.dataservice.map.xml.EOSDataSetting;
+import com.peldelia.tp.core.dataservice.map.xml.impl.EOSDataMappingTypeImpl.ElementUnmarshaller;
+import com.sun.xml.bind.RIElement;
+import com.sun.xml.bind.serializer.XMLSerializer;
+import com.sun.xml.bind.unmarshaller.ContentHandlerEx;
+import com.sun.xml.bind.unmarshaller.UnmarshallableObject;
+import com.sun.xml.bind.unmarshaller.UnmarshallingContext;
+
+import org.xml.sax.SAXException;
+
+/**
+ * The EOS-Data-Setting root element.
+ */
+public class EOSDataSettingImpl extends EOSDataSettingTypeImpl implements EOSDataSetting, RIElement {
+
+	public String ____jaxb_ri____getNamespaceURI() {
+		return "";
+	}
+
+	public String ____jaxb_ri____getLocalName() {
+		return "EOS-Data-Setting";
+	}
+
+	public Class getPrimaryInterfaceClass() {
+		return getPrimaryInterface();
+	}
+
+	public Class getPrimaryInterface() {
+		return EOSDataSetting.class;
+	}
+
+	public ContentHandlerEx getUnmarshaller(UnmarshallingContext context) {
+		return new Unmarshaller(this, context);
+	}
+
+	public void serializeElements(XMLSerializer ___out) throws SAXException {
+		___out.startElement("", "EOS-Data-Setting");
+		super.serializeAttributes(___out);
+		___out.endAttributes();
+		super.serializeElements(___out);
+		___out.endElement();
+	}
+
+	public void serializeAttributes(XMLSerializer ___out) throws SAXException {
+	}
+
+	public static class Unmarshaller extends ElementUnmarshaller {
+
+		public Unmarshaller(EOSDataSettingImpl outer, UnmarshallingContext context) {
+			super(context, "EOS-Data-Setting", EOSDataMappingTypeImpl.NO_ATTRIBUTES);
+			this.outer = outer;
+		}
+
+		protected UnmarshallableObject owner() {
+			return outer;
+		}
+
+		protected ContentHandlerEx content() {
+			return new EOSDataSettingTypeImpl.Unmarshaller(outer, context);
+		}
+
+		private final EOSDataSettingImpl outer;
+	}
+}

@@ -1,0 +1,36 @@
+package com.peldelia.tp.core.bizservice;
+
+import com.peldelia.tp.core.api.BizContext;
+
+import java.math.BigDecimal;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * The bizlets of the sample business package (EOS_HOME/bizlogic/sample), loaded from the class
+ * path as the method states load them.
+ */
+public class SampleBizlet {
+
+	/** The running total plus price times quantity of the current item; a negative quantity is refused. */
+	public static BigDecimal add(Document doc, BizContext param) {
+		Element item = (Element) param.getParaObjectAt(0);
+		BigDecimal total = (BigDecimal) param.getParaObjectAt(1);
+		BigDecimal qty = new BigDecimal(item.getElementsByTagName("qty").item(0).getTextContent());
+		if (qty.signum() < 0) {
+			throw new IllegalArgumentException("negative quantity " + qty);
+		}
+		BigDecimal price = new BigDecimal(item.getElementsByTagName("price").item(0).getTextContent());
+		return total.add(price.multiply(qty));
+	}
+
+	/** The last net amount computed, for a caller that does not get the output back. */
+	static volatile BigDecimal lastNet;
+
+	/** The total times the rate. */
+	public static BigDecimal net(Document doc, BizContext param) {
+		lastNet = ((BigDecimal) param.getParaObjectAt(0)).multiply((BigDecimal) param.getParaObjectAt(1));
+		return lastNet;
+	}
+}

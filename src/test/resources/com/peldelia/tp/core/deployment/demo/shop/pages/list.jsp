@@ -1,0 +1,2 @@
+<%-- The order list of the shop. --%>
+<html><body>orders</body></html>

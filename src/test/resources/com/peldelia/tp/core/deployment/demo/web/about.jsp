@@ -1,0 +1,2 @@
+<%-- A page of the web module. --%>
+<html><body>about</body></html>

@@ -1,0 +1,2 @@
+<%-- The start page of the web module. --%>
+<html><body>demo</body></html>
