@@ -117,12 +117,12 @@ public class DebugServerTest {
 			DebugCommandInfo pause = receive(s);
 			assertEquals("PAUSE", pause.command);
 			assertEquals("1", pause.metaID);
-			assertTrue(pause.dom, pause.dom.contains("<total>30</total>"));
+			assertTrue(pause.dom, pause.dom.contains("&lt;total&gt;30&lt;/total&gt;"));
 
 			send(s, command(pause.threadID, ThreadInfo.STEPOVER));
 			pause = receive(s);
 			assertEquals("2", pause.metaID);
-			assertTrue(pause.dom, pause.dom.contains("<net>15.0</net>"));
+			assertTrue(pause.dom, pause.dom.contains("&lt;net&gt;15.0&lt;/net&gt;"));
 
 			send(s, command(pause.threadID, ThreadInfo.STEPINIT)); // resume to the next breakpoint
 			assertTrue(receive(s).bEnd);

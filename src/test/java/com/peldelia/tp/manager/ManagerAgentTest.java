@@ -98,6 +98,7 @@ public class ManagerAgentTest {
 			assertFalse(EOSAppConfiguration.containIt("trialApp"));
 		} finally {
 			// back to the sample's single-app form for the other tests of this JVM
+			EOSAppsConfigToolKit.deleteApp("trialApp");
 			apps.delete();
 		}
 	}

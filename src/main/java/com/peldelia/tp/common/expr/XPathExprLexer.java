@@ -41,16 +41,16 @@ public XPathExprLexer(LexerSharedInputState state) {
 	caseSensitiveLiterals = true;
 	setCaseSensitive(true);
 	literals = new Hashtable();
-	literals.put(new ANTLRHashString("exist", this), new Integer(4));
-	literals.put(new ANTLRHashString("avg", this), new Integer(5));
-	literals.put(new ANTLRHashString("count", this), new Integer(6));
-	literals.put(new ANTLRHashString("max", this), new Integer(7));
-	literals.put(new ANTLRHashString("min", this), new Integer(8));
-	literals.put(new ANTLRHashString("sum", this), new Integer(9));
-	literals.put(new ANTLRHashString("is", this), new Integer(10));
-	literals.put(new ANTLRHashString("null", this), new Integer(11));
-	literals.put(new ANTLRHashString("true", this), new Integer(12));
-	literals.put(new ANTLRHashString("false", this), new Integer(13));
+	literals.put(new ANTLRHashString("exist", this), Integer.valueOf(4));
+	literals.put(new ANTLRHashString("avg", this), Integer.valueOf(5));
+	literals.put(new ANTLRHashString("count", this), Integer.valueOf(6));
+	literals.put(new ANTLRHashString("max", this), Integer.valueOf(7));
+	literals.put(new ANTLRHashString("min", this), Integer.valueOf(8));
+	literals.put(new ANTLRHashString("sum", this), Integer.valueOf(9));
+	literals.put(new ANTLRHashString("is", this), Integer.valueOf(10));
+	literals.put(new ANTLRHashString("null", this), Integer.valueOf(11));
+	literals.put(new ANTLRHashString("true", this), Integer.valueOf(12));
+	literals.put(new ANTLRHashString("false", this), Integer.valueOf(13));
 }
 
 public Token nextToken() throws TokenStreamException {
@@ -64,157 +64,77 @@ tryAgain:
 				switch ( LA(1)) {
 				case '\t':  case '\n':  case '\u000c':  case '\r':
 				case ' ':
-				{
-					mTK_WS(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_WS(true); theRetToken=_returnToken; break;
 				case '(':
-				{
-					mTK_LPAREN(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_LPAREN(true); theRetToken=_returnToken; break;
 				case ')':
-				{
-					mTK_RPAREN(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_RPAREN(true); theRetToken=_returnToken; break;
 				case ':':
-				{
-					mTK_COLON(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_COLON(true); theRetToken=_returnToken; break;
 				case '*':
-				{
-					mTK_STAR(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_STAR(true); theRetToken=_returnToken; break;
 				case '-':
-				{
-					mTK_MINUS(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_MINUS(true); theRetToken=_returnToken; break;
 				case '+':
-				{
-					mTK_PLUS(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_PLUS(true); theRetToken=_returnToken; break;
 				case '%':
-				{
-					mTK_MOD(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_MOD(true); theRetToken=_returnToken; break;
 				case '?':
-				{
-					mTK_QUESTION(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_QUESTION(true); theRetToken=_returnToken; break;
 				case '^':
-				{
-					mTK_EXP(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_EXP(true); theRetToken=_returnToken; break;
 				case '=':
-				{
-					mTK_EQ(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_EQ(true); theRetToken=_returnToken; break;
 				case '|':
-				{
-					mTK_OR(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_OR(true); theRetToken=_returnToken; break;
 				case '$':
-				{
-					mTK_XPATH(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_XPATH(true); theRetToken=_returnToken; break;
 				case '[':
-				{
-					mTK_XPATH_NODE(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_XPATH_NODE(true); theRetToken=_returnToken; break;
 				case '\'':
-				{
-					mTK_LITERAL_CHAR(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_LITERAL_CHAR(true); theRetToken=_returnToken; break;
 				case '"':
-				{
-					mTK_LITERAL_STRING(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_LITERAL_STRING(true); theRetToken=_returnToken; break;
 				case '.':  case '0':  case '1':  case '2':
 				case '3':  case '4':  case '5':  case '6':
 				case '7':  case '8':  case '9':
-				{
-					mTK_LITERAL_INTEGER(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_LITERAL_INTEGER(true); theRetToken=_returnToken; break;
 				default:
 					if ((LA(1)=='/') && (LA(2)=='/')) {
-						mTK_SL_COMMENT(true);
-						theRetToken=_returnToken;
+						mTK_SL_COMMENT(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='/') && (LA(2)=='*')) {
-						mTK_ML_COMMENT(true);
-						theRetToken=_returnToken;
+						mTK_ML_COMMENT(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='!') && (LA(2)=='=')) {
-						mTK_NE(true);
-						theRetToken=_returnToken;
+						mTK_NE(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='<') && (LA(2)=='=')) {
-						mTK_LE(true);
-						theRetToken=_returnToken;
+						mTK_LE(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='>') && (LA(2)=='=')) {
-						mTK_GE(true);
-						theRetToken=_returnToken;
+						mTK_GE(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='&') && (LA(2)=='&')) {
-						mTK_AND(true);
-						theRetToken=_returnToken;
+						mTK_AND(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='/')) {
-						mTK_DIV(true);
-						theRetToken=_returnToken;
+						mTK_DIV(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='!')) {
-						mTK_NOT(true);
-						theRetToken=_returnToken;
+						mTK_NOT(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='<')) {
-						mTK_LT(true);
-						theRetToken=_returnToken;
+						mTK_LT(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='>')) {
-						mTK_GT(true);
-						theRetToken=_returnToken;
+						mTK_GT(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='&')) {
-						mTK_CONCAT(true);
-						theRetToken=_returnToken;
+						mTK_CONCAT(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1) >= 'a' && LA(1) <= 'z') || (LA(1) >= 'A' && LA(1) <= 'Z') || LA(1)=='_') {
-						mTK_IDENT(true);
-						theRetToken=_returnToken;
+						mTK_IDENT(true); theRetToken=_returnToken;
 					}
 					else {
 						if (LA(1)==EOF_CHAR) {uponEOF(); _returnToken = makeToken(Token.EOF_TYPE);}

@@ -1,5 +1,7 @@
 package com.peldelia.tp.core.api;
 
+import com.peldelia.tp.core.config.EOSAppConfiguration;
+
 import java.lang.reflect.Method;
 
 public class DirectConnectionManager {
@@ -7,7 +9,7 @@ public class DirectConnectionManager {
     private static Method method = null;
 
     /**
-     * Calls ConnectionManager.registerBroker(driver, url, user, password) statically. Any failure,
+     * Calls registerBroker(driver, url, user, password) on the default app's ConnectionManager. Any failure,
      * including reflection errors, is wrapped in DataServiceException; errors thrown by the target
      * arrive wrapped in InvocationTargetException.
      */
@@ -19,7 +21,10 @@ public class DirectConnectionManager {
             if (method == null) {
                 method = getMethod();
             }
-            return (PersistenceBroker) method.invoke(null, new Object[] {driver, url, user, password});
+            // registerBroker belongs to the default app's ConnectionManager
+            Object manager = method.getDeclaringClass().getMethod("theOne", new Class[] {String.class})
+                    .invoke(null, new Object[] {EOSAppConfiguration.getDefaultAppID()});
+            return (PersistenceBroker) method.invoke(manager, new Object[] {driver, url, user, password});
         } catch (Exception e) {
             throw new DataServiceException(e);
         }

@@ -135,7 +135,8 @@ public class CursorImpl {
                 return 0;
             }
 
-            result.setBegin(begin);
+            // the rows a paging database already skipped are not skipped again
+            result.setBegin(resultImpl.getBeginRow());
             result.setLength(length);
 
             result.setFieldNodeList(eleTranslator.fieldNodeList);

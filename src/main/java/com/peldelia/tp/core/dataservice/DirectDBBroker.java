@@ -1,5 +1,6 @@
 package com.peldelia.tp.core.dataservice;
 
+import com.peldelia.tp.core.dataservice.database.RelationalDB;
 import com.peldelia.tp.core.dataservice.locate.SingleConnect;
 import com.peldelia.tp.core.dataservice.sql.SQLStatementMBean;
 import com.peldelia.tp.core.dataservice.util.DBError;
@@ -30,6 +31,8 @@ public class DirectDBBroker extends DBBroker {
      * @throws DataBaseException
      */
     public void open(String driver, String url, String user, String password) throws DataBaseException {
+        // Opened under the url, so the broker has the default app and its log context.
+        super.open(url);
         // The four parameters are stored before the connection is requested, because
         // fetchConnection reads them when it creates one.
         this.driver = driver;
@@ -50,6 +53,18 @@ public class DirectDBBroker extends DBBroker {
         } catch (SQLException e) {
             // Only the message of the SQLException is carried into the DataBaseException; the
             // stack trace goes to the log.
+            LogImpl.logException(getAppID(), this, e);
+            throw new DataBaseException(e.getMessage());
+        }
+    }
+
+    /**
+     * The database type is read from this broker's own connection.
+     */
+    public RelationalDB fetchDatabaseType() throws DataBaseException {
+        try {
+            return RelationalDB.getInstance(getAppID(), getConnection().getMetaData().getDatabaseProductName());
+        } catch (SQLException e) {
             LogImpl.logException(getAppID(), this, e);
             throw new DataBaseException(e.getMessage());
         }

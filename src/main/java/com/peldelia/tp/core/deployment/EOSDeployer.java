@@ -520,7 +520,7 @@ public class EOSDeployer {
 	   ctx.setCustAttribute("FROM_MANAGER", "true");
 	   deploy(ctx);
 	   successed(ctx);
-	   System.out.println(ctx.getTracesStack().toString());
+	   System.out.println(ctx.getTracesStack().toString(false));
    }
    
 }

@@ -12,7 +12,11 @@ public abstract class EOSListener implements Listener {
 	 */
 	private String name = null;
 
+	/**
+	 * 名字默认为类名
+	 */
 	public EOSListener() {
+		this.name = getClass().getName();
 	}
 
 	public EOSListener(String name) {

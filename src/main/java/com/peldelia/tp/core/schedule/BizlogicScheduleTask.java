@@ -551,7 +551,8 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		}
 		try {
 			getData();
-			setData(XmlUtil.parseString(config.getScheduleInput()));
+			if (config != null && config.getScheduleInput() != null)
+				setData(XmlUtil.parseString(config.getScheduleInput()));
 			//notify event
 			EOSEvent event = new EOSEvent();
 			event.setName(EVENT_NAME);

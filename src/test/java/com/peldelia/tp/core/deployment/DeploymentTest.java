@@ -67,9 +67,9 @@ public class DeploymentTest {
 
 	private static void assertDeployed() throws Exception {
 		assertTrue(new File(home, "bizlogic/shop/biz/total.xml").isFile());
-		assertTrue(read("bizlogic/shop/automatic.xml").contains("id=\"orders.total\" path=\"/biz/total.xml\""));
+		assertTrue(read("bizlogic/shop/automatic.xml").contains("id=\"orders.total\" path=\"biz/total.xml\""));
 		assertTrue(read("config/eosconfig.xml").contains("<group name=\"shop\">"));
-		assertTrue(read("prlogic/shop/automatic.xml").contains("id=\"ui.list\" path=\"/pr/list.xml\""));
+		assertTrue(read("prlogic/shop/automatic.xml").contains("id=\"ui.list\" path=\"pr/list.xml\""));
 		assertTrue(read("config/prconfig.xml").contains("<package name=\"shop\">"));
 		assertTrue(read("config/prconfig.xml").contains("name=\"shopAccess\""));
 		assertTrue(new File(home, "web/shop/pages/list.jsp").isFile());

@@ -49,7 +49,7 @@ public abstract class RelationalDB {
 	}
 
 	/**
-	 * 按DBLocate给出的数据库产品名取得对应的数据库实例，同一应用同一产品共用一个实例。
+	 * 按数据库产品名(DBLocate给出的或连接元数据中的)取得对应的数据库实例，同一应用同一产品共用一个实例。
 	 * 未知的产品名按Oracle处理。
 	 */
 	public static RelationalDB getInstance(String appID, String dbProductName) {
@@ -62,9 +62,9 @@ public abstract class RelationalDB {
 					db = new HSQLDataBase(appID);
 				} else if (name.indexOf("MICROSOFT") != -1) {
 					db = new MSSQLServerDataBase(appID);
-				} else if (name.indexOf("SYBASE") != -1) {
+				} else if (name.indexOf("SYBASE") != -1 || name.indexOf("ADAPTIVE SERVER") != -1) {
 					db = new SybaseDataBase(appID);
-				} else if (name.indexOf("CLOUDSCAPE") != -1) {
+				} else if (name.indexOf("CLOUDSCAPE") != -1 || name.indexOf("DB2J") != -1 || name.indexOf("DERBY") != -1) {
 					db = new CloudscapeDataBase(appID);
 				} else if (name.indexOf("DB2") != -1) {
 					db = new IBMDb2DataBase(appID);

@@ -201,7 +201,7 @@ public class DBTableHandler extends TableHandler
 		if (field == null) {
 			column = null;
 		} else {
-			column = field.fieldName;
+			column = field.getColumnName();
 		}
 		if (column == null) {
 			column = "*";

@@ -674,7 +674,7 @@ public class EOSTable extends EOSDataObject {
      */
     String[] getColumnNames() {
         ArrayList vec = new ArrayList();
-        List fieldList = entityMap.fetchFieldList();
+        java.util.Collection fieldList = entityMap.fetchFieldList();
         for (Iterator iterator = fieldList.iterator(); iterator.hasNext();) {
             FieldMap fieldMap = (FieldMap) iterator.next();
             vec.add(fieldMap.getColumnName());

@@ -58,8 +58,8 @@ public class JoinTableSQLBuilder extends SelectSQLBuilder {
 
             // Tables are written in entityMapList order, separated by " , ".
             for (int i = 0; i < tabLength; i++) {
-                if(entityMap.getSchemaName()!=null)
-                    sql.append(entityMap.getSchemaName()).append('.');
+                if(((EntityMap)entityMapList.get(i)).getSchemaName()!=null)
+                    sql.append(((EntityMap)entityMapList.get(i)).getSchemaName()).append('.');
 
                 sql.append(((EntityMap)entityMapList.get(i)).getTableName());
 

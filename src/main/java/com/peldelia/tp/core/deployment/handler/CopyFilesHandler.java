@@ -11,6 +11,7 @@ import com.peldelia.tp.core.deployment.handler.processor.PresentationCopyProcess
 import com.peldelia.tp.core.deployment.handler.processor.ViewCopyProcessor;
 import com.peldelia.tp.core.deployment.handler.processor.WarFileCopyProcessor;
 import com.peldelia.tp.core.deployment.handler.processor.WebModuleCopyProcessor;
+import com.peldelia.tp.core.deployment.monitor.TracesStack;
 import com.peldelia.tp.core.deployment.project.EOSProject;
 
 import java.lang.reflect.Constructor;
@@ -94,9 +95,7 @@ public class CopyFilesHandler extends AbstractHandler {
 				Constructor ctr = c.getConstructor(new Class[] { eosProjectClass == null ? (eosProjectClass = classOf("com.peldelia.tp.core.deployment.project.EOSProject")) : eosProjectClass,	deploymentContextClass == null ? (deploymentContextClass = classOf("com.peldelia.tp.core.deployment.context.DeploymentContext")) : deploymentContextClass, });
 				return (EOSProcessor) ctr.newInstance(new Object[] { this.proj, this.context });
 			} catch (ClassNotFoundException ce) {
-				context.getTracesStack().startItem();
-				context.getTracesStack().push("警告！因为不能找到工作流相关的处理类:com.peldelia.eos.wf.util.WfTemplateProcessor,工作流部署未成功。");
-				context.getTracesStack().endItem();
+				context.getTracesStack().push(TracesStack.LEVEL_WARN, "警告！因为不能找到工作流相关的处理类:com.peldelia.eos.wf.util.WfTemplateProcessor,工作流部署未成功。", true);
 				return null;
 			} catch (NoSuchMethodException ne) {
 				context.getTracesStack().startItem();

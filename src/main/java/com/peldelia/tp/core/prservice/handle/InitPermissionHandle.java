@@ -19,7 +19,7 @@ public class InitPermissionHandle extends RequestHandleSupport {
 		try {
 			permlist = XmlUtil.findNodes(sessionContext.getDocument(),
 					"/EOSSession/permlist/EOSVOperatorFunction/functionID");
-			if (permlist == null) {
+			if (permlist == null || permlist.getLength() == 0) {
 				permlist = XmlUtil.findNodes(reqContext.getDocument(),
 						"/root/data/permlist/EOSVOperatorFunction/functionID");
 			}

@@ -49,27 +49,19 @@ tryAgain:
 				switch ( LA(1)) {
 				case '\t':  case '\n':  case '\u000c':  case '\r':
 				case ' ':
-				{
-					mTK_WS(true);
-					theRetToken=_returnToken;
-					break;
-				}
+					mTK_WS(true); theRetToken=_returnToken; break;
 				default:
 					if ((LA(1)=='[') && (LA(2)=='@')) {
-						mTK_KEY(true);
-						theRetToken=_returnToken;
+						mTK_KEY(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='[')) {
-						mTK_VALUE(true);
-						theRetToken=_returnToken;
+						mTK_VALUE(true); theRetToken=_returnToken;
 					}
 					else if ((LA(1)=='$') && (LA(2)=='$')) {
-						mTK_ENDER(true);
-						theRetToken=_returnToken;
+						mTK_ENDER(true); theRetToken=_returnToken;
 					}
 					else if (LA(1)!=EOF_CHAR) {
-						mTK_LEADER(true);
-						theRetToken=_returnToken;
+						mTK_LEADER(true); theRetToken=_returnToken;
 					}
 					else {
 						uponEOF(); _returnToken = makeToken(Token.EOF_TYPE);

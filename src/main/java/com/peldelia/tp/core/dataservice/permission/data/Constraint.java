@@ -128,6 +128,7 @@ public class Constraint {
 			this.entityName = entityName;
 		}
 		this.filterString = filterString;
+		constraintTypes = new int[constraintTypes.length];
 		parseOpType(opTypes);
 		paramList = null;
 	}
