@@ -129,23 +129,3 @@ CREATE TABLE EOSEJBRegister (
 	space5 VARCHAR(64),
 	space6 VARCHAR(64)
 );
-
--- business packages registered to run on an EJB server (the database initialisation reads this table to
--- tell whether the system tables exist)
-CREATE TABLE EOSEJBRegister (
-	package VARCHAR(64) NOT NULL,
-	unitID VARCHAR(64),
-	dataSourceName VARCHAR(64),
-	iPAddress VARCHAR(64),
-	port VARCHAR(16),
-	protocol VARCHAR(32),
-	note VARCHAR(255),
-	clusterGroup VARCHAR(64),
-	registerTime TIMESTAMP,
-	space1 VARCHAR(255),
-	space2 VARCHAR(255),
-	space3 VARCHAR(255),
-	space4 VARCHAR(255),
-	space5 VARCHAR(255),
-	space6 VARCHAR(255)
-);

@@ -20,6 +20,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathFactory;
@@ -109,7 +110,9 @@ public class DebugServerTest {
 			} catch (SocketException reset) {
 				// dropped with the rest of the object unread
 			}
+			waitFor(log, "java.util.Date; unexpected class in debug stream");
 			s = connect(port);
+			s.setSoTimeout(60000);
 
 			OutputStream run = server.getOutputStream();
 			run.write("run\n".getBytes());
@@ -126,7 +129,8 @@ public class DebugServerTest {
 
 			send(s, command(pause.threadID, ThreadInfo.STEPINIT)); // resume to the next breakpoint
 			assertTrue(receive(s).bEnd);
-			assertEquals(0, server.waitFor());
+			assertTrue(server.waitFor(60, TimeUnit.SECONDS));
+			assertEquals(0, server.exitValue());
 			assertTrue(waitFor(log, "NET=").contains("NET=15.0"));
 		} finally {
 			server.destroy();

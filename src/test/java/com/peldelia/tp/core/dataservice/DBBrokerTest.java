@@ -69,9 +69,9 @@ public class DBBrokerTest {
 			Element list = (Element) doc.getDocumentElement().getFirstChild();
 			broker.find(list, (Element) list.getNextSibling());
 			assertEquals("1", list.getAttribute("rowNum"));
-			assertEquals("19700102", XmlUtil.getNodeValue(list, "Customer/birthday"));
-			assertEquals("12.5", XmlUtil.getNodeValue(list, "Customer/balance"));
-			assertEquals("4111222233334444", XmlUtil.getNodeValue(list, "Customer/card"));
+			assertEquals("19700102", XmlUtil.getNodeValue(list, "list/Customer/birthday"));
+			assertEquals("12.5", XmlUtil.getNodeValue(list, "list/Customer/balance"));
+			assertEquals("4111222233334444", XmlUtil.getNodeValue(list, "list/Customer/card"));
 			ResultSet raw = broker.fetchResultSet("select CARD from T_CUSTOMER where ID = 101");
 			raw.next();
 			assertFalse(raw.getString(1).contains("4111"));
@@ -81,17 +81,17 @@ public class DBBrokerTest {
 			broker.expand(customer);
 			assertEquals("3.50", XmlUtil.getNodeValue(customer, "Customer/list/CustomerOrder/amount"));
 
-			Element criteria = entity("<Customer field=\"0\"><id criteria=\"GE\">101</id></Customer>");
+			Element criteria = entity("<Customer field=\"0\"><id criteria=\"BETWEEN\">101:106</id></Customer>");
 			Vector order = new Vector();
 			order.add("id");
 			order.add("DESC");
 			assertEquals(1, broker.openCursor(criteria, "c", 2, 2, order));
-			assertEquals("104", XmlUtil.getNodeValue(broker.fetchCursor(criteria.getOwnerDocument(), "c"), "id"));
-			assertEquals("103", XmlUtil.getNodeValue(broker.fetchCursor(criteria.getOwnerDocument(), "c"), "id"));
+			assertEquals("104", XmlUtil.getNodeValue(broker.fetchCursor(criteria.getOwnerDocument(), "c"), "Customer/id"));
+			assertEquals("103", XmlUtil.getNodeValue(broker.fetchCursor(criteria.getOwnerDocument(), "c"), "Customer/id"));
 			assertNull(broker.fetchCursor(criteria.getOwnerDocument(), "c"));
 			broker.closeCursor("c");
 
-			assertEquals(6, broker.delete(entity("<Customer criteria=\"GE\"><id>101</id></Customer>")));
+			assertEquals(6, broker.delete(entity("<Customer criteria=\"BETWEEN\"><id>101:106</id></Customer>")));
 			assertEquals(0, broker.count(entity("<CustomerOrder criteria=\"=\"><customerId>101</customerId></CustomerOrder>")));
 		} finally {
 			broker.close();

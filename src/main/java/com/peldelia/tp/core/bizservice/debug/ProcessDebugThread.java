@@ -98,7 +98,7 @@ public class ProcessDebugThread implements Runnable {
 			// instead of the studio file.
 			if (!isCallByPIDebug) {
 				initDebugDOM();
-				XmlUtil.setNodeValue(debugDOM, "/EOSTPDebugData/returnData/nextStateId", "0");
+				XmlUtil.setNodeValue(debugDOM, "/EOSTPDebugData/returnData/nextStateId", String.valueOf(theAutomata.startStateID));
 				XmlUtil.setNodeValue(debugDOM, "/EOSTPDebugData/returnData/currentStateId", "-3");
 				XmlUtil.setNodeValue(debugDOM, "/EOSTPDebugData/controlData/requestID", requestId);
 				
@@ -110,6 +110,7 @@ public class ProcessDebugThread implements Runnable {
 				runData.appendChild(importNode);
 			}
 
+			nextId = theAutomata.startStateID;
 			do {
 				step++;
 				// Each step invokes a copy of the state rather than the entry held in
@@ -178,7 +179,6 @@ public class ProcessDebugThread implements Runnable {
 					if(paraRoot != null){
 						paraRoot.getParentNode().removeChild(paraRoot);
 					}
-				}
 				
 				// runFlowrecord 节点 记录运行时调试信息节点
 				Node runFlowNode = XmlUtil.findNode(debugDOM,
@@ -190,6 +190,7 @@ public class ProcessDebugThread implements Runnable {
 				Text valueNode = debugDOM.createTextNode(String.valueOf(nextId));
 				stateID.appendChild(valueNode);
 				runFlowNode.appendChild(stateID);
+				}
 
 				rCode = theState.invoke(bizDataDOM, para, myLogContext, mesg);
 				

@@ -144,9 +144,9 @@ public class EntityMap
 	 */
 	public String getSchemaName()
 	{
-		// Uses the table's schema, else the environment's; blank gives null. envMap must be set
-		// when the table schema is blank.
-		String result = tableMap.getSchema();
+		// Uses the table's schema, else the environment's (a join entity has no single table);
+		// blank gives null. envMap must be set when the table schema is blank.
+		String result = tableMap == null ? null : tableMap.getSchema();
 		if (result == null || result.trim().length() < 1)
 			result = this.envMap.schema;
 		

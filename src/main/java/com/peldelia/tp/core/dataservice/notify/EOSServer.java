@@ -17,7 +17,9 @@ public class EOSServer{
 	}
 		
 	public static void init(String appID) {
-		if(Debug.isSingle(appID) || !BaseUtil.isInClusterWithConfig(appID)){
+		// BaseUtil.getClusterIP gives an address only in single mode, so a single-mode check here
+		// would keep the cluster sync from ever starting.
+		if(!BaseUtil.isInClusterWithConfig(appID)){
 			LogImpl.logMessage(appID, null, "Not in Cluster, can't EOSServer.init()");			
 			return;
 		}
@@ -32,9 +34,8 @@ public class EOSServer{
 					XMLConfigLoader.getClusterTTL(appID),
 					XMLConfigLoader.getClusterPackageLength(appID));
 			
-			//创建管理广播消息线程
-			ThreadManager threadManager = ThreadManager.theOne(appID);
-			threadManager.init();
+			//创建管理广播消息线程(theOne 创建时即已 init)
+			ThreadManager.theOne(appID);
 			
 			Debug.dump(appID, "Finished EOSServer.init().");
 		} catch (Throwable e) {
