@@ -48,7 +48,7 @@ public class BizServiceTest {
 		// the system tables, EOSEJBRegister among them, as the manager's database initialisation makes them
 		AbstractMap db = EOSConfigManager.getGroupValues(app, "global", "DBConnect");
 		new InitializeDatabase().initializeDatabase(app, (String) db.get("dbType"), (String) db.get("username"),
-				(String) db.get("password"), (String) db.get("jdbcurl"), (String) db.get("jdbcdriver"), Boolean.TRUE);
+				EOSConfigManager.getConfigValue(app, "global", "DBConnect", "password"), (String) db.get("jdbcurl"), (String) db.get("jdbcdriver"), Boolean.TRUE);
 	}
 
 	private static String order(String items) {

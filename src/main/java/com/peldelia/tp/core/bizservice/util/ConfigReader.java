@@ -174,7 +174,7 @@ public class ConfigReader {
 			String jdbcDriver = (String) config.get("jdbcdriver");
 			String dburl = (String) config.get("jdbcurl");
 			String username = (String) config.get("username");
-			String password = (String) config.get("password");
+			String password = EOSConfigManager.getConfigValue("global", "DBConnect", "password");
 
 			// 根据是否有集群配置加载不同的服务器IP
 			String unitIDValue;

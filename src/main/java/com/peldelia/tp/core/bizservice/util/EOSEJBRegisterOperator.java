@@ -27,7 +27,7 @@ public class EOSEJBRegisterOperator {
 		String jdbcDriver = (String) config.get("jdbcdriver");
 		String dburl = (String) config.get("jdbcurl");
 		String username = (String) config.get("username");
-		String password = (String) config.get("password");
+		String password = EOSConfigManager.getConfigValue(appID, "global", "DBConnect", "password");
 
 		Class.forName(jdbcDriver).newInstance();
 

@@ -150,8 +150,4 @@ public class FieldNode {
 			return null;
 		}
 	}
-
-	public String toString() {
-		return getAliasName() + " | " + funType + " | " + value;
-	}
 }

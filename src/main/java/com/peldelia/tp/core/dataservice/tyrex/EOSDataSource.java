@@ -76,8 +76,4 @@ public class EOSDataSource implements DataSource {
 	public boolean isWrapperFor(Class iface) {
 		return iface.isInstance(this);
 	}
-
-	public String toString() {
-		return "EOSDataSource[" + url + ", " + user + "]";
-	}
 }
