@@ -83,22 +83,25 @@ public class SchedulerTest {
 		try {
 			Calendar at = Calendar.getInstance();
 			at.add(Calendar.SECOND, 2);
-			ScheduleManager.registerTask(task("added", at), true);
-			ScheduleManager.registerTask(task("addedThenRemoved", at), false);
-			ScheduleManager.unregisterTask("addedThenRemoved", false);
-			assertTrue(register().contains("<name>added</name>"));
-			for (int i = 0; i < 100 && probe.fired.isEmpty(); i++) {
+			ScheduleManager.registerTask(task("kept", at), true); // written to the register too
+			ScheduleManager.registerTask(task("added", at), false);
+			ScheduleManager.registerTask(task("removed", at), false);
+			ScheduleManager.unregisterTask("removed", false);
+			assertTrue(register().contains("<name>kept</name>"));
+			for (int i = 0; i < 100 && probe.fired.size() < 2; i++) {
 				Thread.sleep(100);
 			}
 			assertTrue(System.currentTimeMillis() >= at.getTimeInMillis() - 1000);
 			Thread.sleep(1000);
-			assertEquals(Collections.singletonList("added"), probe.fired);
-			EventInfo info = n.fetchEventInfo((String) probe.eventIDs.get(0));
-			assertEquals(EventInfo.EVENT_STATUS_SUCCESS, info.getStatus()); // the process ran
+			Collections.sort(probe.fired);
+			assertEquals(Arrays.asList(new String[] { "added", "kept" }), probe.fired);
+			for (int i = 0; i < 2; i++) { // their processes ran
+				assertEquals(EventInfo.EVENT_STATUS_SUCCESS, n.fetchEventInfo((String) probe.eventIDs.get(i)).getStatus());
+			}
 
-			ScheduleManager.unregisterTask("added", true);
-			assertFalse(Arrays.asList(ScheduleManager.getTaskNames()).contains("added"));
-			assertFalse(register().contains("<name>added</name>"));
+			ScheduleManager.unregisterTask("kept", true);
+			assertFalse(Arrays.asList(ScheduleManager.getTaskNames()).contains("kept"));
+			assertFalse(register().contains("<name>kept</name>"));
 		} finally {
 			n.removeListener(BizlogicScheduleTask.EVENT_NAME, "probe");
 		}
