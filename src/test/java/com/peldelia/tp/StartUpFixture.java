@@ -8,6 +8,8 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
+import com.peldelia.tp.core.dataservice.management.InitializeDatabase;
+import com.peldelia.tp.core.dataservice.xml.XMLConfigLoader;
 import com.peldelia.tp.core.init.EOSStartUp;
 import com.peldelia.tp.core.init.StartUp;
 
@@ -20,6 +22,7 @@ public final class StartUpFixture {
 
 	private static File home;
 	private static int started = 1; // index 0 is the licence check, which stays in force
+	private static boolean initialized;
 
 	private StartUpFixture() {
 	}
@@ -68,5 +71,20 @@ public final class StartUpFixture {
 			}
 		}
 		return home;
+	}
+
+	/**
+	 * Runs the start-ups up to the named one, after the data service has started and the database of
+	 * the default app has its tables, as the manager's database initialisation makes them.
+	 */
+	public static synchronized File startUpWithDatabase(String className) throws Exception {
+		startUpTo("com.peldelia.tp.core.dataservice.DBStartUp");
+		if (!initialized) {
+			String app = XMLConfigLoader.getDefaultAppID();
+			new InitializeDatabase().initializeDatabase(app, XMLConfigLoader.getDBType(app), XMLConfigLoader.getUser(app),
+					XMLConfigLoader.getPassword(app), XMLConfigLoader.getURL(app), XMLConfigLoader.getDriver(app), Boolean.TRUE);
+			initialized = true;
+		}
+		return startUpTo(className);
 	}
 }

@@ -10,15 +10,12 @@ import com.peldelia.tp.core.api.BizServiceCaller;
 import com.peldelia.tp.core.api.BizServiceCallerFactory;
 import com.peldelia.tp.core.bizservice.util.ConfigReader;
 import com.peldelia.tp.core.bizservice.ws.ProcessCallerWS;
-import com.peldelia.tp.core.config.EOSConfigManager;
-import com.peldelia.tp.core.dataservice.management.InitializeDatabase;
 import com.peldelia.tp.manager.ManagerAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -43,12 +40,9 @@ public class BizServiceTest {
 
 	@BeforeClass
 	public static void startUp() throws Exception {
-		home = StartUpFixture.startUpTo("com.peldelia.tp.core.bizservice.BizServiceStartUp");
-		app = ConfigReader.getDefaultAppID();
 		// the system tables, EOSEJBRegister among them, as the manager's database initialisation makes them
-		AbstractMap db = EOSConfigManager.getGroupValues(app, "global", "DBConnect");
-		new InitializeDatabase().initializeDatabase(app, (String) db.get("dbType"), (String) db.get("username"),
-				EOSConfigManager.getConfigValue(app, "global", "DBConnect", "password"), (String) db.get("jdbcurl"), (String) db.get("jdbcdriver"), Boolean.TRUE);
+		home = StartUpFixture.startUpWithDatabase("com.peldelia.tp.core.bizservice.BizServiceStartUp");
+		app = ConfigReader.getDefaultAppID();
 	}
 
 	private static String order(String items) {

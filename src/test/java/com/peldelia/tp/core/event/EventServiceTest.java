@@ -33,7 +33,7 @@ public class EventServiceTest {
 
 	@BeforeClass
 	public static void startUp() throws Exception {
-		StartUpFixture.startUpTo("com.peldelia.tp.core.bizservice.BizServiceStartUp");
+		StartUpFixture.startUpWithDatabase("com.peldelia.tp.core.bizservice.BizServiceStartUp");
 	}
 
 	/** A listener that keeps the event that reaches it and the thread it runs on. */

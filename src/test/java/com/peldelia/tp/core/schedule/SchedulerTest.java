@@ -34,7 +34,7 @@ public class SchedulerTest {
 
 	@BeforeClass
 	public static void startUp() throws Exception {
-		File home = StartUpFixture.startUpTo("com.peldelia.tp.core.bizservice.BizServiceStartUp");
+		File home = StartUpFixture.startUpWithDatabase("com.peldelia.tp.core.bizservice.BizServiceStartUp");
 		register = new File(home, "config/scheduleRegister.xml");
 	}
 
