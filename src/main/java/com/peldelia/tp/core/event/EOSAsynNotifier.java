@@ -172,7 +172,6 @@ public class EOSAsynNotifier extends EOSNotifier {
                 txtMsg.setStringProperty("EOS_NOTIFIER_NAME", getName());
                 txtMsg.setStringProperty("EOS_EVENT_ID", eventID);
                 queueUtil.sendMessage(txtMsg);
-                info.setStatus(3);
             }
             catch (Exception e) {
                 Logger.error(this, "Sender Message Error : " + getName() + ";" + eventID, e);

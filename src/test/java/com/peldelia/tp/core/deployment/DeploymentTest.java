@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -34,6 +35,8 @@ public class DeploymentTest {
 
 	private static File home;
 
+	private static String container;
+
 	@BeforeClass
 	public static void startUp() throws Exception {
 		home = StartUpFixture.startUpTo("com.peldelia.tp.core.deployment.DeploymentStartUp");
@@ -41,7 +44,13 @@ public class DeploymentTest {
 		EOSServerEnvironment env = new EOSServerEnvironmentImpl();
 		env.setWebPath(home + "/web");
 		env.setSharedLibPath(home + "/lib");
+		container = env.getContainerServer();
 		env.setContainerServer(EOSServerEnvironment.JBOSS_VERSION);
+	}
+
+	@AfterClass
+	public static void restoreContainer() {
+		new EOSServerEnvironmentImpl().setContainerServer(container);
 	}
 
 	/** A copy of the project, with its library, at dir. */

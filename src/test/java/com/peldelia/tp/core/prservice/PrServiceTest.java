@@ -75,8 +75,13 @@ public class PrServiceTest {
 		// as the console asks it, through the manager bridge
 		List packages = (List) ManagerAgent.invoke(PrManagerBO.CLASS_NAME, "listPackages",
 				new Object[] { app }, new String[] { String.class.getName() });
-		HashMap pkg = (HashMap) packages.get(0);
-		assertEquals("sample", pkg.get("pkgName"));
+		HashMap pkg = null;
+		for (Iterator i = packages.iterator(); i.hasNext();) {
+			HashMap p = (HashMap) i.next();
+			if ("sample".equals(p.get("pkgName"))) {
+				pkg = p;
+			}
+		}
 		assertEquals(Integer.valueOf(1), pkg.get("succeeded"));
 	}
 
