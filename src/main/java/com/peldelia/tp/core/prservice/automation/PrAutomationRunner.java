@@ -295,7 +295,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 
 				HashMap map = new HashMap();
 				// The expression can read the current return code as variable "retCode".
-				map.put(TYP_CASE_RETCODE, new Integer(reqContext.getRetCode()));
+				map.put(TYP_CASE_RETCODE, String.valueOf(reqContext.getRetCode()));
 				try {
 					if (EOSXPathExpression.run(reqContext.getDocument(),
 							expression, map)) {
