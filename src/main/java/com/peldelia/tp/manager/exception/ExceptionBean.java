@@ -1,33 +1,13 @@
 package com.peldelia.tp.manager.exception;
 
 /**
- * One recorded exception read back from an ExceptionsN.xml file. time is in milliseconds.
+ * One recorded exception read back from an ExceptionsN.xml file: its description entry, stack and
+ * time in milliseconds.
  */
-public class ExceptionBean {
-	private String errorCode;
-	private String errorLayer;
-	private String desc;
+public class ExceptionBean extends DescBean {
 	private String exceptionStack;
 	private long time;
 
-	public String getErrorCode() {
-		return errorCode;
-	}
-	public void setErrorCode(String errorCode) {
-		this.errorCode = errorCode;
-	}
-	public String getErrorLayer() {
-		return errorLayer;
-	}
-	public void setErrorLayer(String errorLayer) {
-		this.errorLayer = errorLayer;
-	}
-	public String getDesc() {
-		return desc;
-	}
-	public void setDesc(String desc) {
-		this.desc = desc;
-	}
 	public String getExceptionStack() {
 		return exceptionStack;
 	}
