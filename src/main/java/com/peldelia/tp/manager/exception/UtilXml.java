@@ -1,15 +1,10 @@
 package com.peldelia.tp.manager.exception;
 
+import com.peldelia.tp.common.xml.XmlUtil;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -24,25 +19,15 @@ public class UtilXml {
 	 * Returns null when the file does not exist.
 	 */
 	public static Document readXmlDocument(String fileName) throws Exception {
-		File file = new File(fileName);
-		if (!file.exists()) {
-			return null;
-		}
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		return factory.newDocumentBuilder().parse(file);
+		return new File(fileName).exists() ? XmlUtil.parseFile(fileName) : null;
 	}
 
-	public static Document makeEmptyXmlDocument(String rootName) throws Exception {
-		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-		doc.appendChild(doc.createElement(rootName));
-		return doc;
+	public static Document makeEmptyXmlDocument(String rootName) {
+		return XmlUtil.newDocument(rootName);
 	}
 
 	public static void writeXmlDocument(String fileName, Document doc) throws Exception {
-		Transformer transformer = TransformerFactory.newInstance().newTransformer();
-		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-		transformer.transform(new DOMSource(doc), new StreamResult(new File(fileName)));
+		XmlUtil.saveToFile(doc, fileName);
 	}
 
 	public static Element addChildElement(Element parent, String name, Document doc) {
