@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" import="com.peldelia.tp.core.prservice.context.RequestContext" %>
+<% RequestContext reqContext = (RequestContext) request.getAttribute("reqContext"); %>
+<html><body>
+<p>找不到所请求的自动化: <%= reqContext.getPackageName() %>.<%= reqContext.getActionName() %></p>
+</body></html>
