@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.peldelia.tp.StartUpFixture;
+import com.peldelia.tp.WebAppFixture;
 import com.peldelia.tp.core.bizservice.ProcessCaller;
 
 import java.io.BufferedReader;
@@ -18,6 +19,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -29,15 +31,16 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * A studio client on this machine debugs a process of the small project (SLN_PATH) in a server
- * started with EOS_DEBUG=true, which runs in its own JVM: the debug mode is read once per JVM.
+ * A studio client on this machine sets a breakpoint through the server's breakpoint page and debugs a
+ * process of the small project (SLN_PATH) in a server started with EOS_DEBUG=true, which runs in its
+ * own JVM: the debug mode is read once per JVM.
  */
 public class DebugServerTest {
 
 	/** The server: the program behind its licence up to DebugServer, then one process run on request. */
 	public static void main(String[] args) throws Exception {
 		StartUpFixture.startUpTo("com.peldelia.studio.debug.DebugServer");
-		BreakpointManager.addBreakpoint(args[0]); // as the studio's breakpoint page does
+		new WebAppFixture().post("debug/breakpointManager.jsp", "fileName=" + URLEncoder.encode(args[0], "UTF-8"));
 		System.out.println("READY");
 		new BufferedReader(new InputStreamReader(System.in)).readLine();
 		Document in = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(

@@ -1,0 +1,1 @@
+<%@ page contentType="text/xml; charset=UTF-8" import="com.peldelia.tp.core.bizservice.debug.BizServiceStudioDebugger" %><%= BizServiceStudioDebugger.debug(new String(request.getInputStream().readAllBytes(), "UTF-8")) %>
