@@ -22,6 +22,9 @@ import com.peldelia.tp.core.prservice.handle.InitPermissionHandle;
 import com.peldelia.tp.core.prservice.handle.RequestHandleSupport;
 import com.peldelia.tp.manager.ManagerAgent;
 import com.peldelia.tp.manager.automation.business.PrManagerBO;
+import com.peldelia.tp.manager.pfw.sysuser.dataobject.SysUserDO;
+import com.peldelia.tp.manager.statist.business.StatistBO;
+import com.peldelia.tp.manager.statist.dataobject.TimeStatistDO;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -98,6 +101,27 @@ public class PrServiceTest {
 		req = request("net", "50");
 		new Controller(false).doAction(app, req, session);
 		assertEquals("/sample/net.jsp", req.getNextPage());
+	}
+
+	/** A request run through the controller is counted under PR, where the console's statistics read it. */
+	@Test
+	public void requestIsCountedInThePresentationStatistics() throws Exception {
+		RequestContext req = request("net", "50");
+		req.setRequestID("prStatistics1");
+		new Controller(false).doAction(app, req, session());
+		StatistBO console = new StatistBO(new SysUserDO());
+		TimeStatistDO counted = null;
+		// the dispatcher hands the queued request to the bean at its next period (refushTime)
+		for (int i = 0; i < 100 && counted == null; i++) {
+			Thread.sleep(100);
+			List all = console.getAllTimeStatist(StatistBO.PR, app);
+			for (int j = 0; all != null && j < all.size(); j++) {
+				if ("prStatistics1".equals(((TimeStatistDO) all.get(j)).getRequestId())) {
+					counted = (TimeStatistDO) all.get(j);
+				}
+			}
+		}
+		assertEquals("sample.net", counted.getOperation());
 	}
 
 	@Test

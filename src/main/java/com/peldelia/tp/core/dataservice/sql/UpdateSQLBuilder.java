@@ -46,7 +46,7 @@ public class UpdateSQLBuilder {
             return null;
         }
         if ((criteriaList != null) && (!criteriaList.isEmpty())) {
-            sql.append(" where ");
+            sql.append(" WHERE  ");
             for (int i = 0; i < criteriaList.size(); i++) {
                 if (i >= 1) {
                     sql.append(" and ");

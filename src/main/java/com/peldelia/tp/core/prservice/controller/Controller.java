@@ -8,6 +8,7 @@ import com.peldelia.tp.common.xml.XmlUtil;
 import com.peldelia.tp.core.bizservice.util.LogStringUtil;
 import com.peldelia.tp.core.config.EOSAppConfiguration;
 import com.peldelia.tp.core.deployment.EOSDeployer;
+import com.peldelia.tp.core.management.StatisticsMBeanImpl;
 import com.peldelia.tp.core.prservice.automation.CallStack;
 import com.peldelia.tp.core.prservice.automation.HCIAutomation;
 import com.peldelia.tp.core.prservice.automation.HCIAutomations;
@@ -334,6 +335,7 @@ public class Controller implements Serializable {
 			// The elapsed time counts from before the develop-mode sync. For example, t1 = 1000
 			// and t2 = 1250 give "250".
 			logcontext.setConsume( Long.toString(t2 - t1));
+			StatisticsMBeanImpl.defaultStatisticsMBeanImpl.add(appID, reqContext.getRequestID(), reqAction, t1, t2 - t1, null);
 			TPLogger.log(this, 20000, null, new StringBuffer()
 					.append("Controller :: ").append("doAction process prautomata{").append(reqAction).append("} completed, ").toString(),
 					logcontext);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,32 @@ public class DataPrivilegeTest {
 			Element list = queryCustomers(broker, "R_DPT");
 			assertEquals("2", list.getAttribute("rowNum"));
 			assertNull(XmlUtil.findNode(list, "list/Customer[id='901']"));
+		} finally {
+			broker.close();
+		}
+	}
+
+	/** A role's update rule and the update's own condition are joined: only the rows both allow change. */
+	@Test
+	public void updateRuleJoinsTheUpdatesCondition() throws Exception {
+		DBBroker broker = new DBBroker();
+		broker.open(XMLConfigLoader.getDefaultDataSource(app), app, "-1");
+		try {
+			Connection conn = broker.getConnection();
+			for (int id = 841; id <= 844; id++) {
+				execute(conn, "insert into T_CUSTOMER (ID, NAME) values (?, ?)", new String[] { "" + id, "old" });
+			}
+			execute(conn, "insert into EOSDataPrivilegeModel values (?, ?, ?, ?)", new String[] { "DPT3", "Customer", "ID = 844", "3" });
+			execute(conn, "insert into EOSRoleDataPrivilege values (?, ?)", new String[] { "DPT3", "R_UPD" });
+			DataPrivilegeHelper.load(app);
+			Document doc = XmlUtil.parseString("<root><data><SessionEntity><rolelist><EOSOperatorRole><roleID>R_UPD</roleID>"
+					+ "</EOSOperatorRole></rolelist></SessionEntity><Customer><id criteria=\"BETWEEN\" criteriaValue=\"841:844\"/>"
+					+ "<name>new</name></Customer></data></root>");
+			assertEquals(1, broker.update((Element) XmlUtil.findNode(doc, "/root/data/Customer")));
+			ResultSet rs = broker.fetchResultSet("select ID from T_CUSTOMER where NAME = 'new'");
+			assertTrue(rs.next());
+			assertEquals(844, rs.getInt(1));
+			assertFalse(rs.next());
 		} finally {
 			broker.close();
 		}
