@@ -34,14 +34,17 @@ import com.peldelia.tp.manager.pfw.sysuser.presentation.LoginsPage;
 import com.peldelia.tp.manager.pfw.sysuser.presentation.SysUserInfoPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.ActionPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.ActionSearchPage;
+import com.peldelia.tp.manager.pfw.wide.presentation.ActionsPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.ComponentPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.ComponentSearchPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.ContainerPage;
+import com.peldelia.tp.manager.pfw.wide.presentation.ContainersPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.CreateLeftPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.DataObjectPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.DataObjectSearchPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.PagePage;
 import com.peldelia.tp.manager.pfw.wide.presentation.PageSearchPage;
+import com.peldelia.tp.manager.pfw.wide.presentation.WideLeftPage;
 import com.peldelia.tp.manager.pfw.wide.presentation.WidePage;
 import com.peldelia.tp.manager.register.presentation.RegAddPage;
 import com.peldelia.tp.manager.register.presentation.RegModifyPage;
@@ -101,6 +104,12 @@ public class PageCache {
 		} else if ("containerPage".equals(poName)) {
 			return new ContainerPage();
 
+		} else if ("containersPage".equals(poName)) {
+			return new ContainersPage();
+
+		} else if ("actionsPage".equals(poName)) {
+			return new ActionsPage();
+
 		} else if ("dataObjectPage".equals(poName)) {
 			return new DataObjectPage();
 
@@ -121,6 +130,9 @@ public class PageCache {
 
 		} else if ("widePage".equals(poName)) {
 			return new WidePage();
+
+		} else if ("wideLeftPage".equals(poName)) {
+			return new WideLeftPage();
 
 		} else if ("leftPage".equals(poName)) {
 			return new LeftPage();

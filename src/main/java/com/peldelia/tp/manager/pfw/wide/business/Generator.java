@@ -79,14 +79,17 @@ public class Generator {
                 ArrayList<DataObjectDO> doList = (ArrayList<DataObjectDO>)SamulateServer
                     .get(packageName + "DATA_OBJECT_DO");
 
-                // A package without a data object list ends the whole run, so later packages are
-                // not generated.
+                // A package without a data object list is skipped.
                 if (doList == null) {
-                    return;
+                    continue;
                 }
 
-                for (int j = 0; j < doList.size(); j++)
+                // Each data object is stamped with its package, whose name its field key and path
+                // start with.
+                for (int j = 0; j < doList.size(); j++) {
+                    doList.get(j).setPackageName(packageName);
                     genOneDO(doList.get(j));
+                }
             }
         }
     }
@@ -134,13 +137,14 @@ public class Generator {
                 ArrayList<PageDO> pageList = (ArrayList<PageDO>)SamulateServer
                     .get(packageName + "PAGE_DO");
 
-                // As in genAllDOs, a package without pages stops the remaining packages.
+                // As in genAllDOs, a package without pages is skipped.
                 if (pageList == null) {
-                    return;
+                    continue;
                 }
 
                 for (int i = 0; i < pageList.size(); i++) {
                     PageDO poe = pageList.get(i);
+                    poe.setPackageName(packageName);
                     // Names are split on commas without trimming, so "a, b" looks up " b". Unknown
                     // actions are dropped silently.
                     String[] actionNames = poe.getActionNames().split(",");

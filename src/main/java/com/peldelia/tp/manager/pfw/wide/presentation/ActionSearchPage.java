@@ -127,9 +127,10 @@ public class ActionSearchPage extends PageObject{
 
     public void performModify() throws Exception {
         ActionPage nextPage = (ActionPage) PageCache.getPOInstance("actionPage");
-        // Unlike add, modify does not hand over the package object. The next page keeps whatever
-        // its wideForm already holds.
-        nextPage.setCurrentAction(nextPage.tocurrent);
+        // The edit page gets the package and the chosen row, and loads that entry.
+        nextPage.wideForm.setDataObject(wideForm.getDataObject());
+        nextPage.actionForm.setDataObject((ActionDO) actionList.getDataList().get(0));
+        nextPage.performToCurrent();
         this.setNextPage(nextPage);
     }
 

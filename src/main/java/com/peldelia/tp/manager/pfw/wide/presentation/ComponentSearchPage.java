@@ -126,9 +126,10 @@ public class ComponentSearchPage extends PageObject {
 
     public void performModify() throws Exception {
         ComponentPage nextPage = (ComponentPage) PageCache.getPOInstance("componentPage");
-        // Unlike add, modify does not hand over the package object. The next page keeps whatever
-        // its wideForm already holds.
-        nextPage.setCurrentAction(nextPage.tocurrent);
+        // The edit page gets the package and the chosen row, and loads that entry.
+        nextPage.wideForm.setDataObject(wideForm.getDataObject());
+        nextPage.componentForm.setDataObject((ComponentDO) componentList.getDataList().get(0));
+        nextPage.performToCurrent();
         this.setNextPage(nextPage);
     }
 

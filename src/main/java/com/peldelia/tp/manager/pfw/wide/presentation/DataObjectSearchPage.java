@@ -170,8 +170,9 @@ public class DataObjectSearchPage extends PageObject {
 
         DataObjectPage nextPage = (DataObjectPage) PageCache
                 .getPOInstance("dataObjectPage");
-        // The next page runs search on the first listed data object. If the list is null, its form
-        // is left as it was.
+        // The next page runs search on the first listed data object in this page's package. If the
+        // list is null, its form is left as it was.
+        nextPage.wideForm.setDataObject(wideForm.getDataObject());
         nextPage.setCurrentAction(nextPage.search);
         ArrayList dataObjectList = this.dataObjectList.getDataList();
         if(dataObjectList != null)

@@ -138,7 +138,10 @@ public class PageSearchPage extends PageObject{
     }
     public void performModify() throws Exception{
         PagePage nextPage = (PagePage)PageCache.getPOInstance("pagePage");
-        nextPage.setCurrentAction(nextPage.tocurrent);
+        // The edit page gets the package and the chosen row, and loads that entry.
+        nextPage.wideForm.setDataObject(wideForm.getDataObject());
+        nextPage.pageForm.setDataObject((PageDO) pageList.getDataList().get(0));
+        nextPage.performToCurrent();
         this.setNextPage(nextPage);
     }
     public void performDelete() throws Exception{

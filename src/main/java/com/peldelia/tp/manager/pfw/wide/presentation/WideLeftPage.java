@@ -27,7 +27,7 @@ public class WideLeftPage extends PageObject{
         dataObjects = new TreeNode("EOS dataobject");
         // The link names the target page and its action through the __PAGE and __CURRENT_ACTION
         // request parameters.
-        dataObjects.setUrl("/EventDispatcher?__PAGE=dataobjectearchPage&__CURRENT_ACTION=search");
+        dataObjects.setUrl("/EventDispatcher?__PAGE=dataObjectSearchPage&__CURRENT_ACTION=search");
         // The link opens in the frame named mainFrame, not in the tree's own frame.
         dataObjects.setUrlTarget("mainFrame");
         page.addChild(dataObjects);
