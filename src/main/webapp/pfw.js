@@ -41,3 +41,16 @@ function multi_list_clickRow(row) {
 		}
 	}
 }
+
+// a tab's header link shows the pane of its tab
+function showPane(id) {
+	for (var i = 0; i < Panes_tab1.length; i++) {
+		var pane = document.getElementById(Panes_tab1[i]).style;
+		var on = Panes_tab1[i] == id.replace('_TAB_ID', '_PANEL_TAB_ID');
+		pane.visibility = on ? 'visible' : 'hidden';
+		pane.position = on ? 'static' : 'absolute';
+	}
+}
+
+function settyle(id) {
+}

@@ -78,24 +78,35 @@ public final class WebAppFixture {
 	}
 
 	public String get(String path) throws Exception {
-		return send(path, null);
+		return send(path, null, null);
 	}
 
 	public String post(String path, String form) throws Exception {
-		return send(path, form);
+		return send(path, "application/x-www-form-urlencoded", form.getBytes("UTF-8"));
+	}
+
+	/** Posts one file as multipart/form-data, as a browser's file field does. */
+	public String upload(String path, String field, String fileName, byte[] content) throws Exception {
+		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+		body.write(("--fileBoundary\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		body.write(content);
+		body.write("\r\n--fileBoundary--\r\n".getBytes("UTF-8"));
+		return send(path, "multipart/form-data; boundary=fileBoundary", body.toByteArray());
 	}
 
 	/** Sends a request in this browser's session; returns the body, or the status when it is not 200. */
-	private String send(String path, String form) throws Exception {
+	private String send(String path, String contentType, byte[] body) throws Exception {
 		root();
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + path).openConnection();
 		c.setInstanceFollowRedirects(false);
 		if (cookie != null) {
 			c.setRequestProperty("Cookie", cookie);
 		}
-		if (form != null) {
+		if (body != null) {
+			c.setRequestProperty("Content-Type", contentType);
 			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes("UTF-8"));
+			c.getOutputStream().write(body);
 		}
 		if (c.getHeaderField("Set-Cookie") != null) {
 			cookie = c.getHeaderField("Set-Cookie").split(";")[0];

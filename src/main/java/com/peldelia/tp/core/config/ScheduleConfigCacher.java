@@ -172,8 +172,8 @@ public class ScheduleConfigCacher extends AbstractConfigCacher {
 	}
 	
 	/**
-	 * Insert or update. For an existing task, each params[i][0] is used as a relative XPath and
-	 * must name a child that already has a text node. Otherwise the task is built as in
+	 * Insert or update. For an existing task, each params[i][0] is used as a relative XPath naming
+	 * the child to set; a missing child is added. Otherwise the task is built as in
 	 * addConfigValues.
 	 */
 	public synchronized void modifyConfigValues(String taskName,
@@ -187,7 +187,11 @@ public class ScheduleConfigCacher extends AbstractConfigCacher {
 		if (taskNode != null) { 	
 			for (int i = 0; i < params.length; i++) {
 				keyNode = XPathAPI.selectSingleNode(taskNode, params[i][0]);
-				keyNode.getFirstChild().setNodeValue(params[i][1]);
+				if (keyNode == null) {
+					buildConfigNode(doc, taskNode, params[i][0], params[i][1]);
+				} else {
+					XmlUtil.setNodeValue(keyNode, params[i][1]);
+				}
 			}
 		} else {
 			Node rootNode = XPathAPI.selectSingleNode(doc, SCHEDULECONFIG_NODENAME);

@@ -116,8 +116,8 @@ public class ConstantsCache {
 		_CONSTANTS_CACHE.put("search_type" + _DISPLAY, new String[] { "all", "user_id", "request" });
 
 		// 数据库产品名称
-		_CONSTANTS_CACHE.put("dbType", new String[] { "oracle", "db2", "sqlserver2000", "sybase", "informix" });
-		_CONSTANTS_CACHE.put("dbType" + _DISPLAY, new String[] { "oracle", "db2", "sqlserver2000", "sybase", "informix" });
+		_CONSTANTS_CACHE.put("dbType", new String[] { "oracle", "db2", "sqlserver2000", "sybase", "informix", "hsql" });
+		_CONSTANTS_CACHE.put("dbType" + _DISPLAY, new String[] { "oracle", "db2", "sqlserver2000", "sybase", "informix", "hsql" });
 		_CONSTANTS_CACHE.put("handle_type", new String[] { "aftAct", "preAct", "aftApp", "preApp" });
 		_CONSTANTS_CACHE.put("handle_type" + _DISPLAY, new String[] { "aftAct", "preAct", "aftApp", "preApp" });
 		_CONSTANTS_CACHE.put("handle_actiontype", new String[] { "app", "package", "component", "automata" });
@@ -131,9 +131,9 @@ public class ConstantsCache {
 		_CONSTANTS_CACHE.put("IS_XMLFILE" + _DISPLAY, new String[] { "true", "false" });
 		_CONSTANTS_CACHE.put("enabled", new String[] { "true", "false" });
 		_CONSTANTS_CACHE.put("enabled" + _DISPLAY, new String[] { "true", "false" });
-		_CONSTANTS_CACHE.put("loop_type", new String[] { "0", "1" });
+		_CONSTANTS_CACHE.put("loop_type", new String[] { "ONCE", "REPEAT" });
 		_CONSTANTS_CACHE.put("loop_type" + _DISPLAY, new String[] { "固定时间触发", "循环触发" });
-		_CONSTANTS_CACHE.put("schdule_type", new String[] { "0", "1", "2" });
+		_CONSTANTS_CACHE.put("schdule_type", new String[] { "DAY", "WEEK", "MONTH" });
 		_CONSTANTS_CACHE.put("schdule_type" + _DISPLAY, new String[] { "每天", "每周", "每月" });
 	}
 

@@ -63,7 +63,7 @@ public class ScheduleBO extends BaseBusiness {
 
     public void modifyScheduleValue(String serverName, String appName, SchduleConfigDO scheduleDO) throws Exception{
         
-        // The task name is sent on its own here and again as the "name" pair inside the array.
+        // The task name is sent on its own; the array holds the other values.
         Object[] paramObjects = {appName, scheduleDO.getSchduleName(), scheduleDO.getRetValuesArray()};
         String[] signature = {"java.lang.String", "java.lang.String", "[[Ljava.lang.String;"};
         getRemote().invoke(SCHEDULECONFIG_OBJNAME, "modifyScheduleTask", paramObjects, signature);

@@ -188,19 +188,20 @@ public class SchduleConfigDO extends DataObject {
     
     /**
      * Name/value pairs under the remote names, used for add and modify. enabled is always "true"
-     * or "false"; the other values may be null.
+     * or "false"; the other values may be null. The name goes separately; the add writes it first
+     * and these after it, in this order, which the scheduler's reader of the register requires for
+     * the first four.
      */
     public String[][] getRetValuesArray(){
-    	return new String[][]{{"bizlogic",getBizLogic()},
-    			{"circleTime",getCircleTime()},
-    			{"day",getDay()},
-    			{"enabled",String.valueOf(isEnabled())},
+    	return new String[][]{{"enabled",String.valueOf(isEnabled())},
+    			{"scheduleType",getSchduleType()},
     			{"loopType",getLoopType()},
+    			{"circleTime",getCircleTime()},
+    			{"bizlogic",getBizLogic()},
+    			{"day",getDay()},
     			{"packageName",getPackageName()},
     			{"scheduleInput",getSchduleInput()},
-    			{"name",getSchduleName()},
     			{"scheduleTaskClass",getSchduleTaskClass()},
-    			{"scheduleType",getSchduleType()},
     			{"unitID",getUnitId()}};
     }
     

@@ -1,0 +1,9 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/pfw.tld" prefix="pfw" %>
+<html><head><title>数据字典管理</title><script src="pfw.js"></script></head><body>
+<pfw:page name="entitySearchPage">
+<pfw:form name="packageSearchForm"/>
+<pfw:list name="entityList"/>
+</pfw:page>
+<pfw:exception/>
+</body></html>

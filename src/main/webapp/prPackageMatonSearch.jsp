@@ -1,0 +1,8 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/pfw.tld" prefix="pfw" %>
+<html><head><title>展现逻辑管理</title><script src="pfw.js"></script></head><body>
+<pfw:page name="prPackageMatonSearchPage">
+<pfw:list name="prPackageMatonList"/>
+</pfw:page>
+<pfw:exception/>
+</body></html>
