@@ -6,6 +6,7 @@ import com.peldelia.tp.core.management.RegisterManagedObject;
 import com.peldelia.tp.core.prservice.automation.PrAutomaticManager;
 import com.peldelia.tp.core.prservice.automation.PrManagerMBeanImpl;
 import com.peldelia.tp.core.prservice.config.PrConfigCacher;
+import com.peldelia.tp.core.prservice.monitor.MonitorManager;
 
 public class PrServiceStartUp implements StartUp {
 
@@ -34,6 +35,7 @@ public class PrServiceStartUp implements StartUp {
 				PrConfigCacher.getInstance(appIDs[i]);
 			}
 			RegisterManagedObject.register(new PrManagerMBeanImpl());
+			RegisterManagedObject.register(MonitorManager.getMonitorManager());
 			return true;
 		} catch (Throwable t) {
 			return false;

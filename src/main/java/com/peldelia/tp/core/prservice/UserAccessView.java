@@ -68,6 +68,8 @@ public class UserAccessView {
 		// The same query is reused only if it found something. An empty result is recomputed.
 		if(queryKey.equals(lastQueryKey)&&queryValue.equals(lastQueryValue)&&queryLogList.size()!=0)
 			return;
+		lastQueryKey = queryKey;
+		lastQueryValue = queryValue;
 		if(queryKey.equals("all")){
 			queryLogList = logList;
 			return;
@@ -79,8 +81,6 @@ public class UserAccessView {
 		}else{
 			queryLogList.clear();
 		}
-		lastQueryKey = queryKey;
-		lastQueryValue = queryValue;
 
 		// Scans from the end, so queryLogList holds the newest entries first. Keys other than
 		// "userID" and "request" match nothing.

@@ -3,6 +3,7 @@ package com.peldelia.tp.core.bizservice;
 import com.peldelia.tp.core.api.BizContext;
 
 import java.math.BigDecimal;
+import java.util.concurrent.CountDownLatch;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -28,8 +29,14 @@ public class SampleBizlet {
 	/** The last net amount computed, for a caller that does not get the output back. */
 	static volatile BigDecimal lastNet;
 
+	/** Set by a test that needs the process to stay running: net waits until it is counted down. */
+	public static volatile CountDownLatch hold;
+
 	/** The total times the rate. */
-	public static BigDecimal net(Document doc, BizContext param) {
+	public static BigDecimal net(Document doc, BizContext param) throws InterruptedException {
+		if (hold != null) {
+			hold.await();
+		}
 		lastNet = ((BigDecimal) param.getParaObjectAt(0)).multiply((BigDecimal) param.getParaObjectAt(1));
 		return lastNet;
 	}

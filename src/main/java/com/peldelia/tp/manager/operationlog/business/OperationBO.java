@@ -136,6 +136,10 @@ public class OperationBO {
         if (!(queryUserName.equals(lastQueryUserName))
                 || !(queryUserIP.equals(lastQueryUserIP))
                 || !(queryHandler.equals(lastQueryHandler)) || queryLogList.size() == 0) {
+            // 记录查询条件
+            lastQueryUserName = queryUserName;
+            lastQueryUserIP = queryUserIP;
+            lastQueryHandler = queryHandler;
             // When no criterion is given, the result is the full list in file order.
             if (queryUserName.equals("") && queryUserIP.equals("")
                     && queryHandler.equals(""))
@@ -147,10 +151,6 @@ public class OperationBO {
                     queryLogList = new ArrayList();
                 } else
                     queryLogList.clear();
-                // 记录查询条件
-                lastQueryUserName = queryUserName;
-                lastQueryUserIP = queryUserIP;
-                lastQueryHandler = queryHandler;
                 // 生成查询的日志列表
                 LogDataItem logItem;
                 OperationLogDO odo;

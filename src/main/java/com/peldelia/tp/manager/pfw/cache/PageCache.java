@@ -19,6 +19,7 @@ import com.peldelia.tp.manager.dbinit.presentation.DbinitConnectFailurePage;
 import com.peldelia.tp.manager.dbinit.presentation.DbinitPage;
 import com.peldelia.tp.manager.dbinit.presentation.DbinitResultPage;
 import com.peldelia.tp.manager.eosconfig.presentation.DBConnPage;
+import com.peldelia.tp.manager.eosconfig.presentation.DBDictPage;
 import com.peldelia.tp.manager.eosconfig.presentation.FileMgrPage;
 import com.peldelia.tp.manager.eosconfig.presentation.Log4jPage;
 import com.peldelia.tp.manager.eosconfig.presentation.PerformancePage;
@@ -61,11 +62,13 @@ import com.peldelia.tp.manager.security.presentation.AddLWeekPage;
 import com.peldelia.tp.manager.security.presentation.AddTacticPage;
 import com.peldelia.tp.manager.security.presentation.AddWeekPage;
 import com.peldelia.tp.manager.security.presentation.AuditPage;
+import com.peldelia.tp.manager.security.presentation.IpSecurityPage;
 import com.peldelia.tp.manager.security.presentation.ListDetialTactic;
 import com.peldelia.tp.manager.security.presentation.ModifyDatePage;
 import com.peldelia.tp.manager.security.presentation.ModifyIPPage;
 import com.peldelia.tp.manager.security.presentation.ModifyWeekPage;
 import com.peldelia.tp.manager.security.presentation.TacticListPage;
+import com.peldelia.tp.manager.security.presentation.TimeSecurityPage;
 import com.peldelia.tp.manager.statist.presentation.BIZStatistPage;
 import com.peldelia.tp.manager.statist.presentation.DBStatistPage;
 import com.peldelia.tp.manager.statist.presentation.DbRunTimePage;
@@ -160,6 +163,9 @@ public class PageCache {
 
 		} else if ("dBConnPage".equals(poName)) {
 			return new DBConnPage();
+
+		} else if ("dbDictPage".equals(poName)) {
+			return new DBDictPage();
 
 		} else if ("performancePage".equals(poName)) {
 			return new PerformancePage();
@@ -289,6 +295,12 @@ public class PageCache {
 
 		} else if ("auditPage".equals(poName)) {
 			return new AuditPage();
+
+		} else if ("ipSecurityPage".equals(poName)) {
+			return new IpSecurityPage();
+
+		} else if ("timeSecurityPage".equals(poName)) {
+			return new TimeSecurityPage();
 
 		} else if ("StatisConf".equals(poName)) {
 			return new StatistConfPage();

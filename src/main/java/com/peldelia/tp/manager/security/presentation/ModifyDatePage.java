@@ -136,23 +136,25 @@ public class ModifyDatePage extends PageObject {
 		ConstantsCache.addFieldInfos("start_day", day,dayDisp);
 		ConstantsCache.addFieldInfos("start_hour", hour,hourDisp);
 		ConstantsCache.addFieldInfos("start_minute", minute,minuteDisp);
+		ConstantsCache.addFieldInfos("start_second", second,secondDisp);
 		ConstantsCache.addFieldInfos("end_year", year,yearDisp);
 		ConstantsCache.addFieldInfos("end_month", month,monthDisp);
 		ConstantsCache.addFieldInfos("end_day", day,dayDisp);
 		ConstantsCache.addFieldInfos("end_hour", hour,hourDisp);
 		ConstantsCache.addFieldInfos("end_minute", minute,minuteDisp);
+		ConstantsCache.addFieldInfos("end_second", second,secondDisp);
 
 		ConstantsCache.addFieldInfos("type", new String[] { "include",
 				"exclude" }, new String[] { "允许", "拒绝" });
 		
 		//设置每一行显示的内容
-		dateForm.setColumnPreRow(5);
+		dateForm.setColumnPreRow(6);
 
 		// 设置显示的详细内容
 		dateForm
 				.setStructure(new String[] { "start_year", "start_month",
-						"start_day", "start_hour", "start_minute", "end_year",
-						"end_month", "end_day", "end_hour", "end_minute",
+						"start_day", "start_hour", "start_minute", "start_second", "end_year",
+						"end_month", "end_day", "end_hour", "end_minute", "end_second",
 						"type" });
 	}
 

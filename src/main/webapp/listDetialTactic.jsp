@@ -1,0 +1,11 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/pfw.tld" prefix="pfw" %>
+<html><head><title>EOS 管理控制台</title><script src="pfw.js"></script></head><body>
+<pfw:page name="listDetialTactic">
+<pfw:form name="tacticForm"/>
+<pfw:list name="dateList"/>
+<pfw:list name="ipList"/>
+<pfw:list name="weekList"/>
+</pfw:page>
+<pfw:exception/>
+</body></html>

@@ -1,0 +1,53 @@
+package com.peldelia.tp.manager.exception;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.peldelia.tp.StartUpFixture;
+import com.peldelia.tp.WebAppFixture;
+import com.peldelia.tp.manager.ConsoleFixture;
+
+import java.net.URLEncoder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The console's exception library: the descriptions of the error codes (descSearch.jsp, the app's
+ * config/Exception.properties) and the recorded run-time exceptions (runExceptionSearch.jsp, the app's exceptions/).
+ */
+public class ExceptionPagesTest {
+
+	private static WebAppFixture console;
+
+	@BeforeClass
+	public static void startUp() throws Exception {
+		StartUpFixture.startUpTo("com.peldelia.tp.core.config.mbean.ConfigServerStartUp");
+		console = ConsoleFixture.login();
+	}
+
+	@Test
+	public void descriptionOfACodeIsFoundByItsCodeAndLayer() throws Exception {
+		assertTrue(PropertyOperation.addErrorDesc("00100", "view", "error", "该IP不在允许的访问地址范围内"));
+		try {
+			String page = console.get("descSearch.jsp?errorType=error&errorCode=00100&errorLayer=view");
+			assertTrue(page, page.contains(">该IP不在允许的访问地址范围内<") && page.contains(">展现逻辑<"));
+			page = console.get("descSearch.jsp?errorType=error&errorCode=&errorLayer=view");
+			assertTrue(page, page.contains(">00100<"));
+			page = console.get("descSearch.jsp?errorType=error&errorCode=00100&errorLayer=biz");
+			assertTrue(page, page.contains(">没有找到相应的错误描述信息<"));
+		} finally {
+			PropertyOperation.deleteErrorDesc("00100", "view", "error");
+		}
+	}
+
+	@Test
+	public void recordedExceptionIsFoundByItsCodeAndTime() throws Exception {
+		ExceptionUtil.save("00099_view", "view", "time refused", "java.lang.Exception: time refused");
+		String page = console.get("runExceptionSearch.jsp?errorCode=00099_view&errorLayer=&startTime=&endTime=");
+		assertTrue(page, page.contains(">time refused<") && page.contains(">java.lang.Exception: time refused<"));
+		page = console.get("runExceptionSearch.jsp?errorCode=00099_view&errorLayer=view&startTime="
+				+ URLEncoder.encode("2999-01-01 00:00:00", "UTF-8") + "&endTime=");
+		assertFalse(page, page.contains(">time refused<"));
+	}
+}

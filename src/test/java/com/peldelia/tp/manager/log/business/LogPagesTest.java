@@ -1,0 +1,89 @@
+package com.peldelia.tp.manager.log.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.peldelia.tp.StartUpFixture;
+import com.peldelia.tp.WebAppFixture;
+import com.peldelia.tp.common.logger.LogContext;
+import com.peldelia.tp.common.logger.TPLogger;
+import com.peldelia.tp.manager.ConsoleFixture;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The console's log views, each on the file the program writes: the system log (logSearch.jsp), the user access log
+ * (userAccess.jsp) and the console's operation log (operationSearch.jsp).
+ */
+public class LogPagesTest {
+
+	private static WebAppFixture console;
+
+	@BeforeClass
+	public static void startUp() throws Exception {
+		StartUpFixture.startUpTo("com.peldelia.tp.core.bizservice.BizServiceStartUp");
+		console = ConsoleFixture.login();
+	}
+
+	/** The cells of the page whose text starts with the prefix. */
+	private static String cells(String page, String prefix) {
+		StringBuilder cells = new StringBuilder();
+		Matcher m = Pattern.compile(">(" + Pattern.quote(prefix) + "[^<]*)</TD>").matcher(page);
+		while (m.find()) {
+			cells.append(m.group(1)).append(';');
+		}
+		return cells.toString();
+	}
+
+	@Test
+	public void systemLogQueryPagesThroughTheRecordsTheProgramWrote() throws Exception {
+		String run = "logpages" + System.nanoTime();
+		for (int i = 0; i < 25; i++) {
+			LogContext ctx = new LogContext();
+			ctx.setRequestID(run);
+			ctx.setModual("PR");
+			TPLogger.log("defaultAppID.com.peldelia.tp.manager.log", i == 3 ? TPLogger.LEVEL_ERROR : TPLogger.LEVEL_INFO, null,
+					"record " + i, ctx, null);
+		}
+		String query = "&QueryLevel=&QueryModule=PR&QueryRequestID=" + run;
+		String page = console.get("logSearch.jsp?PageNo=1&Refresh=True" + query);
+		assertTrue(page, page.contains("第 1 / 2 页") && page.contains(">record 24<") && page.contains(">record 5<"));
+		assertFalse(page, page.contains(">record 4<"));
+		page = console.get("logSearch.jsp?PageNo=2&Refresh=False" + query);
+		assertEquals(page, "record 4;record 3;record 2;record 1;record 0;", cells(page, "record "));
+		page = console.get("logSearch.jsp?PageNo=1&Refresh=False&QueryLevel=ERROR&QueryModule=&QueryRequestID=" + run);
+		assertEquals(page, "record 3;", cells(page, "record "));
+	}
+
+	@Test
+	public void userAccessLogListsTheRequestsOfTheApp() throws Exception {
+		assertTrue(new WebAppFixture().get("sample.pr_automata.net.do?total=50").contains("net: 45.0"));
+		String page = console.get("userAccess.jsp?PageNo=1&Refresh=True&QueryKey=all&QueryValue=");
+		assertTrue(page, page.contains(">sample.net<") && page.contains(">127.0.0.1<"));
+		page = console.get("userAccess.jsp?PageNo=1&Refresh=False&QueryKey=request&QueryValue=sample.net");
+		assertTrue(page, page.contains(">sample.net<"));
+		String nobody = "userAccess.jsp?PageNo=1&Refresh=False&QueryKey=userID&QueryValue=nobody";
+		assertEquals("", cells(console.get(nobody), "sample."));
+		console.get("userAccess.jsp?PageNo=1&Refresh=False&QueryKey=all&QueryValue=");
+		assertEquals("", cells(console.get(nobody), "sample."));
+	}
+
+	@Test
+	public void operationLogListsTheCallsOfTheConsole() throws Exception {
+		String topCount = "com.peldelia.tp.core.management.StatisticsMBeanImpl.PR.getTopCount";
+		console.get("EventDispatcher?__PAGE=StatisConf");
+		console.get("EventDispatcher?__PAGE=auditPage");
+		String query = "operationSearch.jsp?PageNo=1&Refresh=True&QueryUserName=admin&QueryUserIP=127.0.0.1&QueryHandler=";
+		String page = console.get(query + topCount);
+		assertTrue(page, cells(page, "com.peldelia.").startsWith(topCount + ";"));
+		assertEquals(page, "", cells(page, "com.peldelia.").replace(topCount + ";", ""));
+		console.get("operationSearch.jsp?PageNo=1&Refresh=False&QueryUserName=&QueryUserIP=&QueryHandler=");
+		page = console.get(query.replace("Refresh=True", "Refresh=False") + topCount);
+		assertEquals(page, "", cells(page, "com.peldelia.").replace(topCount + ";", ""));
+	}
+}
