@@ -54,3 +54,9 @@ function showPane(id) {
 
 function settyle(id) {
 }
+
+// opens or closes the children of a tree node (its expander and label call it)
+function collapse(e) {
+	var sub = document.getElementById(e.id.substring(0, e.id.lastIndexOf('_')) + '_sub');
+	sub.style.display = sub.style.display == 'none' ? '' : 'none';
+}

@@ -147,9 +147,10 @@ public class AppModifyPage extends PageObject {
             		"com.peldelia.tp.core.deployment.api.DeployRemoteServiceObject",
                     "deploy",
                     new Object[] {
-                        appDO.getAppName(),appDO.getAppFile()
+                        appDO.getAppName(),appDO.getAppFile(),null,null,null
                     }, new String[] {
-                        String.class.getName(),String.class.getName()
+                        String.class.getName(),String.class.getName(),"[Lcom.peldelia.tp.core.deployment.confirm.Confirm;",
+                        Integer.class.getName(),Boolean.class.getName()
                     });
             
         	AppDO data=new AppDO();

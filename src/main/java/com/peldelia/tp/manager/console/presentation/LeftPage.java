@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.console.presentation;
 
+import com.peldelia.tp.core.config.Util;
 import com.peldelia.tp.manager.console.business.ServerBO;
 import com.peldelia.tp.manager.console.dataobject.AppDO;
 import com.peldelia.tp.manager.console.dataobject.ServerDO;
@@ -519,7 +520,7 @@ public class LeftPage extends PageObject {
 
             serverDO.setServerName("localhost");
             serverDO.setUrl("127.0.0.1");
-            serverDO.setPort(30614);
+            serverDO.setPort(Util.ManagerRemoteCallerPort);
 
             ServerBO serverBO = new ServerBO();
             serverBO.addServer(serverDO, this.getSysUser());

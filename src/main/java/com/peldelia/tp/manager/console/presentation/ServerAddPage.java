@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.console.presentation;
 
+import com.peldelia.tp.core.config.Util;
 import com.peldelia.tp.manager.console.business.ServerBO;
 import com.peldelia.tp.manager.console.dataobject.ServerDO;
 import com.peldelia.tp.manager.pfw.cache.PageCache;
@@ -125,8 +126,8 @@ public class ServerAddPage extends PageObject {
         ServerDO serverDO = new ServerDO();
 
         serverDO.setServerName("server1");
-        serverDO.setUrl("192.168.1.45");
-        serverDO.setPort(30614);
+        serverDO.setUrl("127.0.0.1");
+        serverDO.setPort(Util.ManagerRemoteCallerPort);
         this.serverAddForm.setDataObject(serverDO);
     }
 	

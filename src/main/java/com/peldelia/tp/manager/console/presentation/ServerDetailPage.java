@@ -96,13 +96,13 @@ public class ServerDetailPage extends PageObject {
 	 * 执行详细信息查询
 	 */
 	public void performtodetail() throws Exception {
-		// This reloads the full record from the "server" cache using the key values of the object
+		// This reloads the full record from the "SERVER_DO" cache using the key values of the object
 		// already in the form. If no record is found, the form keeps the object it was given.
 		if (serverDetailForm.getDataObject() != null) {
 			String[] pks = serverDetailForm.getDataObject().getPKs();
 
 			if (pks != null) {
-				DataObject obj = SamulateServer.get("server",
+				DataObject obj = SamulateServer.get("SERVER_DO",
 						serverDetailForm.getDataObject().getPKValues());
 
 				if (obj != null) {

@@ -334,10 +334,10 @@ public class DBConnPage extends PageObject {
 	 * 返回服务器修改主页面。
 	 */
 	public void performBack() throws Exception {
-		// Reuses the cached server modify page and gives it the selected server name. Its tomodify
+		// Reuses the cached server modify page and gives it the selected server name. Its tocurrent
 		// action then loads that server.
 		ServerModifyPage nextPage = (ServerModifyPage)PageCache.getPOInstance("serverModifyPage");
-		Action tomodify = new Action("tomodify");
+		Action tomodify = new Action("tocurrent");
 		tomodify.setForward("serverModify.jsp");
 		FormCpt serverModifyForm = (FormCpt)nextPage.getComponent("serverModifyForm");
         String serverName= getSysUser().getSelectedServer();

@@ -69,7 +69,7 @@ public class DBDictPage extends PageObject {
 		// object.
 		if(appName == null || "".equals(appName)) return;
 		EosConfigBO config = new EosConfigBO(this.getSysUser());
-		DBDictDO obj = (DBDictDO)config.getEOSConfig(serverName,appName, 3);
+		DBDictDO obj = (DBDictDO)config.getEOSConfig(serverName,appName, 7);
 		// A null result leaves the form's current data in place instead of clearing it.
 		if(obj != null){
 			this.DBDictForm.setDataObject(obj);
@@ -91,7 +91,7 @@ public class DBDictPage extends PageObject {
 	
 	public void performBack() throws Exception{
 		ServerModifyPage nextPage = (ServerModifyPage)PageCache.getPOInstance("serverModifyPage");
-		Action tomodify = new Action("tomodify");
+		Action tomodify = new Action("tocurrent");
 		tomodify.setForward("serverModify.jsp");
 		DBDictDO pDO = (DBDictDO)this.DBDictForm.getDataObject();
 		FormCpt serverModifyForm = (FormCpt)nextPage.getComponent("serverModifyForm");

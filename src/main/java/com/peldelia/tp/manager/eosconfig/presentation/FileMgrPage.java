@@ -4,7 +4,6 @@ import com.peldelia.tp.manager.console.dataobject.ServerDO;
 import com.peldelia.tp.manager.console.presentation.ServerModifyPage;
 import com.peldelia.tp.manager.eosconfig.business.EosConfigBO;
 import com.peldelia.tp.manager.eosconfig.dataobject.FileMgrDO;
-import com.peldelia.tp.manager.eosconfig.dataobject.PreformanceDO;
 import com.peldelia.tp.manager.pfw.cache.PageCache;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
@@ -95,12 +94,11 @@ public class FileMgrPage extends PageObject {
 	
 	public void performBack() throws Exception{
 		ServerModifyPage nextPage = (ServerModifyPage)PageCache.getPOInstance("serverModifyPage");
-		Action tomodify = new Action("tomodify");
+		Action tomodify = new Action("tocurrent");
 		tomodify.setForward("serverModify.jsp");
 		//获取服务名称
-		PreformanceDO pDO = (PreformanceDO)this.fileMgrForm.getDataObject();
 		FormCpt serverModifyForm = (FormCpt)nextPage.getComponent("serverModifyForm");
-		((ServerDO)serverModifyForm.getDataObject()).setServerName(pDO.getServerName());
+		((ServerDO)serverModifyForm.getDataObject()).setServerName(getSysUser().getSelectedServer());
 		nextPage.setCurrentAction(tomodify);
 		this.setNextPage(nextPage);
 	}

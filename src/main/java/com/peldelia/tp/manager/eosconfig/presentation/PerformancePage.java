@@ -91,7 +91,7 @@ public class PerformancePage extends PageObject {
 	
 	public void performBack() throws Exception{
 		ServerModifyPage nextPage = (ServerModifyPage)PageCache.getPOInstance("serverModifyPage");
-		Action tomodify = new Action("tomodify");
+		Action tomodify = new Action("tocurrent");
 		tomodify.setForward("serverModify.jsp");
 		//获取服务名称
 		PreformanceDO pDO = (PreformanceDO)this.performanceForm.getDataObject();

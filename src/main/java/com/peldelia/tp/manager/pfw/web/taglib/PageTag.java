@@ -20,7 +20,7 @@ public class PageTag extends BaseTag {
 
     private static final String _JS_END = "</SCRIPT>";
 
-    private static final String _JS_COMMIT_START = " function commit(action){  var frm=document.forms('mainForm');  frm('__CURRENT_ACTION').value=action; frm.action=\"EventDispatcher?__CURRENT_ACTION=\"+action+\"&__PAGE=";
+    private static final String _JS_COMMIT_START = " function commit(action){  var frm=document.forms['mainForm'];  frm.elements['__CURRENT_ACTION'].value=action; frm.action=\"EventDispatcher?__CURRENT_ACTION=\"+action+\"&__PAGE=";
 
     private static final String _JS_COMMIT_END = " frm.submit(); }";
 

@@ -132,7 +132,7 @@ public class UserPage extends PageObject{
         multiSelectedTree_tab.setUnwrapLevel(2);
         
         //tab
-        tabCtn = new TabCtn("tabCtn",new String[]{"userListTab","userFormTab" , "userMultiListTab","singleSelectedTree_tab","multiSelectedTree_tab"},new String[][]{ {"singleUserList","userForm" , "multiUserList","singleSelectedTree_tab","multiSelectedTree_tab"},{"singleUserList"} });
+        tabCtn = new TabCtn("tabCtn",new String[]{"userListTab","userFormTab" , "userMultiListTab","singleSelectedTree_tab","multiSelectedTree_tab"},new String[][]{ {"singleUserList"},{"userForm"},{"multiUserList"},{"singleSelectedTree_tab"},{"multiSelectedTree_tab"} });
         tabCtn.setActiveIndex(0);
         
     

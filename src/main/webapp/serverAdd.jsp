@@ -1,0 +1,8 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/pfw.tld" prefix="pfw" %>
+<html><head><title>EOS 管理控制台</title><script src="pfw.js"></script></head><body>
+<pfw:page name="serverAddPage">
+<pfw:form name="serverAddForm"/>
+</pfw:page>
+<pfw:exception/>
+</body></html>
