@@ -30,22 +30,27 @@ public final class StartUpFixture {
 	/** The EOS_HOME copy of this JVM, made on first use. */
 	public static synchronized File home() throws IOException {
 		if (home == null) {
-			Path target = Files.createTempDirectory("eos_home");
-			Path source = new File("src/main/eos_home").toPath();
-			try (Stream<Path> paths = Files.walk(source)) {
-				for (Path p : (Iterable<Path>) paths::iterator) {
-					Path to = target.resolve(source.relativize(p).toString());
-					if (Files.isDirectory(p)) {
-						Files.createDirectories(to);
-					} else {
-						Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-					}
-				}
-			}
-			home = target.toFile();
+			home = copy("src/main/eos_home", "eos_home");
 			System.setProperty("EOS_HOME", home.getAbsolutePath());
 		}
 		return home;
+	}
+
+	/** A copy of the folder in a new temp folder named after the prefix. */
+	public static File copy(String folder, String prefix) throws IOException {
+		Path target = Files.createTempDirectory(prefix);
+		Path source = new File(folder).toPath();
+		try (Stream<Path> paths = Files.walk(source)) {
+			for (Path p : (Iterable<Path>) paths::iterator) {
+				Path to = target.resolve(source.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(to);
+				} else {
+					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		return target.toFile();
 	}
 
 	/** Runs the start-ups after the licence check up to and including the named class. */

@@ -7,11 +7,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.Collections;
-import java.util.stream.Stream;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
@@ -41,18 +37,7 @@ public final class WebAppFixture {
 	/** The copy of the web root that Jetty serves; starts Jetty on first use. */
 	public static synchronized File root() throws Exception {
 		if (root == null) {
-			Path target = Files.createTempDirectory("webapp");
-			Path source = new File("src/main/webapp").toPath();
-			try (Stream<Path> paths = Files.walk(source)) {
-				for (Path p : (Iterable<Path>) paths::iterator) {
-					Path to = target.resolve(source.relativize(p).toString());
-					if (Files.isDirectory(p)) {
-						Files.createDirectories(to);
-					} else {
-						Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-					}
-				}
-			}
+			File target = StartUpFixture.copy("src/main/webapp", "webapp");
 			Server server = new Server();
 			ServerConnector connector = new ServerConnector(server);
 			connector.setHost("127.0.0.1");
@@ -72,7 +57,7 @@ public final class WebAppFixture {
 			server.setHandler(context);
 			server.start();
 			port = connector.getLocalPort();
-			root = target.toFile();
+			root = target;
 		}
 		return root;
 	}

@@ -18,4 +18,9 @@ public final class ConsoleFixture {
 		browser.post("EventDispatcher", "__PAGE=leftPage&__CURRENT_ACTION=search");
 		return browser;
 	}
+
+	/** Posts a form of the page to EventDispatcher with the action, as the page's buttons do. */
+	public static String act(WebAppFixture browser, String page, String action, String form) throws Exception {
+		return browser.post("EventDispatcher", "__PAGE=" + page + "&__CURRENT_ACTION=" + action + "&" + form);
+	}
 }

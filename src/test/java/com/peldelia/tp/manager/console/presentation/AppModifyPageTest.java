@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.peldelia.tp.StartUpFixture;
 import com.peldelia.tp.WebAppFixture;
+import com.peldelia.tp.manager.ConsoleFixture;
 
 import java.io.File;
 
@@ -20,10 +21,7 @@ public class AppModifyPageTest {
 
 	@Test
 	public void uploadedPackageIsListedAndDeployed() throws Exception {
-		WebAppFixture browser = new WebAppFixture();
-		browser.post("EventDispatcher", "__PAGE=loginPage&__CURRENT_ACTION=login&__FORM_loginForm.user_name=admin"
-				+ "&__FORM_loginForm.pass_word=admin");
-		browser.get("EventDispatcher?__PAGE=leftPage");
+		WebAppFixture browser = ConsoleFixture.login();
 		File pkg = new File(StartUpFixture.home(), "upload/trial.epp");
 		try {
 			// as the page's commit posts a file: the form's fields in the query, the file in the body

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.peldelia.tp.StartUpFixture;
 import com.peldelia.tp.WebAppFixture;
+import com.peldelia.tp.manager.ConsoleFixture;
 import com.peldelia.tp.core.config.Util;
 
 import org.junit.Before;
@@ -17,7 +18,7 @@ import org.junit.Test;
  */
 public class ServerSearchPageTest {
 
-	private final WebAppFixture browser = new WebAppFixture();
+	private WebAppFixture browser;
 
 	@BeforeClass
 	public static void startUp() throws Exception {
@@ -26,12 +27,11 @@ public class ServerSearchPageTest {
 
 	@Before
 	public void logIn() throws Exception {
-		browser.post("EventDispatcher", "__PAGE=loginPage&__CURRENT_ACTION=login&__FORM_loginForm.user_name=admin"
-				+ "&__FORM_loginForm.pass_word=admin");
+		browser = ConsoleFixture.login();
 	}
 
 	private String act(String page, String action, String form) throws Exception {
-		return browser.post("EventDispatcher", "__PAGE=" + page + "&__CURRENT_ACTION=" + action + "&" + form);
+		return ConsoleFixture.act(browser, page, action, form);
 	}
 
 	/** The row of the server list that holds the server, up to its end. */

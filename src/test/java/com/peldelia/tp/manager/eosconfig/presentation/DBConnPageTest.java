@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.peldelia.tp.StartUpFixture;
 import com.peldelia.tp.WebAppFixture;
+import com.peldelia.tp.manager.ConsoleFixture;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,23 +16,20 @@ import org.junit.Test;
 /** App settings through the console's views, written by the running program into the app's config/eosconfig.xml. */
 public class DBConnPageTest {
 
-	private final WebAppFixture browser = new WebAppFixture();
+	private WebAppFixture browser;
 
 	@BeforeClass
 	public static void startUp() throws Exception {
 		StartUpFixture.startUpTo("com.peldelia.tp.core.config.mbean.ConfigServerStartUp");
 	}
 
-	/** Logs in and opens the console's left frame, which selects the server and the app (defaultAppID). */
 	@Before
 	public void logIn() throws Exception {
-		browser.post("EventDispatcher", "__PAGE=loginPage&__CURRENT_ACTION=login&__FORM_loginForm.user_name=admin"
-				+ "&__FORM_loginForm.pass_word=admin");
-		browser.get("EventDispatcher?__PAGE=leftPage");
+		browser = ConsoleFixture.login();
 	}
 
 	private String act(String page, String action, String form) throws Exception {
-		return browser.post("EventDispatcher", "__PAGE=" + page + "&__CURRENT_ACTION=" + action + "&" + form);
+		return ConsoleFixture.act(browser, page, action, form);
 	}
 
 	private String saveConnection(String provider) throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.peldelia.tp.StartUpFixture;
 import com.peldelia.tp.WebAppFixture;
+import com.peldelia.tp.manager.ConsoleFixture;
 import com.peldelia.tp.manager.pfw.constants.SysConstants;
 
 import java.io.File;
@@ -25,14 +26,11 @@ public class PageDesignerTest {
 
 	private static File out;
 
-	private final WebAppFixture browser = new WebAppFixture();
+	private WebAppFixture browser;
 
 	@BeforeClass
 	public static void startUp() throws Exception {
 		StartUpFixture.startUpTo("com.peldelia.tp.manager.ManagerAgent");
-		// the paths EventDispatcher.init gives for the served root, which another test's servlet may have moved
-		SysConstants.TEMPLATE_PATH = WebAppFixture.root() + "/template/";
-		SysConstants.OBJECT_PERSISTENT_PATH = WebAppFixture.root() + "/objects_persistent/";
 		out = Files.createTempDirectory("autoGen").toFile();
 		SysConstants.OUT_JAVA_PATH = out + "/java/";
 		SysConstants.OUT_JSP_PATH = out + "/jsp/";
@@ -40,12 +38,11 @@ public class PageDesignerTest {
 
 	@Before
 	public void logIn() throws Exception {
-		browser.post("EventDispatcher", "__PAGE=loginPage&__CURRENT_ACTION=login&__FORM_loginForm.user_name=admin"
-				+ "&__FORM_loginForm.pass_word=admin");
+		browser = ConsoleFixture.login();
 	}
 
 	private String act(String page, String action, String form) throws Exception {
-		return browser.post("EventDispatcher", "__PAGE=" + page + "&__CURRENT_ACTION=" + action + "&" + form);
+		return ConsoleFixture.act(browser, page, action, form);
 	}
 
 	/** Designs in the package a data object user_info (key user_id, user_name), a form of it with a save action, and a page of the form. */
