@@ -1,10 +1,7 @@
-<%@ page contentType="text/html; charset=UTF-8" import="com.peldelia.tp.manager.pfw.sysuser.business.SysUserBO,com.peldelia.tp.manager.pfw.sysuser.dataobject.SysUserDO" %><%
+<%@ page contentType="text/html; charset=UTF-8" import="com.peldelia.tp.manager.pfw.sysuser.business.SysUserBO" %>
+<%@ include file="WEB-INF/console.jspf" %>
+<%
 // the password of the logged-in console user, checked and stored through SysUserBO (objects_persistent/SYS_USER)
-SysUserDO user = (SysUserDO) session.getAttribute("SYS_USER_DO");
-if (user == null) {
-	response.sendRedirect("managerHead.jsp");
-	return;
-}
 String info = "";
 if (request.getParameter("pass_word") != null) {
 	SysUserBO bo = new SysUserBO();

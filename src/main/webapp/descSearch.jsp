@@ -1,11 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.ArrayList,com.peldelia.tp.manager.exception.DescBean,com.peldelia.tp.manager.exception.PropertyOperation,com.peldelia.tp.manager.pfw.dataobject.DataObject,com.peldelia.tp.manager.pfw.presentation.component.ListCpt,com.peldelia.tp.manager.pfw.web.taglib.ListTag" %>
+<%@ include file="WEB-INF/console.jspf" %>
 <%!
-static String p(HttpServletRequest request, String name) {
-	return request.getParameter(name) == null ? "" : request.getParameter(name);
-}
-static String h(String s) {
-	return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-}
 static String options(String[] values, String[] labels, String selected) {
 	StringBuffer html = new StringBuffer();
 	for (int i = 0; i < values.length; i++) {
@@ -15,10 +10,6 @@ static String options(String[] values, String[] labels, String selected) {
 }
 %>
 <%
-if (session.getAttribute("SYS_USER_DO") == null) {
-	response.sendRedirect("managerHead.jsp");
-	return;
-}
 String type = p(request, "errorType").equals("") ? "error" : p(request, "errorType"), code = p(request, "errorCode");
 String layer = p(request, "errorLayer").equals("") ? "view" : p(request, "errorLayer");
 DataObject columns = new DataObject();

@@ -1,18 +1,6 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,java.util.ArrayList,java.util.Properties,com.peldelia.tp.manager.log.business.LogBO,com.peldelia.tp.manager.pfw.constants.SysConstants,com.peldelia.tp.manager.pfw.dataobject.DataObject,com.peldelia.tp.manager.pfw.presentation.component.ListCpt,com.peldelia.tp.manager.pfw.sysuser.dataobject.SysUserDO,com.peldelia.tp.manager.pfw.web.taglib.ListTag" %>
-<%!
-static String p(HttpServletRequest request, String name) {
-	return request.getParameter(name) == null ? "" : request.getParameter(name);
-}
-static String h(String s) {
-	return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-}
-%>
+<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,java.util.ArrayList,java.util.Properties,com.peldelia.tp.manager.log.business.LogBO,com.peldelia.tp.manager.pfw.constants.SysConstants,com.peldelia.tp.manager.pfw.dataobject.DataObject,com.peldelia.tp.manager.pfw.presentation.component.ListCpt,com.peldelia.tp.manager.pfw.web.taglib.ListTag" %>
+<%@ include file="WEB-INF/console.jspf" %>
 <%
-SysUserDO user = (SysUserDO) session.getAttribute("SYS_USER_DO");
-if (user == null) {
-	response.sendRedirect("managerHead.jsp");
-	return;
-}
 String level = p(request, "QueryLevel"), module = p(request, "QueryModule"), requestID = p(request, "QueryRequestID");
 int pageNo = p(request, "PageNo").equals("") ? 1 : Integer.parseInt(p(request, "PageNo"));
 // The snapshot of the log file stays in the session while its pages are turned; Refresh=True takes a new one.

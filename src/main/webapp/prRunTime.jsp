@@ -1,10 +1,6 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.util.ArrayList,com.peldelia.tp.manager.pfw.presentation.component.ListCpt,com.peldelia.tp.manager.pfw.sysuser.dataobject.SysUserDO,com.peldelia.tp.manager.pfw.web.taglib.ListTag,com.peldelia.tp.manager.statist.business.StatistBO,com.peldelia.tp.manager.statist.dataobject.PrRunTimeMessageDO" %>
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.ArrayList,com.peldelia.tp.manager.pfw.presentation.component.ListCpt,com.peldelia.tp.manager.pfw.web.taglib.ListTag,com.peldelia.tp.manager.statist.business.StatistBO,com.peldelia.tp.manager.statist.dataobject.PrRunTimeMessageDO" %>
+<%@ include file="WEB-INF/console.jspf" %>
 <%
-SysUserDO user = (SysUserDO) session.getAttribute("SYS_USER_DO");
-if (user == null) {
-	response.sendRedirect("managerHead.jsp");
-	return;
-}
 ListCpt list = new ListCpt("prRunTimeList", new PrRunTimeMessageDO());
 list.setExistSelectColumn(false);
 ArrayList rows = new StatistBO(user).getAllPrRunTimeMessage(user.getSelectedApp());

@@ -1,17 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.text.SimpleDateFormat,java.util.ArrayList,java.util.Date,com.peldelia.tp.manager.exception.ExceptionBean,com.peldelia.tp.manager.exception.ExceptionUtil,com.peldelia.tp.manager.pfw.dataobject.DataObject,com.peldelia.tp.manager.pfw.presentation.component.ListCpt,com.peldelia.tp.manager.pfw.web.taglib.ListTag" %>
-<%!
-static String p(HttpServletRequest request, String name) {
-	return request.getParameter(name) == null ? "" : request.getParameter(name);
-}
-static String h(String s) {
-	return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-}
-%>
+<%@ include file="WEB-INF/console.jspf" %>
 <%
-if (session.getAttribute("SYS_USER_DO") == null) {
-	response.sendRedirect("managerHead.jsp");
-	return;
-}
 String code = p(request, "errorCode"), layer = p(request, "errorLayer"), start = p(request, "startTime"), end = p(request, "endTime");
 DataObject columns = new DataObject();
 columns.setAttrNames(new String[] { "errorCode", "errorLayer", "time", "desc", "exceptionStack" });

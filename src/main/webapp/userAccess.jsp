@@ -1,18 +1,6 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,java.util.List,com.peldelia.tp.core.prservice.UserAccess,com.peldelia.tp.core.prservice.UserAccessView,com.peldelia.tp.manager.log.dataobject.UserAccessDO,com.peldelia.tp.manager.pfw.constants.SysConstants,com.peldelia.tp.manager.pfw.presentation.component.ListCpt,com.peldelia.tp.manager.pfw.sysuser.dataobject.SysUserDO,com.peldelia.tp.manager.pfw.web.taglib.ListTag" %>
-<%!
-static String p(HttpServletRequest request, String name) {
-	return request.getParameter(name) == null ? "" : request.getParameter(name);
-}
-static String h(String s) {
-	return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-}
-%>
+<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,java.util.List,com.peldelia.tp.core.prservice.UserAccess,com.peldelia.tp.core.prservice.UserAccessView,com.peldelia.tp.manager.log.dataobject.UserAccessDO,com.peldelia.tp.manager.pfw.constants.SysConstants,com.peldelia.tp.manager.pfw.presentation.component.ListCpt,com.peldelia.tp.manager.pfw.web.taglib.ListTag" %>
+<%@ include file="WEB-INF/console.jspf" %>
 <%
-SysUserDO user = (SysUserDO) session.getAttribute("SYS_USER_DO");
-if (user == null) {
-	response.sendRedirect("managerHead.jsp");
-	return;
-}
 String key = p(request, "QueryKey").equals("") ? "all" : p(request, "QueryKey"), value = p(request, "QueryValue");
 int pageNo = p(request, "PageNo").equals("") ? 1 : Integer.parseInt(p(request, "PageNo"));
 int size = SysConstants.DEFAULT_RECORD_PER_PAGE;
