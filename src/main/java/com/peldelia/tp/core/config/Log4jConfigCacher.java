@@ -71,7 +71,8 @@ public class Log4jConfigCacher extends LogConfigCacher {
 
 	/**
 	 * @function 设置多个key的值: each row is {key, value}. A key's line in the file is replaced, a
-	 * missing key is appended; other lines and comments stay. The cache follows on reloadConfigFile.
+	 * missing key is appended; other lines and comments stay. A logger's value is its level: the
+	 * appender names after it stay ("INFO, R" becomes "DEBUG, R"). The cache follows on reloadConfigFile.
 	 */
 	public synchronized void setPropertyValues(String[][] params) throws Exception {
 		File file = new File(this.configFilePath);
@@ -86,6 +87,8 @@ public class Log4jConfigCacher extends LogConfigCacher {
 			for (; j < lines.size(); j++) {
 				String l = ((String) lines.get(j)).trim();
 				if (l.startsWith(params[i][0]) && l.substring(params[i][0].length()).trim().startsWith("=")) {
+					if (params[i][0].startsWith("log4j.logger.") && l.indexOf(',') > 0)
+						line += l.substring(l.indexOf(','));
 					lines.set(j, line);
 					break;
 				}

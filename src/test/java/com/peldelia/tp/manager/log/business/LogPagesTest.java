@@ -10,6 +10,8 @@ import com.peldelia.tp.common.logger.LogContext;
 import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.manager.ConsoleFixture;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,7 +20,7 @@ import org.junit.Test;
 
 /**
  * The console's log views, each on the file the program writes: the system log (logSearch.jsp), the user access log
- * (userAccess.jsp) and the console's operation log (operationSearch.jsp).
+ * (userAccess.jsp) and the console's operation log (operationSearch.jsp); and the log settings (log4jPage).
  */
 public class LogPagesTest {
 
@@ -85,5 +87,25 @@ public class LogPagesTest {
 		console.get("operationSearch.jsp?PageNo=1&Refresh=False&QueryUserName=&QueryUserIP=&QueryHandler=");
 		page = console.get(query.replace("Refresh=True", "Refresh=False") + topCount);
 		assertEquals(page, "", cells(page, "com.peldelia.").replace(topCount + ";", ""));
+	}
+
+	@Test
+	public void savedLogSettingsKeepTheProgramLog() throws Exception {
+		console.get("EventDispatcher?__PAGE=log4jPage");
+		String levels = "";
+		for (String level : new String[] { "default_log", "webdirver", "prservice", "bizservice", "dataservice" }) {
+			levels += "&__FORM_log4jForm." + level + "_level=INFO";
+		}
+		String page = ConsoleFixture.act(console, "log4jPage", "modify", "__FORM_log4jForm.log_file_name=%24%7BEOS_HOME%7D/logs/eoslog.log"
+				+ levels + "&__FORM_log4jForm.log_size=20480&__FORM_log4jForm.max_bak_index=5");
+		assertTrue(page, page.contains("更新日志配置信息成功"));
+		File home = StartUpFixture.home();
+		String config = new String(Files.readAllBytes(new File(home, "config/log4j-config.properties").toPath()), "ISO-8859-1");
+		assertTrue(config, config.contains("log4j.logger.defaultAppID.com.peldelia=INFO, R\n")
+				&& config.contains("log4j.appender.R.MaxFileSize=20480KB"));
+		File log = new File(home, "logs/eoslog.log");
+		long before = log.length();
+		assertTrue(new WebAppFixture().get("sample.pr_automata.net.do?total=70").contains("net: 63.0"));
+		assertTrue(log.length() > before);
 	}
 }
