@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * The console's exception library: the descriptions of the error codes (descSearch.jsp, the app's
- * config/Exception.properties) and the recorded run-time exceptions (runExceptionSearch.jsp, the app's exceptions/).
+ * config/Exception.properties) and the recorded run-time exceptions (runExceptionSearch.jsp, the app's exceptions/),
+ * which the presentation servlet records for each request that shows the error page.
  */
 public class ExceptionPagesTest {
 
@@ -22,7 +23,7 @@ public class ExceptionPagesTest {
 
 	@BeforeClass
 	public static void startUp() throws Exception {
-		StartUpFixture.startUpTo("com.peldelia.tp.core.config.mbean.ConfigServerStartUp");
+		StartUpFixture.startUpTo("com.peldelia.tp.core.bizservice.BizServiceStartUp");
 		console = ConsoleFixture.login();
 	}
 
@@ -42,12 +43,16 @@ public class ExceptionPagesTest {
 	}
 
 	@Test
-	public void recordedExceptionIsFoundByItsCodeAndTime() throws Exception {
-		ExceptionUtil.save("00099_view", "view", "time refused", "java.lang.Exception: time refused");
-		String page = console.get("runExceptionSearch.jsp?errorCode=00099_view&errorLayer=&startTime=&endTime=");
-		assertTrue(page, page.contains(">time refused<") && page.contains(">java.lang.Exception: time refused<"));
-		page = console.get("runExceptionSearch.jsp?errorCode=00099_view&errorLayer=view&startTime="
+	public void failedRequestIsFoundByItsCodeLayerAndTime() throws Exception {
+		assertTrue(new WebAppFixture().get("sample.pr_automata.net.do").contains("错误 00055_biz"));
+		String page = console.get("runExceptionSearch.jsp?errorCode=00055&errorLayer=biz&startTime=&endTime=");
+		assertTrue(page, page.contains(">XPath /root/data/total locates no node<")
+				&& page.contains(">com.peldelia.tp.core.bizservice.ProcessException: XPath /root/data/total locates no node\n\tat ")
+				&& page.matches("(?s).*>\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d<.*"));
+		page = console.get("runExceptionSearch.jsp?errorCode=00055&errorLayer=view&startTime=&endTime=");
+		assertFalse(page, page.contains("locates no node"));
+		page = console.get("runExceptionSearch.jsp?errorCode=00055&errorLayer=biz&startTime="
 				+ URLEncoder.encode("2999-01-01 00:00:00", "UTF-8") + "&endTime=");
-		assertFalse(page, page.contains(">time refused<"));
+		assertFalse(page, page.contains("locates no node"));
 	}
 }

@@ -3,10 +3,12 @@ package com.peldelia.tp.core.prservice.controller;
 import com.peldelia.tp.common.exception.EOSException;
 import com.peldelia.tp.common.logger.LogContext;
 import com.peldelia.tp.common.logger.LogUtil;
+import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.core.config.EOSAppConfiguration;
 import com.peldelia.tp.core.prservice.common.Constants;
 import com.peldelia.tp.core.prservice.context.RequestContext;
 import com.peldelia.tp.core.prservice.context.SessionContext;
+import com.peldelia.tp.manager.exception.ExceptionUtil;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -19,7 +21,7 @@ import javax.servlet.http.HttpSession;
 
 /**
  * 展现层的前端Servlet: 请求 <package>.pr_automata.<action>.do 交给 Controller.doAction,
- * 然后转到它给出的页面; 出错时转到 Constants 所指的系统页面。
+ * 然后转到它给出的页面; 出错时转到 Constants 所指的系统页面, 错误页的出错记入运行异常 (ExceptionUtil)。
  */
 public class ControllerServlet extends HttpServlet {
 
@@ -97,6 +99,21 @@ public class ControllerServlet extends HttpServlet {
 			}
 			page = Constants.PAGE_ERROR + Constants.POSTFIX_PAGE;
 		}
+		if (page.equals(Constants.PAGE_ERROR + Constants.POSTFIX_PAGE))
+			saveException(reqContext);
 		request.getRequestDispatcher(page).forward(request, response);
+	}
+
+	/** 错误码 "00055_biz" 记为编码 00055, 层次 biz; 没有错误码时记返回码 */
+	private synchronized void saveException(RequestContext reqContext) {
+		String code = reqContext.getErrorCode() != null ? reqContext.getErrorCode() : String.valueOf(reqContext.getRetCode());
+		int layer = code.indexOf('_');
+		try {
+			ExceptionUtil.save(layer < 0 ? code : code.substring(0, layer), layer < 0 ? "" : code.substring(layer + 1),
+					reqContext.getExceptionMsg() != null ? reqContext.getExceptionMsg() : reqContext.getRetInfo(),
+					reqContext.getExceptionStack());
+		} catch (Exception e) {
+			TPLogger.log(this, 40000, null, "ControllerServlet :: " + e, reqContext.getLogctxt());
+		}
 	}
 }
