@@ -66,7 +66,12 @@ public class BreakpointManager {
 		try {
 			Properties p=new Properties();
 			//先加载断点配置文件
-			p.load(new FileInputStream(fileName));
+			FileInputStream in=new FileInputStream(fileName);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 			
 			
 			//遍历所有属性
