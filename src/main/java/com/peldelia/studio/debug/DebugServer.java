@@ -145,6 +145,8 @@ public class DebugServer implements StartUp{
 								} 
 								
 								ThreadInfo info = DebugThreadInfoManager.GetInstance().getThreadInfo(commandInfo.threadID);
+								if (info == null)
+									continue;
 								DebugThreadInfoManager.GetInstance().SetDebugStatus(commandInfo.threadID,commandInfo.id);
 								info.setHasSuspended(false);
 								System.out.println("------ Finish Resume Action : -----");
@@ -246,7 +248,7 @@ public class DebugServer implements StartUp{
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			return GetSocket();
+			throw e;
 		} catch (SecurityException se){
 			se.printStackTrace();			
 		}
