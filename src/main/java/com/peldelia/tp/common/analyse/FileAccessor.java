@@ -83,19 +83,23 @@ public class FileAccessor extends RandomAccessFile {
 		}
 		// A one-line record is already complete. A null here means end of file with no start line,
 		// so an empty buffer is returned.
+		if (curLine == null) {
+			hasNext = false;
+		}
 		if (curLine == null || curLine.trim().endsWith("$$")) {
 			return curInfo;
 		}
-		// Continuation lines are appended with no line separators and without the toCNString
+		// Continuation lines are appended with no line separators, after the same toCNString
 		// conversion given to the first line.
 		while ((curLine = readLine()) != null) {
+			curLine = StringUtil.toCNString(curLine);
 			curInfo.append(curLine);
 			if (curLine.trim().endsWith("$$")) {
 				break;
 			}
 		}
-		// hasNext turns false only when the file ends inside a record, not when it ends before any
-		// start line.
+		// hasNext turns false when the file ends, whether inside a record or before any start
+		// line.
 		if (curLine == null) {
 			hasNext = false;
 		}
@@ -152,6 +156,7 @@ public class FileAccessor extends RandomAccessFile {
 		 * 该记录的正常处理
 		 */
 		while ((curLine = readLine()) != null) {
+			curLine = StringUtil.toCNString(curLine);
 			curInfo.append(curLine);
 			if (curLine.trim().endsWith("$$")) {
 				break;
@@ -379,8 +384,8 @@ public class FileAccessor extends RandomAccessFile {
 		long pos = getFilePointer();
 		if (pos > 1)
 			pos -= 2;
-		if (pos == length() && pos > RECORD_LENGTH_LIMIT)
-			seek(pos - RECORD_LENGTH_LIMIT);
+		if (getFilePointer() == length() && pos > RECORD_LENGTH_LIMIT)
+			seek(pos -= RECORD_LENGTH_LIMIT);
 		int i = 0;
 		// Scans backward byte by byte for "$$" and leaves the pointer just after it. The scan
 		// stops 50 bytes from the start, so a "$$" there is never found and the pointer goes to 0.
