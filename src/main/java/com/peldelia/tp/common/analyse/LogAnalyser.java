@@ -34,9 +34,13 @@ public class LogAnalyser {
 		if (accessor == null) {
 			return null;
 		}
-		accessor.seek(position - 2l);
-		EOSLog curLog = Str2Obj.trans(accessor.getCurRecord().toString());
-		return curLog;
+		try {
+			accessor.seek(position - 2l);
+			EOSLog curLog = Str2Obj.trans(accessor.getCurRecord().toString());
+			return curLog;
+		} finally {
+			accessor.close();
+		}
 	}
 
 	public ArrayList getLogs(LogCriticalGroup group) throws IOException,
@@ -50,6 +54,7 @@ public class LogAnalyser {
 		}
 
 		// seek log according critical
+		try {
 		while (accessor.hasNext() && list.size() < group.getPerPage()) {
 			EOSLog curLog = Str2Obj.trans(accessor.getNextRecord().toString());
 			// trans yields null only for a null or empty record, which ends the page.
@@ -68,7 +73,6 @@ public class LogAnalyser {
 				list.add(curLog);
 				break;
 			case LogCritical.BEFORE:
-				accessor.close();
 				calculateTime(list);
 				return list;
 			default:
@@ -76,7 +80,9 @@ public class LogAnalyser {
 			}
 		}
 
-		accessor.close();
+		} finally {
+			accessor.close();
+		}
 		group = null;
 		// return calculate result
 		calculateTime(list);
@@ -102,6 +108,7 @@ public class LogAnalyser {
 		accessor.seek(curPageLastLog.getCurPosition());
 
 		ArrayList list = new ArrayList();
+		try {
 		while (accessor.hasNext() && list.size() < group.getPerPage()) {
 			EOSLog curLog = Str2Obj.trans(accessor.getNextRecord().toString());
 			if (curLog == null) { // if current log is Null, return search result;
@@ -117,7 +124,6 @@ public class LogAnalyser {
 				list.add(curLog);
 				break;
 			case LogCritical.BEFORE:
-				accessor.close();
 				calculateTime(list);
 				return list;
 			default:
@@ -125,7 +131,9 @@ public class LogAnalyser {
 			}
 		}
 
-		accessor.close();
+		} finally {
+			accessor.close();
+		}
 		group = null;
 		calculateTime(list);
 		return list;
@@ -189,8 +197,12 @@ public class LogAnalyser {
 		for (int i = 0; i < logFiles.size(); i++) {
 		    long start = System.currentTimeMillis();
 			curLogFile = logFiles.get(i).toString();
-			FileAccessor accessor = FileAccessor.getAccessor(new File(
-					curLogFile));
+			FileAccessor accessor;
+			try {
+				accessor = FileAccessor.getAccessor(new File(curLogFile));
+			} catch (java.io.FileNotFoundException e) {
+				continue;
+			}
 			boolean findAccordingRequestID = false;
 			boolean findAccordingTimestamp = false;
 			
@@ -222,6 +234,7 @@ public class LogAnalyser {
 					+ "]. File size : [" + accessor.length() / 1024.0 / 1024.0
 					+ "]. Use Time : [" + (System.currentTimeMillis() - start)
 					+ "ms]");
+			accessor.close();
 		}
 		return null;
 	}
