@@ -21,13 +21,13 @@ public class Str2Obj {
         int right = 0;
         left = source.indexOf(LogConstants.KEY_LEFT, 0);
         right = source.indexOf(LogConstants.KEY_RIGHT, left);
-        // For "- @@[@level][INFO]" the key is "@level" and the value "INFO". A key with no closing
+        // For "- @@[@level][INFO]" the key is "@level" and the value "INFO". A key with no [ or closing
         // ] for its value ends parsing, and that key is dropped.
         while (left > 0 && right > 0) {
             key = source.substring(left + 1, right);
             left = source.indexOf(LogConstants.VALUE_LEFT, right);
             right = source.indexOf(LogConstants.VALUE_RIGHT, left);
-            if (right <= 0) {
+            if (left < 0 || right <= 0) {
                 break;
             }
             value = source.substring(left + 1, right);
