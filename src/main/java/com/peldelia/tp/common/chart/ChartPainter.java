@@ -88,7 +88,7 @@ public class ChartPainter {
         	}
         	//if the defination of entity-tag exists, the consistence of 
         	//the defination and the real data should be concerned. 
-        	if(!(pointElement.getNodeName().equals(point_tag)&&point_tag!=null)&&point_tag!=null){
+        	if(point_tag.length()>0&&!pointElement.getNodeName().equals(point_tag)){
         		pointElement = pointElement.getNextSibling();
 				continue;
         	}
@@ -135,9 +135,9 @@ public class ChartPainter {
         	categoryDS.setSeriesKeys(seriesLabels);
         // Category keys come from x-label-tag values, else from x values; otherwise the dataset
         // keeps its own defaults.
-        if(pointLabels[0]!=null){
+        if(point_num>0&&pointLabels[0]!=null){
         	categoryDS.setCategoryKeys(pointLabels);   	
-        }else if(xvalues[0]!=null){
+        }else if(point_num>0&&xvalues[0]!=null){
         	categoryDS.setCategoryKeys(xvalues);
         }
 
@@ -145,7 +145,10 @@ public class ChartPainter {
         
         
 		Dataset ds = null;		
-        if(style.equals(IReportMacro.PIECHART)){
+        if(style.equals(IReportMacro.PIECHART)&&point_num==0){
+			// An empty report draws an empty pie.
+			ds = new org.jfree.data.general.DefaultPieDataset();
+		}else if(style.equals(IReportMacro.PIECHART)){
 			PieDataset pieDS = null;
 			// The pie shows only one category column: the first point's label, else its x value,
 			// else this default key.
@@ -172,18 +175,20 @@ public class ChartPainter {
 		}
 				
 		// Rebuilds the pie dataset with zero cells dropped, replacing the one made above.
-		if(style.equals(IReportMacro.PIECHART)){
+		if(style.equals(IReportMacro.PIECHART)&&point_num>0){
 			//we define the pie chart an diffrient form
 			//because PieChart is not only usable for one category or one serial
 			//it will throw an exception in ChartFactory if we donnot disposite
 			//this kind of chart expeciall.
-			int cc = series_num;
+			int cc = 0;
 			for(int count=0;count<point_num;count++){
+				int kept = series_num;
 				for(int j=0;j<series_num;j++){
 					if(yvalues[j][count]!=null&&yvalues[j][count].doubleValue()==0){
-						cc--;
+						kept--;
 					}
 				}
+				cc = Math.max(cc, kept);
 			}
 			Double[][] yyvalues = new Double[cc][point_num];
 			String[] sseriesLabels = new String[cc];
@@ -350,15 +355,18 @@ public class ChartPainter {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics g = image.getGraphics();
 		chart.draw((Graphics2D)g,new Rectangle(width, height));		
+    	FileOutputStream out = null;
     	try{
         	// ".jpg" is appended unless the trimmed name already ends with it; the check is
         	// case-sensitive, so "a.JPG" becomes "a.JPG.jpg".
-        	FileOutputStream out = new FileOutputStream(filename + (filename.trim().endsWith(".jpg")?"":".jpg"));
+        	out = new FileOutputStream(filename + (filename.trim().endsWith(".jpg")?"":".jpg"));
 			ImageIO.write(image, "jpeg", out);
 
 			out.close();		    		
 		}catch(IOException e){
 			e.printStackTrace();
+			if(out!=null) try{ out.close(); }catch(IOException ce){}
+			if(g!=null) g.dispose();
 			return false;
 		}	
 		
