@@ -50,16 +50,15 @@ public class Encdec
       Cipher cipher = Cipher.getInstance(spec, getProvider());
       cipher.init(1, key);
   
-      BufferedInputStream in = new BufferedInputStream(
+      try (BufferedInputStream in = new BufferedInputStream(
         new FileInputStream(inFile));
-      CipherOutputStream out = new CipherOutputStream(
+        CipherOutputStream out = new CipherOutputStream(
         new BufferedOutputStream(new FileOutputStream(outFile)), 
-        cipher);
-      int i = 0;
-      while ((i = in.read()) != -1)
-        out.write(i);
-      in.close();
-      out.close();
+        cipher)) {
+        int i = 0;
+        while ((i = in.read()) != -1)
+          out.write(i);
+      }
     } catch (Exception e) {
       debug("encrypt file error.", e);
       return false;
@@ -79,15 +78,14 @@ public class Encdec
       Cipher cipher = Cipher.getInstance(spec, getProvider());
       cipher.init(2, key);
   
-      CipherInputStream in = new CipherInputStream(
+      try (CipherInputStream in = new CipherInputStream(
         new BufferedInputStream(new FileInputStream(inFile)), cipher);
-      BufferedOutputStream out = new BufferedOutputStream(
-        new FileOutputStream(outFile));
-      int i = 0;
-      while ((i = in.read()) != -1)
-        out.write(i);
-      in.close();
-      out.close();
+        BufferedOutputStream out = new BufferedOutputStream(
+        new FileOutputStream(outFile))) {
+        int i = 0;
+        while ((i = in.read()) != -1)
+          out.write(i);
+      }
     } catch (Exception e) {
       debug("decrypt file error.", e);
       return false;
@@ -131,7 +129,10 @@ public class Encdec
     }
     try
     {
-      Cipher cipher = getCipher();
+      String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
+      SecretKey key = loadKey(algorithm, keyFileName);
+      Cipher cipher = Cipher.getInstance(spec, getProvider());
+      cipher.init(1, key);
   
       byte[] b = plaintext.getBytes("UTF8");
   
@@ -171,10 +172,10 @@ public class Encdec
         SecretKeySpec secrectKeySpec = new SecretKeySpec(signedData, algorithm);
         key = secrectKeySpec;
       } else {
-        ObjectInputStream keyFile = new ObjectInputStream(
-          new FileInputStream(keyFileName));
-        key = (SecretKey)keyFile.readObject();
-        keyFile.close();
+        try (FileInputStream keyIn = new FileInputStream(keyFileName);
+          ObjectInputStream keyFile = new ObjectInputStream(keyIn)) {
+          key = (SecretKey)keyFile.readObject();
+        }
       }
       if (key == null)
         throw new Exception("load secret key error.");
