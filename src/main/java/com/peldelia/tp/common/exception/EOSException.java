@@ -12,21 +12,25 @@ public class EOSException extends Exception implements Problem {
     public EOSException(String errorCode,String message) {
     	this(message);
     	this.errorCode = errorCode;
+    	this.mProblem.setExceptionCode(errorCode);
     }
     
     public EOSException(String errorCode,String message,Throwable cause) {
     	this(message,cause);
     	this.errorCode = errorCode;
+    	this.mProblem.setExceptionCode(errorCode);
     }
     
     public EOSException(String errorCode,String message,Object[] params) {
     	this(message,params);
     	this.errorCode = errorCode;
+    	this.mProblem.setExceptionCode(errorCode);
     }
     
     public EOSException(String errorCode,String message,Object[] params,Throwable cause) {
     	this(message,params,cause);
     	this.errorCode = errorCode;
+    	this.mProblem.setExceptionCode(errorCode);
     }
     
     public EOSException() {
@@ -72,7 +76,9 @@ public class EOSException extends Exception implements Problem {
     }
 
     public void setCause(Throwable cause) {
-    	 this.mProblem = new ProblemImpl(null, null, cause);
+    	 String code = this.mProblem.getExceptionCode();
+    	 this.mProblem = new ProblemImpl(this.mProblem.getMessage() == null ? null : super.getMessage(), this.mProblem.getParameters(), cause);
+    	 this.mProblem.setExceptionCode(code);
     }
     
     public final Throwable getCause() {
