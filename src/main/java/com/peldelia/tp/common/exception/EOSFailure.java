@@ -10,7 +10,7 @@ public class EOSFailure extends RuntimeException implements Problem{
     private final ProblemImpl mProblem;
 
     public EOSFailure() {
-        mProblem = null;
+        mProblem = new ProblemImpl(null, null, null);
     }
 
     /**
@@ -18,7 +18,7 @@ public class EOSFailure extends RuntimeException implements Problem{
      */
     public EOSFailure(final String message) {
         super(message);
-        mProblem = null;
+        mProblem = new ProblemImpl(null, null, null);
     }
 
     /**
