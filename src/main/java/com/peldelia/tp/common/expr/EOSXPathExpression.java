@@ -39,7 +39,7 @@ public class EOSXPathExpression {
 			AST rootNode = XPathExprParserFactory.getInstance().getExprRootNode(lexer);
 			exprMap.put(expression, rootNode.getFirstChild());
 		} catch (Exception e) {
-			throw new EOSXPathExpressionException(e.getCause());
+			throw new EOSXPathExpressionException(e.getCause() != null ? e.getCause() : e);
 		}
 	}
 
@@ -56,7 +56,7 @@ public class EOSXPathExpression {
 		try {
 			exprResult = xe.getNodeBooleanValue((AST) exprMap.get(expression));
 		} catch (Exception e) {
-			throw new EOSXPathExpressionException(e.getCause());
+			throw new EOSXPathExpressionException(e.getCause() != null ? e.getCause() : e);
 		}
 		return exprResult;
 	}
@@ -74,7 +74,7 @@ public class EOSXPathExpression {
 		try {
 			exprResult = xe.getNodeBooleanValue((AST) exprMap.get(expression));
 		} catch (Exception e) {
-			throw new EOSXPathExpressionException(e.getCause());
+			throw new EOSXPathExpressionException(e.getCause() != null ? e.getCause() : e);
 		}
 		return exprResult;
 	}
