@@ -72,7 +72,7 @@ public class XPathExpr {
 						|| rightNode.getType() == XPathExprParserTokenTypes.TK_LITERAL_TRUE
 						|| leftNode.getType() == XPathExprParserTokenTypes.TK_LITERAL_FALSE
 						|| rightNode.getType() == XPathExprParserTokenTypes.TK_LITERAL_FALSE))
-					return getNodeBooleanValue(leftNode) == getNodeBooleanValue(rightNode);
+					return getOperandBooleanValue(leftNode) == getOperandBooleanValue(rightNode);
 				// Bare identifiers are rejected here with a clear message instead of failing later
 				// in numeric parsing.
 				if (leftNode.getType() == XPathExprParserTokenTypes.TK_IDENT)
@@ -97,7 +97,7 @@ public class XPathExpr {
 						|| rightNode.getType() == XPathExprParserTokenTypes.TK_LITERAL_TRUE
 						|| leftNode.getType() == XPathExprParserTokenTypes.TK_LITERAL_FALSE
 						|| rightNode.getType() == XPathExprParserTokenTypes.TK_LITERAL_FALSE))
-					return getNodeBooleanValue(leftNode) != getNodeBooleanValue(rightNode);
+					return getOperandBooleanValue(leftNode) != getOperandBooleanValue(rightNode);
 				if (leftNode.getType() == XPathExprParserTokenTypes.TK_IDENT)
 					throw new EOSXPathExpressionException(leftNode.getText()
 							+ " cannot be resolved, please check xpathexpr!");
@@ -136,6 +136,16 @@ public class XPathExpr {
 			default:
 				return false;
 		}
+	}
+
+	/**
+	 * An XPath operand is read as "true" (any case) or not; other operands are evaluated as
+	 * boolean expressions.
+	 */
+	private boolean getOperandBooleanValue(AST node) throws Exception {
+		if (node.getType() == XPathExprParserTokenTypes.TK_XPATH)
+			return Boolean.valueOf((String) getXPathObject(node)).booleanValue();
+		return getNodeBooleanValue(node);
 	}
 
 	/**
