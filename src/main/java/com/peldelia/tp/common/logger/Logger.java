@@ -248,7 +248,7 @@ public class Logger {
         org.apache.log4j.Logger objLog = getLogInstance( objSender );
         if(objLog == null)
             return -1;
-        return objLog.getLevel().toInt();
+        return objLog.getEffectiveLevel().toInt();
     }
     /**
      * 获取配置的调试日志输出级别
@@ -402,7 +402,7 @@ public class Logger {
      */
     public final static void info( String strMsg )
     {
-        doInfo( null, strMsg );
+        doInfo( (Object) null, strMsg );
     }
 
     /**
@@ -446,7 +446,7 @@ public class Logger {
      */
     public final static void warn( String logKey )
     {
-        doWarn( null, logKey, null, null );
+        doWarn( (Object) null, logKey, null, null );
     }
 
     /**
@@ -457,7 +457,7 @@ public class Logger {
      */
     public final static void warn( String logKey, Throwable objExcepiton )
     {
-        doWarn( null, logKey, null, objExcepiton );
+        doWarn( (Object) null, logKey, null, objExcepiton );
     }
 
     /**
@@ -468,7 +468,7 @@ public class Logger {
      */
     public final static void warn( String logKey, String addMsg )
     {
-        doWarn( null, logKey, addMsg, null );
+        doWarn( (Object) null, logKey, addMsg, null );
     }
 
     /**
@@ -481,7 +481,7 @@ public class Logger {
     public final static void warn( String logKey, String addMsg,
         Throwable objExcepiton )
     {
-        doWarn( null, logKey, addMsg, objExcepiton );
+        doWarn( (Object) null, logKey, addMsg, objExcepiton );
     }
 
     /**
@@ -575,7 +575,7 @@ public class Logger {
      */
     public final static void error( String logKey )
     {
-        doError( null, logKey, null, null );
+        doError( (Object) null, logKey, null, null );
     }
 
     /**
@@ -586,7 +586,7 @@ public class Logger {
      */
     public final static void error( String logKey, String addMsg )
     {
-        doError( null, logKey, addMsg, null );
+        doError( (Object) null, logKey, addMsg, null );
     }
 
     /**
@@ -597,7 +597,7 @@ public class Logger {
      */
     public final static void error( String logKey, Throwable objException )
     {
-        doError( null, logKey, null, objException );
+        doError( (Object) null, logKey, null, objException );
     }
 
     /**
@@ -610,7 +610,7 @@ public class Logger {
     public final static void error( String logKey, String addMsg,
         Throwable objException )
     {
-        doError( null, logKey, addMsg, objException );
+        doError( (Object) null, logKey, addMsg, objException );
     }
 
     /**
@@ -704,7 +704,7 @@ public class Logger {
      */
     public final static void fatal( String logKey )
     {
-        doFatal( null, logKey, null, null );
+        doFatal( (Object) null, logKey, null, null );
 
     }
 
@@ -716,7 +716,7 @@ public class Logger {
      */
     public final static void fatal( String logKey, String addMsg )
     {
-        doFatal( null, logKey, null, null );
+        doFatal( (Object) null, logKey, addMsg, null );
     }
 
     /**
@@ -727,7 +727,7 @@ public class Logger {
      */
     public final static void fatal( String logKey, Throwable objException )
     {
-        doFatal( null, logKey, null, objException );
+        doFatal( (Object) null, logKey, null, objException );
    }
 
     /**
@@ -740,7 +740,7 @@ public class Logger {
     public final static void fatal( String logKey, String addMsg,
         Throwable objException )
     {
-        doFatal( null, logKey, addMsg, objException );
+        doFatal( (Object) null, logKey, addMsg, objException );
      }
 
     /**
