@@ -123,7 +123,7 @@ public class TPLogger extends Logger {
     public static void log( int logType, String strMsgKey,
             String strMsg, LogContext log )
         {
-    		 log(null, logType,  strMsgKey,strMsg, log,null);
+    		 log((Object) null, logType,  strMsgKey,strMsg, log,null);
         }
 
 	/**
