@@ -1,5 +1,6 @@
 package com.peldelia.tp.common.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -117,6 +118,7 @@ public class FileSystemManager {
             if (index == (preIndex + 1)) {
                 strPath = new StringBuffer().append(strPath.substring(0, index))
                         .append(strPath.substring(index + 1)).toString();
+                index--;
             }
             preIndex = index;
         }
@@ -221,6 +223,9 @@ public class FileSystemManager {
         else {
             fs =  f.listFiles(filter);
         }
+        if (fs == null) {
+            return;
+        }
         for (int i = 0; i < fs.length; i++) {
             if (fs[i].isDirectory()) {
                 if (includeDir) {
@@ -289,6 +294,9 @@ public class FileSystemManager {
                 && ((index2 = strAbsolutedPath.lastIndexOf("/")) == -1)) {
             return "";
         }
+        if (index1 < index2) {
+            return "";
+        }
         if (bWithExtension) {
             return strAbsolutedPath.substring(index2 + 1);
         }
@@ -319,8 +327,10 @@ public class FileSystemManager {
         if (dh == null) {
             return false;
         }
+        FileOutputStream out = null;
         try {
-            dh.writeTo(new FileOutputStream(path));
+            out = new FileOutputStream(path);
+            dh.writeTo(out);
             return true;
         } catch (FileNotFoundException fe) {
             fe.printStackTrace();
@@ -328,6 +338,8 @@ public class FileSystemManager {
         } catch (IOException ie) {
             ie.printStackTrace();
             return false;
+        } finally {
+            closeStream(out);
         }
     }
 
@@ -338,7 +350,7 @@ public class FileSystemManager {
         File f = new File(strFullPath);
         if (f.isDirectory()) {
             File[] children = f.listFiles();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 if (!children[i].isFile()) {
                     remove(children[i].getAbsolutePath());
                 } else {
@@ -368,7 +380,7 @@ public class FileSystemManager {
         }
         File f = new File(sourceDir);
         File[] fs = f.listFiles();
-        for (int i = 0; i < fs.length; i++) {
+        for (int i = 0; fs != null && i < fs.length; i++) {
             File curF = fs[i];
             String curName = new StringBuffer().append(destDir).append("/").append(
                     curF.getName()).toString();
@@ -400,7 +412,7 @@ public class FileSystemManager {
         }
         File f = new File(sourceDir);
         File[] fs = f.listFiles();
-        for (int i = 0; i < fs.length; i++) {
+        for (int i = 0; fs != null && i < fs.length; i++) {
             File curF = fs[i];
             String fn = curF.getName();
             // 不满足过滤规则的要排除
@@ -436,7 +448,7 @@ public class FileSystemManager {
         }
         File f = new File(sourceDir);
         File[] fs = f.listFiles();
-        for (int i = 0; i < fs.length; i++) {
+        for (int i = 0; fs != null && i < fs.length; i++) {
             File curF = fs[i];
             // 如果文件或目录在被排除列表中，则不作处理
             if (excluded.indexOf(curF.getName()) >= 0) {
@@ -469,9 +481,11 @@ public class FileSystemManager {
         if (!fileExisted(path)) {
             makeDir(path);
         }
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            FileInputStream in = new FileInputStream(source);
-            FileOutputStream out = new FileOutputStream(dest);
+            in = new FileInputStream(source);
+            out = new FileOutputStream(dest);
             byte[] bs = new byte[3 * 1024];
             int count = 0;
             while ((count = in.read(bs)) != -1) {
@@ -484,6 +498,19 @@ public class FileSystemManager {
             fe.printStackTrace();
         } catch (IOException ie) {
             ie.printStackTrace();
+        } finally {
+            closeStream(in);
+            closeStream(out);
+        }
+    }
+
+    private static void closeStream(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ie) {
+                ie.printStackTrace();
+            }
         }
     }
 
