@@ -74,7 +74,7 @@ public class PeldeliaDocumentFactoryPeldeliaImpl extends PeldeliaDocumentFactory
             return null;
         }
 
-        if (!new File(filePath).exists())
+        if (!new File(filePath.startsWith("file:") ? filePath.substring(5) : filePath).exists())
         {
             return null;
         }
