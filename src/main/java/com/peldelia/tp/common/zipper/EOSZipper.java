@@ -127,15 +127,23 @@ public class EOSZipper {
 						+ "' is null!");
 				return;
 			}
-			FileOutputStream out = new FileOutputStream(destFile);
-			byte[] bs = new byte[1024];
-			int count = 0;
-			while ((count = in.read(bs)) != -1) {
-				out.write(bs, 0, count);
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(destFile);
+				byte[] bs = new byte[1024];
+				int count = 0;
+				while ((count = in.read(bs)) != -1) {
+					out.write(bs, 0, count);
+				}
+			} finally {
+				try {
+					in.close();
+				} finally {
+					if (out != null) {
+						out.close();
+					}
+				}
 			}
-
-			in.close();
-			out.close();
 		} catch (IOException ie) {
 			ie.printStackTrace();
 			throw ie;
@@ -148,29 +156,35 @@ public class EOSZipper {
 	 */
 	public static final String zip(String dir, String zipFile) throws Exception {
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile));
-		File[] fs = FileSystemManager.listDirectory(dir);
-		for (int i=0; i<fs.length; i++) {
-			File curF = fs[i];
-			String name = FileSystemManager.getRelativePath(dir, curF.getAbsolutePath());
-			// A leading slash is dropped, so "/sub/a.txt" becomes "sub/a.txt".
-			if (name.startsWith("/")) {
-				name = name.substring(1);	
+		try {
+			File[] fs = FileSystemManager.listDirectory(dir);
+			for (int i=0; i<fs.length; i++) {
+				File curF = fs[i];
+				String name = FileSystemManager.getRelativePath(dir, curF.getAbsolutePath());
+				// A leading slash is dropped, so "/sub/a.txt" becomes "sub/a.txt".
+				if (name.startsWith("/")) {
+					name = name.substring(1);	
+				}
+				
+				ZipEntry entry = new ZipEntry(name);
+				out.putNextEntry(entry);
+				FileInputStream in = new FileInputStream(curF);
+				try {
+					byte[] bs = new byte[1024];
+					int len=0;
+					while ((len = in.read(bs))!=-1) {
+						out.write(bs, 0, len);
+					}
+				} finally {
+					in.close();
+				}
+				out.flush();
+				out.closeEntry();
 			}
-			
-			ZipEntry entry = new ZipEntry(name);
-			out.putNextEntry(entry);
-			FileInputStream in = new FileInputStream(curF);
-			byte[] bs = new byte[1024];
-			int len=0;
-			while ((len = in.read(bs))!=-1) {
-				out.write(bs, 0, len);
-			}
-			in.close();
-			out.flush();
-			out.closeEntry();
+			out.finish();
+		} finally {
+			out.close();
 		}
-		out.finish();
-		out.close();
 		return zipFile;
 	}
 	
