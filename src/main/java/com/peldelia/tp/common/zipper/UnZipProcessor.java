@@ -9,10 +9,11 @@ import java.util.zip.ZipFile;
 
  /**
   * Drains pushed entries in last-in-first-out order, since the queue is a Stack. Task.zipF is
-  * static, so a second processor replaces the zip used by every pending task.
+  * static and holds the zip given last; each processor extracts from and closes its own zip.
   */
  class UnZipProcessor extends Thread {
 	private Stack processQueue = new Stack();
+	private final ZipFile zip;
 	static class Task {
 		public static ZipFile zipF;
 
@@ -46,7 +47,20 @@ import java.util.zip.ZipFile;
 	}
 
 	public UnZipProcessor(ZipFile zip) {
+		this.zip = zip;
 		Task.zipF = zip;
+	}
+
+	private void closeZip() {
+		synchronized (processQueue) {
+			if (processQueue.isEmpty()) {
+				try {
+					zip.close();
+				} catch (IOException ie) {
+					ie.printStackTrace();
+				}
+			}
+		}
 	}
 
 	public void push(ZipEntry e, String dest) {
@@ -63,28 +77,43 @@ import java.util.zip.ZipFile;
 			// The count drops before extraction, so once the loop ends it reads zero unless more
 			// tasks were pushed meanwhile.
 			Task.decRef();
-			entryToFile(UnZipProcessor.Task.zipF, curT.curE, curT.destF);
+			entryToFile(zip, curT.curE, curT.destF);
 		}
-		Task.close();
+		closeZip();
 	}
 
 	/**
 	 * Errors are printed and swallowed, so the next entry is still processed.
 	 */
 	private static final void entryToFile(ZipFile zip, ZipEntry e, String f) {
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			InputStream in = zip.getInputStream(e);
-			FileOutputStream out = new FileOutputStream(f);
+			in = zip.getInputStream(e);
+			out = new FileOutputStream(f);
 			byte[] bs = new byte[1024];
 			int count = 0;
 			while ((count = in.read(bs)) != -1) {
 				out.write(bs, 0, count);
 			}
 
-			in.close();
-			out.close();
 		} catch (IOException ie) {
 			ie.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException ie) {
+				ie.printStackTrace();
+			}
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException ie) {
+				ie.printStackTrace();
+			}
 		}
 	}
 
