@@ -512,8 +512,10 @@ public class EventInfo {
 			
 			// Listener i is written with reason i, so both lists must be in the same order.
 			for (int i = 0 ; i < size ; i++) {
-				 XmlUtil.setNodeValue(infoNode, "EventInfo/list/failure/failListener", (String)this.failListeners.get(i));
-				 XmlUtil.setNodeValue(infoNode, "EventInfo/list/failure/failReason", (String)this.failReasons.get(i));
+				 Element failure = doc.createElement("failure");
+				 listFailure.appendChild(failure);
+				 XmlUtil.setNodeValue(failure, "failure/failListener", (String)this.failListeners.get(i));
+				 XmlUtil.setNodeValue(failure, "failure/failReason", (String)this.failReasons.get(i));
 			}
 			
 		}
