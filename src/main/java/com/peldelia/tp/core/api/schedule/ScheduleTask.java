@@ -132,7 +132,7 @@ public abstract class ScheduleTask {
    *
    * @return LogContext
    */
-  public LogContext getLogContext() {
+  public synchronized LogContext getLogContext() {
 	  if (logctxt == null)
 	  	  initLogContext();
 	  return logctxt;  
@@ -142,7 +142,7 @@ public abstract class ScheduleTask {
    * 取得Log日志的RequestID成员
    * @return String
    */
-  public String getRequestID(){
+  public synchronized String getRequestID(){
     // Tests logctxt rather than requestID because initLogContext sets both together.
     if(logctxt==null){
         initLogContext();
