@@ -116,12 +116,13 @@ public class EOSParameter implements BizContext{
     if(db!=null){  
       return db;
     }
-    db = new DBBroker();
+    DBBroker broker = new DBBroker();
     
     // The data source is chosen from appID, unitName and unitId, so set those before the first
     // call. Changing them later does not affect a broker that is already open.
     String dataSourceName = ConfigReader.getDataSourceName(appID, unitName, unitId);
-    db.open(dataSourceName,appID,requestId);
+    broker.open(dataSourceName,appID,requestId);
+    db = broker;
     return db;    
   }
 
