@@ -13,13 +13,13 @@ public class PITX{
 	 * @throws Exception
 	 */
 	public static int begin(EOSParameter para,Transaction tx) throws Exception {
-		//将数据访问臵为空，待下次访问的时候重新获取
-        para.closeDB();
 		if (tx == null) {
             if (tx == null) {
-            	System.out.println("Process transaction is null ....");
+            	throw new IllegalArgumentException("Process transaction is null ....");
 			}
 		}
+		//将数据访问臵为空，待下次访问的时候重新获取
+        para.closeDB();
 		// The broker was closed just before this, so the next getDBBroker opens a new one after
 		// the transaction has begun.
 		int i=tx.begin();
