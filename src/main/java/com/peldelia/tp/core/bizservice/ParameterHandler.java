@@ -116,7 +116,7 @@ public class ParameterHandler {
 					} else if (para.getType().equals("variable")) {
 						// handle variable or argument
 						handleVarPara(para);
-					} else if (para.getType().equals("variable")) {
+					} else if (para.getType().equals("argument")) {
 						handleVarPara(para);
 					} else {// EOSEntity or EOSEntityList
 						handleNodePara(para);
@@ -230,6 +230,13 @@ public class ParameterHandler {
 		String entityName = para.getName();
 		Node paraValue = getNodebyPath(this.dataDoc, xPath, paraType,
 				entityName, nodeType);
+		if (paraValue == null) {
+			String logStr1 = LogStringUtil.matchStr(I18NUtil
+					.getString(BizServiceMacro.XPATH_LOCATE_ERROR), xPath);
+			ProcessException pe = new ProcessException(logStr1);
+			pe.setErrorCode("00008_biz");
+			throw pe;
+		}
 		if (para.getPassing().equals("in"))
 			this.paraVector.addElement(paraValue.cloneNode(true));
 		else
