@@ -108,8 +108,15 @@ public class ProcessRunner {
 					para.getBizLogicName()).append(".bzg").toString();
 			studioDebug.beginAutomata();
 		}
-		BizHandleManager.invokeBeforeHandle(appID, packageName, unitId,
-				para.getUseCaseName(), bizDataDOM);
+		try {
+			BizHandleManager.invokeBeforeHandle(appID, packageName, unitId,
+					para.getUseCaseName(), bizDataDOM);
+		} catch (ProcessException e) {
+			// A failed before-handle ends the run, so its monitor entry goes as in the finally below.
+			mesg.bizDataContext = null;
+			MonitorManager.remove();
+			throw e;
+		}
 
 		// 当前流程开始执行进行的日志输出
 		if (isLogDebug) {
@@ -145,25 +152,6 @@ public class ProcessRunner {
 				if (isLogDebug) {
 					stateBeginTime = System.currentTimeMillis();
 				}
-				// 当前状态执行完进行的日志输出
-				if (isLogDebug) {
-					stateEndTime = System.currentTimeMillis();
-					String consumeTime = String.valueOf(stateEndTime
-							- stateBeginTime);
-					String dataXml = "";
-					if (ConfigReader.ifLogBizContextDOM(appID)) {
-						dataXml = XmlUtil.node2String(bizDataDOM);
-					}
-					myLogContext.setBizContext(dataXml);
-					myLogContext.setStepName(theState.autoState.getAction()
-							.getValue());
-					myLogContext.setPosition("processing");
-					myLogContext.setConsume(consumeTime);
-					TPLogger.log(this, 10000, null,
-							"bizlet return code is : " + rCode, myLogContext);
-					myLogContext.clear("@bizContext");
-					myLogContext.clear("@blName");
-				}
 				if (DebugUtil.isDebugMode()) {
 					StepInfo si = new StepInfo();
 					si.setAutoName(new StringBuffer().append(packageName).append(".").append(
@@ -197,6 +185,25 @@ public class ProcessRunner {
 				} finally {
 					// 弹出调用栈
 					CallStack.popCall();
+				}
+				// 当前状态执行完进行的日志输出
+				if (isLogDebug) {
+					stateEndTime = System.currentTimeMillis();
+					String consumeTime = String.valueOf(stateEndTime
+							- stateBeginTime);
+					String dataXml = "";
+					if (ConfigReader.ifLogBizContextDOM(appID)) {
+						dataXml = XmlUtil.node2String(bizDataDOM);
+					}
+					myLogContext.setBizContext(dataXml);
+					myLogContext.setStepName(theState.autoState.getAction()
+							.getValue());
+					myLogContext.setPosition("processing");
+					myLogContext.setConsume(consumeTime);
+					TPLogger.log(this, 10000, null,
+							"bizlet return code is : " + rCode, myLogContext);
+					myLogContext.clear("@bizContext");
+					myLogContext.clear("@blName");
 				}
 
 				// A next state id of -1 ends the loop. returnCode is updated only when a successor
@@ -247,8 +254,10 @@ public class ProcessRunner {
 			}
 			
 			// Created on the first completed run and shared by all runners.
-			if (bizManageState == null) {
-				bizManageState = new StatisticsMBeanImpl();
+			synchronized (ProcessRunner.class) {
+				if (bizManageState == null) {
+					bizManageState = new StatisticsMBeanImpl();
+				}
 			}
 			try {
 				// consumeTime is a millisecond difference as text, parsed back to int. For
@@ -313,11 +322,14 @@ public class ProcessRunner {
 		} finally {
 			try {
 				// Open transactions are rolled back only for a top-level process; a subprocess
-				// leaves them to its caller. If rollback throws, closeDB is not reached.
-				if (para.txCount > 0 && !isSubProcess) {
-					PITX.rollback(para, new Transaction(EOSAppConfiguration.getDefaultAppID()));
+				// leaves them to its caller. closeDB runs even if rollback throws.
+				try {
+					if (para.txCount > 0 && !isSubProcess) {
+						PITX.rollback(para, new Transaction(EOSAppConfiguration.getDefaultAppID()));
+					}
+				} finally {
+					para.closeDB();
 				}
-				para.closeDB();
 			} catch (Exception e) {
 				TPLogger.log(this, 40000, null,
 						"Close database connection error!", myLogContext);
