@@ -58,7 +58,7 @@ public class AutomaticCacher {
 			EOSConfigManager.reloadEOSConfig(appID);
 			modules = EOSConfigManager.getConfigGroupNames(appID, "process");
 		}
-		while (modules.hasNext()) {
+		while (modules != null && modules.hasNext()) {
 			String moduleName = (String) modules.next();
 			// The global group is never loaded as a module.
 			if (!moduleName.equals("global")) {
@@ -132,7 +132,8 @@ public class AutomaticCacher {
 		unregisterPkg(pkg);
 
 		HashMap appAutos = (HashMap) autoAppCacher.get(EOSAppConfiguration.getDefaultAppID());
-		appAutos.remove(pkg);
+		if (appAutos != null)
+			appAutos.remove(pkg);
 	}
 
 	public static boolean unregisterPkg(String pkg) {
@@ -181,7 +182,8 @@ public class AutomaticCacher {
 					HashMap map = (HashMap) autoAppCacher.get(EOSAppConfiguration.getDefaultAppID());
 					if (map != null) {
 						HashMap pm = (HashMap) map.get(pkg);
-						pm.remove(logicNames[i]);
+						if (pm != null)
+							pm.remove(logicNames[i]);
 					}
 				}
 			}
