@@ -202,7 +202,7 @@ public class AutomaticManager{
 				String mapId = map.getId();
 				// Only the register entries whose id equals automaticID are touched. The other
 				// cached automations stay as they are.
-				if (!mapId.equals(automaticID)){
+				if (mapId == null || !mapId.equals(automaticID)){
 					continue;
 				}
 
