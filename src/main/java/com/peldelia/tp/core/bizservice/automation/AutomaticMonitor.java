@@ -237,13 +237,14 @@ public class AutomaticMonitor {
 				  .append(automaticID).append(" error!").toString();
 			}
 			List maps = aus.getAutomationMap();
+			boolean reloaded = false;
 			Iterator it = maps.iterator();
 			while(it.hasNext()){
 				String mapPath;
 				EosAutomationsType.AutomationMapType map = (EosAutomationsType.AutomationMapType)it.next();
 				String mapId = map.getId();
 				// Only the entry whose id equals automaticID is processed; the others are skipped.
-				if(!mapId.equals(automaticID)) continue;
+				if(mapId == null || !mapId.equals(automaticID)) continue;
 				// Makes sure exactly one '/' joins the package path and the entry path; e.g. "biz"
 				// + "a.xml" becomes "biz/a.xml" before separators are converted.
 				if(map.getPath().startsWith("/")){
@@ -270,6 +271,7 @@ public class AutomaticMonitor {
 				try{
 					automatic = AutomaticManager.convertAutomation(appID,au);	      					
 					((HashMap)AutomaticCacher.getCachedAPPMap(appID).get(packageName)).put(automaticID, automatic);
+					reloaded = true;
 				}catch(ProcessException pe){
 					TPLogger.log(null,40000,null,
 							new StringBuffer().append("Can't reload automation : ").append(autoPath)
@@ -278,6 +280,10 @@ public class AutomaticMonitor {
 					return new StringBuffer().append("Can't reload automation : ").append(automaticID)
 					.append(",reason :").append(pe.getMessage()).toString();
 				}					
+			}
+			if(!reloaded){
+				return new StringBuffer().append("load automata")
+				  .append(automaticID).append(" error!").toString();
 			}
 		}
 		TPLogger.log(null,20000,null,
