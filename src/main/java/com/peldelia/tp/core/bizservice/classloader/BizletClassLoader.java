@@ -44,9 +44,12 @@ public class BizletClassLoader extends ClassLoader {
 		} catch (java.io.IOException ioe) {
 			//ignore io errors - defer to next classloader in chain
 			clas = null;
+		} catch (ClassNotFoundException cnfe) {
+			//not found by the system - defer to next classloader in chain
+			clas = null;
 		}
-		// Reached after an IOException, which leaves clas null so the context class loader gets a
-		// chance.
+		// Reached after an IOException or a failed system lookup, either of which leaves clas null
+		// so the context class loader gets a chance.
 		if (clas == null) {
 			//third line of defence: try standard / system CLs
 			clas = Thread.currentThread().getContextClassLoader().loadClass(name);
@@ -128,25 +131,34 @@ public class BizletClassLoader extends ClassLoader {
 			}
 			jar = new JarFile(new StringBuffer().append(jarPath)
 					.append(File.separator).append(files[i]).toString());
-			ZipEntry entry = jar.getEntry(fileStub);
-			if (entry != null) {
-				// first pass counts the entry's bytes, second pass reads them
-				InputStream ins = jar.getInputStream(entry);
-				int insLength = 0;
-				while (ins.read() != -1) {
-					insLength++;
+			try {
+				ZipEntry entry = jar.getEntry(fileStub);
+				if (entry != null) {
+					// first pass counts the entry's bytes, second pass reads them
+					InputStream ins = jar.getInputStream(entry);
+					int insLength = 0;
+					while (ins.read() != -1) {
+						insLength++;
+					}
+					ins.close();
+					InputStream ins2 = jar.getInputStream(entry);
+					byte raw[] = new byte[insLength];
+					int r = 0;
+					int n;
+					while (r < insLength
+							&& (n = ins2.read(raw, r, insLength - r)) != -1) {
+						r += n;
+					}
+					if (r != insLength) {
+						throw new IOException(new StringBuffer().append(
+								"Can't read all, ").append(r).append(" != ")
+								.append(insLength).toString());
+					}
+					ins2.close();
+					return raw;
 				}
-				ins.close();
-				InputStream ins2 = jar.getInputStream(entry);
-				byte raw[] = new byte[insLength];
-				int r = ins2.read(raw);
-				if (r != insLength) {
-					throw new IOException(new StringBuffer().append(
-							"Can't read all, ").append(r).append(" != ")
-							.append(insLength).toString());
-				}
-				ins2.close();
-				return raw;
+			} finally {
+				jar.close();
 			}
 		}
 		return null;
