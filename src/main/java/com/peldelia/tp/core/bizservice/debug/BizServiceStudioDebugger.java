@@ -107,6 +107,9 @@ public class BizServiceStudioDebugger {
 			} else { // 非首次执行，读出runner，并根据新的断点集重置预读状态机
 				requestID = requestID.trim();
 				runner = (ProcessDebugThread) DebugThreadManager.getDebugThread(requestID);
+				if (runner == null) {
+					throw new ProcessException("调试线程不存在或已超时, requestID: " + requestID);
+				}
 
 				if (!isRunSingleStep) {
 					Node endStates = XmlUtil.findNode(doc, "/EOSTPDebugData/controlData/endStates");
