@@ -22,15 +22,15 @@ public class DebugThreadManager {
 		super();
 	}
 
-	public static void setDebugThread(String threadName, Object debugThread) {
+	public static synchronized void setDebugThread(String threadName, Object debugThread) {
 		threadMap.put(threadName, debugThread);
 	}
 
-	public static Object getDebugThread(String threadName) {
+	public static synchronized Object getDebugThread(String threadName) {
 		return threadMap.get(threadName);
 	}
 
-	public static void removeDebugThread(String threadName) {
+	public static synchronized void removeDebugThread(String threadName) {
 		ProcessDebugThread thread = (ProcessDebugThread) threadMap.get(threadName);
 		if (thread == null)
 			return;
@@ -45,7 +45,7 @@ public class DebugThreadManager {
 		System.out.println("studio stop thread " + threadName + " removed !!!");
 	}
 
-	public static void clearTimeoutThread() {
+	public static synchronized void clearTimeoutThread() {
 		long nowTime = System.currentTimeMillis();
 		// 读取超时的时间
 		String timeOutStr = ConfigCacher.getConfigValue("process", "global", "debugTimeOut");
