@@ -116,9 +116,9 @@ public class PIDebug {
 		try {
 			String filePath = "studio_debug_data.xml";
 			/* 将返回DOM转化为字符串并写入到文件中 */
-			BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
-			writer.write(data);
-			writer.close();
+			try (BufferedWriter writer = new BufferedWriter(new FileWriter(filePath))) {
+				writer.write(data);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
