@@ -349,10 +349,13 @@ public class ProcessDebugThread implements Runnable {
 			// is above 0 discards work left uncommitted when the run stops. The fields are then
 			// cleared and canGo is left false.
 			try {
-				para.closeDB();	
-				if(para.txCount > 0){
-					//当方法执行异常时如果有尚没提交的连接，则在最后关闭连接之前强行将其事务回滚
-					PITX.rollback(para, new Transaction(XMLConfigLoader.getDefaultAppID()));
+				try {
+					if(para.txCount > 0){
+						//当方法执行异常时如果有尚没提交的连接，则在最后关闭连接之前强行将其事务回滚
+						PITX.rollback(para, new Transaction(XMLConfigLoader.getDefaultAppID()));
+					}
+				} finally {
+					para.closeDB();
 				}
 			} catch (Exception e) {
 				TPLogger.log(this, 40000, null,
@@ -578,8 +581,11 @@ public class ProcessDebugThread implements Runnable {
 			// resetBizDataContext reads this file back.
 			String filePath = requestId+"_dataContext.xml";
 			BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
-			writer.write(XmlUtil.node2String(bizDataDOM));
-			writer.close();
+			try {
+				writer.write(XmlUtil.node2String(bizDataDOM));
+			} finally {
+				writer.close();
+			}
 		}catch(IOException e){
 			e.printStackTrace();
 		}
@@ -674,8 +680,11 @@ public class ProcessDebugThread implements Runnable {
 			// there.
 			String filePath = "studio_debug_data.xml";
 			BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
-			writer.write(data);
-			writer.close();
+			try {
+				writer.write(data);
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
