@@ -21,8 +21,8 @@ import javax.naming.NamingException;
  */
 public class EJBHomeFactory {
     /**
-     * Homes already looked up, keyed by JNDI name, package name and unit id joined with no
-     * separator.
+     * Homes already looked up, keyed by app id, JNDI name, package name and unit id joined
+     * with a NUL separator.
      */
     private Map ejbHomes;
 
@@ -44,7 +44,7 @@ public class EJBHomeFactory {
     /**
      * Returns the one shared factory, creating it on the first call.
      */
-    public static EJBHomeFactory getFactory()
+    public static synchronized EJBHomeFactory getFactory()
             throws NamingException {
         if (aFactorySingleton == null) {
             aFactorySingleton = new EJBHomeFactory();
@@ -70,7 +70,8 @@ public class EJBHomeFactory {
         LogContext myLogContext = new LogContext();
         myLogContext.setModual("BIZ");
         // A cache hit skips reading the EJB url and building a naming context.
-        EJBHome anEJBHome = (EJBHome) ejbHomes.get(jidiName + packageName + unitId);
+        String key = appID + '\0' + jidiName + '\0' + packageName + '\0' + unitId;
+        EJBHome anEJBHome = (EJBHome) ejbHomes.get(key);
         if (anEJBHome == null) {
             // The provider url comes from configuration for this app, package and unit.
             String url = ConfigReader.getEJBUrl(appID, packageName, unitId);
@@ -81,8 +82,11 @@ public class EJBHomeFactory {
             } catch (NamingException ne) {
                 TPLogger.log(this, 40000, null, Exception2String.getStackTrace(ne), myLogContext);
                 TPLogger.log(this, 40000, null, "location EJB error ! EJB url is : " + url, myLogContext);
+                throw ne;
+            } finally {
+                ctx.close();
             }
-            ejbHomes.put(jidiName + packageName + unitId, anEJBHome);
+            ejbHomes.put(key, anEJBHome);
 
         }
         return anEJBHome;
