@@ -23,7 +23,7 @@ public class BizHandleManager {
      * Set once initialize has loaded every app. While it is false, the invoke methods load the
      * config on first use.
      */
-    private static boolean isInit = false;
+    private static volatile boolean isInit = false;
 
     /**
      * Handles run before the engine, in load order. Stays null until one is configured.
@@ -45,7 +45,7 @@ public class BizHandleManager {
      * Loads the handle config for every configured EOS app and appends it to the lists. A second
      * call would add the same handles twice.
      */
-    public static void initialize() {
+    public static synchronized void initialize() {
         EOSApp[] apps = EOSAppConfiguration.getEOSApps();
         for (int i = 0; i < apps.length; i++) {
             loadHandleConfig(apps[i].getName());
@@ -99,6 +99,7 @@ public class BizHandleManager {
             } catch (Exception e) {
                 TPLogger.log(null, 40000, null, "Can't find biz handle class: "
                         + fullClassName, myLogContext);
+                continue;
             }
 
             // Time values other than before and after leave the handle out of both lists.
@@ -140,7 +141,11 @@ public class BizHandleManager {
 
         // The config is loaded the first time either invoke method is used.
         if (!isInit) {
-            initialize();
+            synchronized (BizHandleManager.class) {
+                if (!isInit) {
+                    initialize();
+                }
+            }
         }
 
         // Null means no before handle was configured for any app.
@@ -157,6 +162,7 @@ public class BizHandleManager {
                 handleObj.doProcess(appID, packageName, unitID, componentName, automataName,
                         bizContext);
             } catch (ProcessException e) {
+                throw e;
             }
         }
     }
@@ -180,7 +186,11 @@ public class BizHandleManager {
         }
 
         if (!isInit) {
-            initialize();
+            synchronized (BizHandleManager.class) {
+                if (!isInit) {
+                    initialize();
+                }
+            }
         }
 
         if (handleAfter == null) {
