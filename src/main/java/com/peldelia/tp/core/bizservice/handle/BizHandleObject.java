@@ -96,7 +96,7 @@ public class BizHandleObject {
             StringBuffer sb = new StringBuffer(String.valueOf(appID));
             sb.append(".").append(packageName);
             actionFullName = sb.toString();
-            if (handleAction.equals(actionFullName)) {
+            if (actionFullName.equals(handleAction)) {
                 ifInvoke = true;
             }
         } else if (type.equals("component")) {
@@ -104,7 +104,7 @@ public class BizHandleObject {
             sb.append(".").append(packageName);
             sb.append(".").append(componentName);
             actionFullName = sb.toString();
-            if (handleAction.equals(actionFullName)) {
+            if (actionFullName.equals(handleAction)) {
                 ifInvoke = true;
             }
         } else if (type.equals("automata")) {
@@ -114,7 +114,7 @@ public class BizHandleObject {
             sb.append(".").append(componentName);
             sb.append(".").append(autoName);
             actionFullName = sb.toString();
-            if (handleAction.equals(actionFullName)) {
+            if (actionFullName.equals(handleAction)) {
                 ifInvoke = true;
             }
         }
