@@ -143,6 +143,7 @@ public class SubProcessBizState extends BizState {
             ProcessCaller caller = new ProcessCaller(packageName, subProcess_unitId, para.requestId, false);
             resultDOM = caller.implement(processName, inDOM);
             returnCode = "1";
+            doEnd();
             return returnCode;
         }
 
