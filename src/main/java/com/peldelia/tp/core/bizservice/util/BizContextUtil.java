@@ -50,7 +50,7 @@ public class BizContextUtil {
         Document doc = getNewBizDOM();
         for (int i = 0; i < parameterList.size(); i++) {
             ParameterType para = (ParameterType) parameterList.get(i);
-            if (para.getPassing().equals(passingType) && !para.equals("constant") && !para.equals("variable")) {
+            if (para.getPassing().equals(passingType) && !"constant".equals(para.getType())) {
                 if (para.getValue().equals("ALLENTITY")) return cloneBizContext(bizContext);
                 String xPath = XPathUtil.checkRoot(para.getValue());
                 Node n = null;
@@ -118,11 +118,18 @@ public class BizContextUtil {
         // loop the old /root/data is dropped and this element is appended to root. For example,
         // <root><data><a/><b/></data></root> with one out parameter /root/data/a becomes
         // <root><data><a/></data></root>.
+        for (int i = 0; i < parameterList.size(); i++) {
+            ParameterType para = (ParameterType) parameterList.get(i);
+            if (para.getPassing().equals("out") && !"constant".equals(para.getType())
+                    && para.getValue().equals("ALLENTITY")) {
+                return bizContext;
+            }
+        }
         Element temp = bizContext.createElement("data");
         for (int i = 0; i < parameterList.size(); i++) {
 
             ParameterType para = (ParameterType) parameterList.get(i);
-            if (para.getPassing().equals("out") && !para.equals("constant") && !para.equals("variable")) {
+            if (para.getPassing().equals("out") && !"constant".equals(para.getType())) {
                 // ALLENTITY returns the context without replacing /root/data.
                 if (para.getValue().equals("ALLENTITY")) {
                     temp = null;
@@ -529,7 +536,7 @@ public class BizContextUtil {
                 dataNode = XmlUtil.appendNode(doc, inPath);
             }
             NodeList rootEntitys = dataNode.getChildNodes();
-            for (int i = 0; i < rootEntitys.getLength(); i++) {
+            for (int i = rootEntitys.getLength() - 1; i >= 0; i--) {
                 if (rootEntitys.item(i).getNodeType() == Node.ELEMENT_NODE) {
                     rootEntity = (Element) rootEntitys.item(i);
                     if (rootEntity.getNodeName().equals(impEntity.getNodeName())) {
