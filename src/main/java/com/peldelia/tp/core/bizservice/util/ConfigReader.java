@@ -87,8 +87,8 @@ public class ConfigReader {
 	 */
 	public String getAutoPath(String appID, String automaticName) {
 		String rootPath = System.getProperty("EOS_HOME");
-		String filePath = EOSConfigManager
-				.getConfigValue(appID, "process", automaticName, "path");
+		String filePath = String.valueOf(EOSConfigManager
+				.getConfigValue(appID, "process", automaticName, "path"));
 
 		return new StringBuffer().append(rootPath).append(
 				filePath.replace('/', File.separatorChar)).toString();
@@ -108,7 +108,7 @@ public class ConfigReader {
 	public boolean getLogInfo(String appID) {
 		String logInfo = EOSConfigManager.getConfigValue(appID, "process", "global",
 				"logInfo");
-		if (logInfo.equalsIgnoreCase("true")) {
+		if ("true".equalsIgnoreCase(logInfo)) {
 			return true;
 		} else {
 			return false;
@@ -134,7 +134,7 @@ public class ConfigReader {
 	 * under the key "unitClass:unitID". Errors are logged and not rethrown, so callers see a
 	 * missing key.
 	 */
-	public static void loadEJBRegister(String appID, String unitClass, String unitID)
+	public static synchronized void loadEJBRegister(String appID, String unitClass, String unitID)
 			throws ProcessException {
 		if (ejbUrlCacher == null) {
 			ejbUrlCacher = new HashMap();
@@ -272,7 +272,7 @@ public class ConfigReader {
 	 * falls back to the configured dbprovider, or throws ProcessException 00058_biz when that is
 	 * missing too. On the first call a failed load is repeated once.
 	 */
-	public static String getEJBUrl(String appID, String unitClass, String unitID)
+	public static synchronized String getEJBUrl(String appID, String unitClass, String unitID)
 			throws ProcessException {
 		// 假如第一次使用
 		if (ejbUrlCacher == null) {
@@ -337,7 +337,7 @@ public class ConfigReader {
 	 * Same lookup as getEJBUrl for the data source, falling back to defaultDataSource or throwing
 	 * ProcessException 00059_biz.
 	 */
-	public static String getDataSourceName(String appID, String unitClass,
+	public static synchronized String getDataSourceName(String appID, String unitClass,
 			String unitID) throws ProcessException {
 		// 假如第一次使用
 		if (dataSourceNameCacher == null) {
@@ -394,7 +394,7 @@ public class ConfigReader {
 		
 	}
 
-	public static String getIP(String appID, String unitClass, String unitID)
+	public static synchronized String getIP(String appID, String unitClass, String unitID)
 			throws ProcessException {
 		String localhost = "127.0.0.1";
 		// 假如第一次使用
