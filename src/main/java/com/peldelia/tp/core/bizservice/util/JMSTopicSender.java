@@ -53,12 +53,25 @@ public class JMSTopicSender {
 	public void init(String jmsURL) throws NamingException, JMSException {
 
 		Context ctx = JNDIUtil.getInitialContext(jmsURL);
-		tconFactory = (TopicConnectionFactory) ctx.lookup(factoryName);
-		tcon = tconFactory.createTopicConnection();
-		tsession = tcon.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
-		topic = (Topic) ctx.lookup(topicName);
-		tpublisher = tsession.createPublisher(topic);
-		tcon.start();
+		try {
+			tconFactory = (TopicConnectionFactory) ctx.lookup(factoryName);
+			tcon = tconFactory.createTopicConnection();
+			tsession = tcon.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+			topic = (Topic) ctx.lookup(topicName);
+			tpublisher = tsession.createPublisher(topic);
+			tcon.start();
+		} finally {
+			ctx.close();
+		}
+	}
+
+	private void closeConnection() {
+		if (tcon != null) {
+			try {
+				tcon.close();
+			} catch (JMSException ignored) {
+			}
+		}
 	}
 
 	public void close() throws JMSException {
@@ -111,6 +124,7 @@ public class JMSTopicSender {
 			this.send(tm);
 			this.close();
 		} catch (Exception e) {
+			closeConnection();
 			ProcessException pe = new ProcessException(e);
 			pe.setErrorCode("00060_biz");
 			pe.setParameters(new Object[] { url, processName, packageName,
@@ -154,6 +168,7 @@ public class JMSTopicSender {
 			this.send(tm);
 			this.close();
 		} catch (Exception e) {
+			closeConnection();
 			ProcessException pe = new ProcessException(e);
 			pe.setErrorCode("00060_biz");
 			pe.setParameters(new Object[] { url, processName, packageName,
