@@ -1,6 +1,5 @@
 package com.peldelia.tp.core.bizservice.util;
 
-import java.util.StringTokenizer;
 
 public class LogStringUtil {
 	/**
@@ -8,10 +7,10 @@ public class LogStringUtil {
 	 * exchanged argument position
 	 */
 	public static String matchStr(String sourceStr, String replaceStr) {
-		StringTokenizer st = new StringTokenizer(sourceStr, "#1");
-		String s = st.nextElement() + replaceStr;
-		if (st.hasMoreElements()) {
-			s = s + st.nextElement();
+		int idx = sourceStr.indexOf("#1");
+		String s = (idx < 0 ? sourceStr : sourceStr.substring(0, idx)) + replaceStr;
+		if (idx >= 0) {
+			s = s + sourceStr.substring(idx + 2);
 		}
 		return s;
 	}
