@@ -20,12 +20,12 @@ public class ConfigCacher{
     
     
     //<module, <group, <key, value >>>
-    public static HashMap configMap = new HashMap();
+    public static volatile HashMap configMap = new HashMap();
     
     //标识是否是在重读xml文件
     private static boolean isReload = false;
 
-    public static void loadConfig(){
+    public static synchronized void loadConfig(){
         EOSApp[] eosApps = EOSAppConfiguration.getEOSApps();
 		//查找缺省应用
 		EOSApp app = null;
@@ -54,6 +54,7 @@ public class ConfigCacher{
             return;
         }
         NodeList moduleList = doc.getElementsByTagName("module"); 
+        HashMap newConfigMap = new HashMap();
         for(int i=0; i< moduleList.getLength(); i++){
             HashMap moduleMap = new HashMap();
             String moduleName = ((Element)moduleList.item(i)).getAttribute("name");
@@ -75,8 +76,9 @@ public class ConfigCacher{
                 }
                 moduleMap.put(groupName,groupMap);
             }
-            configMap.put(moduleName,moduleMap);
+            newConfigMap.put(moduleName,moduleMap);
         }
+        configMap = newConfigMap;
     }
 
     public static String getConfigValue(String moduleName, String groupName, String keyName){
