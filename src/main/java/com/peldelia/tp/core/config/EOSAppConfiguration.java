@@ -23,8 +23,8 @@ public class EOSAppConfiguration {
 	 * Maps each app name to its EOSApp; the default app is also stored under DEFAULT_APP_ID, so
 	 * the same object can sit under two keys.
 	 */
-	private static ConcurrentHashMap apps = new ConcurrentHashMap();
-    private static ArrayList appnames = new ArrayList();
+	private static volatile ConcurrentHashMap apps = new ConcurrentHashMap();
+    private static volatile ArrayList appnames = new ArrayList();
     private static boolean singleAppMode = false;
     
     private static final String DEFAULT_APP_ID = "defaultAppID";
@@ -82,9 +82,10 @@ public class EOSAppConfiguration {
 	    	}
     		return;
     	}
-    	// The old entries are cleared only after a successful parse, so a bad file never empties
+    	// The old entries are replaced only after a successful parse, so a bad file never empties
     	// the list.
-    	clear();
+    	ConcurrentHashMap newApps = new ConcurrentHashMap();
+    	ArrayList newNames = new ArrayList();
     	try{
 	        NodeList nl = XmlUtil.findNodes(doc,"eosapps/eosapp");
 	        for(int i=0; i<nl.getLength(); i++){
@@ -93,19 +94,22 @@ public class EOSAppConfiguration {
 	                Element curEle = (Element)curNode;
 	                String curAppName = curEle.getAttribute("name");
 	                EOSApp curApp = new EOSApp(curEle);
-	                apps.put(curAppName,curApp);
-	                appnames.add(curAppName);
+	                newApps.put(curAppName,curApp);
+	                newNames.add(curAppName);
 	                // The alias entry makes getEOSApp and getDefaultAppID work. getEOSApps keeps
 	                // only the first default object it meets.
 	                if(curApp.isDefault()){
-	                	apps.put(DEFAULT_APP_ID,curApp);
-	                	appnames.add(DEFAULT_APP_ID);
+	                	newApps.put(DEFAULT_APP_ID,curApp);
+	                	newNames.add(DEFAULT_APP_ID);
 	                }
 	            }
 	        }
     	}catch(XmlUtilException xe){
     		xe.printStackTrace();
     	}
+    	singleAppMode = false;
+    	appnames = newNames;
+    	apps = newApps;
     }
     
 	/**
@@ -229,7 +233,10 @@ public class EOSAppConfiguration {
      *
      */	   
     protected synchronized static boolean removeEOSApp(String appID){
-        // Removes only the name key; a DEFAULT_APP_ID alias pointing at this app stays.
+        // Removes the name key and any DEFAULT_APP_ID alias pointing at this app.
+        EOSApp old = (EOSApp)apps.get(appID);
+        if(old != null && apps.get(DEFAULT_APP_ID) == old)
+        	apps.remove(DEFAULT_APP_ID);
         apps.remove(appID);
         return removeAppFromDoc(appID);
     } 
@@ -271,10 +278,15 @@ public class EOSAppConfiguration {
     		return false;
         // Returns true whenever the app existed. The new entry goes into the map and doc only if
         // the doc removal worked.
+        boolean wasAlias = (apps.get(DEFAULT_APP_ID) == ea);
         apps.remove(appID);
+        if(wasAlias)
+        	apps.remove(DEFAULT_APP_ID);
         //修改doc中相应项
         if(removeAppFromDoc(appID)){
         	apps.put(appID,app);
+        	if(wasAlias && app.isDefault())
+        		apps.put(DEFAULT_APP_ID,app);
         	addApp2Doc(app);
         }
         return true;
