@@ -17,9 +17,9 @@ import org.w3c.dom.NodeList;
 public class EOSConfigCacher extends AbstractConfigCacher {
 	/**
 	 * Maps module name to group name to key to value string. It is replaced as a whole on every
-	 * load.
+	 * successful load.
 	 */
-	public ConcurrentHashMap configMap;
+	public volatile ConcurrentHashMap configMap;
 	private boolean isReload = false;
 
 	/**
@@ -36,12 +36,15 @@ public class EOSConfigCacher extends AbstractConfigCacher {
 	 * load 配置文件
 	 */
 	protected void loadConfig() {
-		// The new map is assigned before parsing. If the parse fails, every lookup returns null,
-		// and readers during a load see a partly filled map.
-		this.configMap = new ConcurrentHashMap();
+		// The new map is filled first and published only after the parse succeeds. If the parse
+		// fails, the previous configuration stays in place.
+		ConcurrentHashMap newMap = new ConcurrentHashMap();
 		Document doc = Util.parseXmlFile(this.configFilePath);
 		if (doc == null) {
 			Logger.fatal(this, "config file load error!");
+			if (this.configMap == null) {
+				this.configMap = newMap;
+			}
 			return;
 		}
 		// Matches modules at any depth. A later module, group or key with the same name replaces
@@ -73,8 +76,9 @@ public class EOSConfigCacher extends AbstractConfigCacher {
 				}
 				moduleMap.put(groupName, groupMap);
 			}
-			configMap.put(moduleName, moduleMap);
+			newMap.put(moduleName, moduleMap);
 		}
+		this.configMap = newMap;
 
 	}
 
