@@ -23,7 +23,7 @@ public class EOSConfigManager extends ConfigManager {
 	/**
 	 * 初始化ConfigManager
 	 */
-	private static void buildConfigManager() {
+	private static synchronized void buildConfigManager() {
 		if (configManager == null)
 			configManager = new EOSConfigManager();
 	}
