@@ -32,13 +32,15 @@ public class EOSServersInfoCache extends AbstractConfigCacher {
 	 */
 	protected void loadConfig() {
 		//解析文件
-		this.configMap = new ConcurrentHashMap();
-		// The map was already replaced above, so a reload discards values set through
+		ConcurrentHashMap loadedMap = new ConcurrentHashMap();
+		// The map is replaced once parsing ends, so a reload discards values set through
 		// setConfigValue that have not been saved.
 		Document doc = Util.parseXmlFile(this.configFilePath);
 		if (doc == null) {
 			Logger.fatal(new EOSConfigCacher(this.configFilePath),
 				"config file load error!");
+			this.configMap = loadedMap;
+			return;
 		}
 
 		// This collects server elements at any depth. A repeated server name overwrites the
@@ -57,8 +59,9 @@ public class EOSServersInfoCache extends AbstractConfigCacher {
 					configValue = XmlUtil.getNodeValue(valueList.item(j));
 				configValueMap.put(key, configValue);
 			}
-			this.configMap.put(serverName, configValueMap);
+			loadedMap.put(serverName, configValueMap);
 		}
+		this.configMap = loadedMap;
 	}
 	/**
 	 * @function 获得配置文件中所有的Server的名字列表
