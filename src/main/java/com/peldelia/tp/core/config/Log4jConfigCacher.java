@@ -43,7 +43,7 @@ public class Log4jConfigCacher extends LogConfigCacher {
 			in = new FileInputStream(this.configFilePath);
 			p.load(in);
 		} catch (IOException e) {
-			System.out.println(e.getMessage());
+			throw new IllegalStateException("cannot load config file " + this.configFilePath, e);
 		} finally {
 			try {
 				if (in != null)
