@@ -94,11 +94,11 @@ public class Log4jJBossConfigCacher extends LogConfigCacher {
 				return logger.getLevel().toString();
 			else
 			{
-				// Only the direct parent is consulted, not further ancestors.
+				// The parent's effective level is used, searching further ancestors when needed.
 				Category tmpCategory = logger.getParent();
 				if (tmpCategory != null)
 				{
-					return tmpCategory.getLevel().toString();
+					return tmpCategory.getEffectiveLevel().toString();
 				}
 			}
 			
