@@ -18,7 +18,7 @@ import org.w3c.dom.NodeList;
  */
 public class PrConfigCacher extends AbstractConfigCacher {
 
-	public ConcurrentHashMap configMap;
+	public volatile ConcurrentHashMap configMap;
 	
 	private boolean isReload = false;
 	
@@ -33,22 +33,16 @@ public class PrConfigCacher extends AbstractConfigCacher {
 	@SuppressWarnings("unchecked")
 	protected void loadConfig() {
 		
-		// A reload drops every cached entry before reparsing, so entries removed from the file do
-		// not survive.
-		if (isReload) {
-			configMap.clear();
-			configMap = null;
-		}
-		
-		if (this.configMap == null) {
-			this.configMap = new ConcurrentHashMap();
-		}
+		// Every load fills a fresh map and publishes it whole, so entries removed from the file do
+		// not survive and readers never see a partial map.
+		ConcurrentHashMap newConfigMap = new ConcurrentHashMap();
 		
 		Document doc = Util.parseXmlFile(this.configFilePath);
 		
 		// The map stays empty here, so every getter calls loadConfig again on its next use.
 		if (doc == null) {
 			Logger.fatal(this, "config file load error!");
+			this.configMap = newConfigMap;
 			return;
 		}
 		
@@ -77,7 +71,7 @@ public class PrConfigCacher extends AbstractConfigCacher {
 			}
 			packageMap.put(packageName, packageSubMap);
 		}
-		this.configMap.put(PACKAGE_NODENAME, packageMap);
+		newConfigMap.put(PACKAGE_NODENAME, packageMap);
 		
 		NodeList handleList = doc.getElementsByTagName(HANDLE_NODENAME);
 		ConcurrentHashMap handleMap = new ConcurrentHashMap();
@@ -110,7 +104,8 @@ public class PrConfigCacher extends AbstractConfigCacher {
 			}
 			handleMap.put(handlePrimaryKey, handleAttrMap);
 		}
-		this.configMap.put(HANDLE_NODENAME, handleMap);
+		newConfigMap.put(HANDLE_NODENAME, handleMap);
+		this.configMap = newConfigMap;
 	}
 	
 	// Quotes a value as an XPath string literal so it cannot alter the expression.
@@ -289,7 +284,7 @@ public class PrConfigCacher extends AbstractConfigCacher {
 	}
 	
 	/**
-	 * isReload stays true, so every later load clears the map first.
+	 * isReload stays true; every load replaces the whole map with a freshly parsed one.
 	 */
 	public void reloadPrConfig() {
 		this.isReload = true;
