@@ -12,7 +12,7 @@ public class PrConfigManager extends ConfigManager {
 		initConfigManager("prconfig.xml");
 	}
 	
-	private static void buildConfigManager(){
+	private static synchronized void buildConfigManager(){
 		if (configManager == null) {
 			configManager = new PrConfigManager();
 		}
