@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
  */
 public class ScheduleConfigCacher extends AbstractConfigCacher {
 
-	public ConcurrentHashMap configMap;
+	public volatile ConcurrentHashMap configMap;
 	
 	private boolean isReload = false;
 	
@@ -28,19 +28,15 @@ public class ScheduleConfigCacher extends AbstractConfigCacher {
 	
 	protected void loadConfig() {
 		
-		if (isReload) {
-			configMap.clear();
-			configMap = null;
-		}
-		
-		if (this.configMap == null) {
-			this.configMap = new ConcurrentHashMap();
-		}
+		// Every load fills a fresh map and publishes it only when done, so readers never see a
+		// partly filled one.
+		ConcurrentHashMap newConfigMap = new ConcurrentHashMap();
 		
 		Document doc = Util.parseXmlFile(this.configFilePath);
 		
 		// The map stays empty, so the next getter retries the load.
 		if (doc == null) {
+			this.configMap = newConfigMap;
 			return;
 		}
 
@@ -61,12 +57,13 @@ public class ScheduleConfigCacher extends AbstractConfigCacher {
 					// still land in the same map object. A task with no name child is never
 					// cached, and a repeated name keeps the last task.
 					if (tagName.equalsIgnoreCase("name")) {
-						this.configMap.put(nodeValue, scheduleTaskMap);
+						newConfigMap.put(nodeValue, scheduleTaskMap);
 					}
 				}
 				tmpNode = tmpNode.getNextSibling();
 			}	
 		}
+		this.configMap = newConfigMap;
 	}
 
 	// Quotes a value as an XPath string literal so it cannot alter the expression.
