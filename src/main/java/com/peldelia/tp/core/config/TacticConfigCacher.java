@@ -8,8 +8,10 @@ import com.peldelia.tp.core.config.tactic.Tactic;
 import com.peldelia.tp.core.config.tactic.Tactics;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -178,6 +180,8 @@ public class TacticConfigCacher extends AbstractConfigCacher {
 	}
 
 	public HashMap getAllTactic() {
+		if (tactics == null)
+			loadConfig();
 		return tactics.getTactics();
 	}
 
@@ -210,10 +214,17 @@ public class TacticConfigCacher extends AbstractConfigCacher {
 				try {
 					writer = new FileWriter(file);
 					writer.write(sb.toString());
-					writer.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 					System.out.println("错误：生成空的配置文件时出现错误");
+				} finally {
+					if (writer != null) {
+						try {
+							writer.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			doc = XmlUtil.parseFile(configFilePath);
@@ -335,7 +346,7 @@ public class TacticConfigCacher extends AbstractConfigCacher {
 		while (iterator.hasNext()) {
 			Tactic tactic = (Tactic) hs.get(iterator.next());
 			sb.append("\n\t<Tactic enable=\"").append(tactic.isEnable())
-					.append("\" name=\"").append(tactic.getName()).append("\">");
+					.append("\" name=\"").append(escapeXml(tactic.getName())).append("\">");
 			sb.append("\n\t\t<Dates>");
 			HashMap hsDate = tactic.getDates();
 			Set setDate = hsDate.keySet();
@@ -369,12 +380,31 @@ public class TacticConfigCacher extends AbstractConfigCacher {
 
 		Writer writer = null;
 		try {
-			// FileWriter truncates the existing file, and the whole in-memory set replaces its
-			// content.
-			writer = new FileWriter(file);
+			// The file is truncated and the whole in-memory set replaces its content, in GB2312 as
+			// the header declares.
+			writer = new OutputStreamWriter(new FileOutputStream(file), "GB2312");
 			writer.write(sb.toString());
 		} finally {
-			writer.close();
+			if (writer != null)
+				writer.close();
 		}
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null)
+			return s;
+		StringBuffer out = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': out.append("&amp;"); break;
+			case '<': out.append("&lt;"); break;
+			case '>': out.append("&gt;"); break;
+			case '"': out.append("&quot;"); break;
+			case '\'': out.append("&apos;"); break;
+			default: out.append(c);
+			}
+		}
+		return out.toString();
 	}
 }
