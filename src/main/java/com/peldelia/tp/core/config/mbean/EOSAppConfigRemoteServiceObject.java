@@ -199,8 +199,12 @@ public class EOSAppConfigRemoteServiceObject {
 			// isAppend throws inside the try and is only printed.
 			FileOutputStream lFileOut = new FileOutputStream(fullFileName, isAppend.booleanValue());
 
-			lFileOut.write(source);
-			lFileOut.close();
+			try {
+				lFileOut.write(source);
+			}
+			finally {
+				lFileOut.close();
+			}
 		}
 		catch (Exception e) {
 			System.out.println(e.getMessage());
