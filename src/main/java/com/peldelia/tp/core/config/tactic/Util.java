@@ -43,24 +43,25 @@ public class Util {
 				end = splitIP(endIP);
 				// Iterates over the parts of ip, so start and end need at least as many parts as
 				// ip.
-				for(int i=0;i<source.length;i++){
-					// A start part above its end part rejects the address whatever ip is.
-					if(start[i] > end[i]){//起始地址比结束地址大，太诡异
-						System.out.println("错误：地址段设置有误，开始小于结束!!");
-						result = false;
-						break;
-					}
-					if(start[i] <= source[i] && source[i] <= end[i]){
-						//判断通过
-					}
-					else{
-						result = false;
-						break;
-					}
+				// A start address above its end address rejects the address whatever ip is.
+				if(compareParts(start, end, source.length) > 0){//起始地址比结束地址大，太诡异
+					System.out.println("错误：地址段设置有误，开始小于结束!!");
+					result = false;
+				}
+				else if(compareParts(start, source, source.length) > 0 || compareParts(source, end, source.length) > 0){
+					result = false;
 				}
 				return result;
 			}
 		}
+	}
+	private static int compareParts(int[] a, int[] b, int n){
+		for(int i=0;i<n;i++){
+			if(a[i] != b[i]){
+				return a[i] < b[i] ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 	/**
 	 * 分割IP地址
@@ -161,15 +162,16 @@ public class Util {
 		// equals the current time.
 		Calendar calStart = (Calendar)calCur.clone();
 		Calendar calEnd = (Calendar)calCur.clone();
-		// Precision comes from the start values alone: the first non-zero field from year downward
-		// decides which fields are set, and the end gets the same fields.
+		// Precision comes from the start values, with a non-zero end hour also counting as the hour:
+		// the first non-zero field from year downward decides which fields are set, and the end gets
+		// the same fields.
 		if(startYear==0){
 			//判断精确到月
 			if(startMonth==0){
 				//判断精确到天
 				if(startDay ==0){
 					//判断精确到小时
-					if(startHour==0){
+					if(startHour==0 && endHour==0){
 						//判断精确到分钟
 						if(startMinute==0){
 							//判断精确到秒
