@@ -147,7 +147,7 @@ public class ConnectionManager {
 	/*
 	 * 依据appID给出唯一的实例
 	 */
-	public static ConnectionManager theOne(String appID) {
+	public static synchronized ConnectionManager theOne(String appID) {
 		// One manager per appID, created on first request and returned unchanged afterwards.
 		ConnectionManager connectionManager = (ConnectionManager) managers
 				.get(appID);
