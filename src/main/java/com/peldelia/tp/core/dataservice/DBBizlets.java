@@ -405,6 +405,12 @@ public class DBBizlets {
 
 		Element record = (Element)eosEntityName.getParaObjectAt(0);
 
+		if (record == null) {
+			Debug.dump(appID, "bl_updateEntityAllowNull的参数 == null!");
+
+			return -1;
+		}
+
 		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
 		// This always calls saveEntity with ignore-null false, so empty fields are written too.
 		return _dbBroker.saveEntity(record, false, false);
