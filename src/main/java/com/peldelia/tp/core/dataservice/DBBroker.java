@@ -106,13 +106,13 @@ public class DBBroker implements PersistenceBroker {
 			requestID = "-1";
 
 		// 2.open log ========
-		LogImpl.init(appID, requestID);
+		LogImpl.init(this.appID, requestID);
 
 		// envName is what marks the broker as open for checkIsOpen. isOpen is set alongside it.
 		envName = anEnvName;
 		isOpen = true;
 		String str = MessageUtil.findMessage("9507").concat(" envName = ").concat(envName).concat(";requestID = ").concat(requestID);
-		LogImpl.logDebug(appID, this, str);
+		LogImpl.logDebug(this.appID, this, str);
 	}
 
 	/**
@@ -1338,6 +1338,7 @@ public class DBBroker implements PersistenceBroker {
 			try {
 				count += saveEntity(entity, true, isIgnoreNull);
 			} catch (FormatException e) {
+				LogImpl.logException(appID, this, e);
 			}
 		}
 		executeBatch();
