@@ -55,6 +55,13 @@ public class GrepSQLStatement {
         out.close();
         } catch(Exception ex){
             ex.printStackTrace();
+        } finally {
+            try {
+                if ( in != null ) in.close();
+            } catch(Exception e){
+                e.printStackTrace();
+            }
+            in = null;
         }
 
     }
