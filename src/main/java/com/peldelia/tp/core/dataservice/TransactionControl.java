@@ -37,7 +37,11 @@ public class TransactionControl
 
 	private UserTransaction getUTX(String appID) throws TransactionException
 	{
-		UserTransaction utx = (UserTransaction) utxMap.get(appID);
+		UserTransaction utx;
+		synchronized (utxMap)
+		{
+			utx = (UserTransaction) utxMap.get(appID);
+		}
 		if (utx == null)
 		{
 			// Rechecks under the lock, so concurrent first calls for the same appID perform a
@@ -168,7 +172,11 @@ public class TransactionControl
 		{
 			// Reads the map directly instead of calling getUTX, so commit before any lookup for
 			// this appID does nothing and returns 0.
-			UserTransaction utx = (UserTransaction) utxMap.get(appID);
+			UserTransaction utx;
+			synchronized (utxMap)
+			{
+				utx = (UserTransaction) utxMap.get(appID);
+			}
 			if (utx == null)
 			{
 				return 0;
@@ -220,7 +228,11 @@ public class TransactionControl
 		}
 		try
 		{
-			UserTransaction utx = (UserTransaction) utxMap.get(appID);
+			UserTransaction utx;
+			synchronized (utxMap)
+			{
+				utx = (UserTransaction) utxMap.get(appID);
+			}
 			if (utx == null)
 			{
 				return 0;
