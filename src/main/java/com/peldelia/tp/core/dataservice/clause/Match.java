@@ -98,6 +98,7 @@ public class Match {
                  result.append(" ");
                  result.append(fieldName.toString());
                  // This is a two-character operator, so the extra i++ skips the '=' it consumed.
+                 if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
                  if (chars[i+1] == EQUAL){ //It is '>='
                      result.append(">=");
                      i ++;
@@ -123,6 +124,7 @@ public class Match {
                 valueString = new StringBuffer();
                 result.append(" ");
                 result.append(fieldName.toString());
+                if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
                 if (chars[i+1] == EQUAL){ //It is '<='
                     result.append(" <= ");
                     i ++;
@@ -140,6 +142,7 @@ public class Match {
                  result.append(fieldName.toString());
                  // '!' is only accepted as "!=" and is written as "<>". Any other following
                  // character raises 9000 on either branch.
+                 if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
                  if (chars[i+1] == EQUAL){ //It is '!='
                     result.append(" <> ");
                     i ++;
@@ -158,6 +161,7 @@ public class Match {
                 }
                  valueString = new StringBuffer();
                  // A single '&' is rejected with 9000. Only "&&" becomes " and ".
+                 if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
                  if (chars[i+1] == AND){
                      result.append(" and ");
                      i ++;
@@ -176,6 +180,7 @@ public class Match {
                 }
                 valueString = new StringBuffer();
                 // A single '|' is rejected with 9000. Only "||" becomes " or ".
+                if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
                 if (chars[i+1] == OR){
                     result.append(" or ");
                     i ++;
