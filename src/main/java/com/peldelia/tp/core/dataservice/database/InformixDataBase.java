@@ -79,13 +79,15 @@ public class InformixDataBase extends RelationalDB {
             sqlForUpdate.append(' ');
             sqlForUpdate.append(db.fetchDatabaseType().getClauseStringForUpdate());
 
-            stmt.init(db.getConnection(), sqlForUpdate.toString());
-            stmt.setValueList(aValueList, aDataTypes);
-            stmt.query();
-
-            if (isAutoCommit) {
-                // 锁定之后设置setAutoCommit(true)
-                conn.setAutoCommit(true);
+            try {
+                stmt.init(db.getConnection(), sqlForUpdate.toString());
+                stmt.setValueList(aValueList, aDataTypes);
+                stmt.query();
+            } finally {
+                if (isAutoCommit) {
+                    // 锁定之后设置setAutoCommit(true)
+                    conn.setAutoCommit(true);
+                }
             }
         } finally {
             stmt.close();
