@@ -207,10 +207,13 @@ public abstract class RelationalDB {
 				Reader reader = ((Clob) obj).getCharacterStream();
 				StringBuffer text = new StringBuffer();
 				char[] chars = new char[1024];
-				for (int n = reader.read(chars); n >= 0; n = reader.read(chars)) {
-					text.append(chars, 0, n);
+				try {
+					for (int n = reader.read(chars); n >= 0; n = reader.read(chars)) {
+						text.append(chars, 0, n);
+					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
 				return text.toString();
 			} catch (IOException e) {
 				throw new FormatException(e);
