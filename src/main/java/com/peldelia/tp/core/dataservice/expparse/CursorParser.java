@@ -32,6 +32,7 @@ public class CursorParser extends Parser{
 		int length = nodeList.getLength();
 		for (int i = 0; i < length; i++) {
 			Node node = nodeList.item(i);
+			if (node.getNodeType() != Node.ELEMENT_NODE) continue;
 			FieldMap fieldMap =null;
 			// A child whose field lookup throws is skipped, so the whole parse does not stop.
 			try{
