@@ -212,6 +212,7 @@ public abstract class Parser implements ParserInterface{
 		// with 2 key fields and only 1 matching child gives null, and a matching key child with
 		// blank text returns null at once.
 		ArrayList list = new ArrayList();
+		ArrayList matchedKeys = new ArrayList();
 		NodeList nodeList = element.getChildNodes();
 		List keyMapList = entityMap.fetchKeyFieldList();
 		int length = nodeList.getLength();
@@ -226,6 +227,8 @@ public abstract class Parser implements ParserInterface{
 			for(int j=0;j<keyCount;j++){
 				FieldMap fieldMap = (FieldMap)keyMapList.get(j);
 				if(xmlFieldName.equals(fieldMap.fieldName)) {
+					if(matchedKeys.contains(fieldMap)) return null;
+					matchedKeys.add(fieldMap);
 					String criteriaValue = xmlTrans.getElementValue((Element)fieldEle);
 					if(criteriaValue==null||criteriaValue.trim().equals("")) return null;
 					// Operator code 2 is used, the same value defaultOpe starts with.
