@@ -131,7 +131,7 @@ public class TomcatStartUpImpl extends DBStartUp {
 	}
 	
 	/**
-	 * A failed bind is logged, not thrown, so callers continue as if it had succeeded.
+	 * A failed bind is logged and then thrown to the caller.
 	 */
 	protected static void bind(String appID, String jndiName, Object object) throws NamingException {
 		Context context = (Context) contextMap.get(appID);
@@ -142,8 +142,9 @@ public class TomcatStartUpImpl extends DBStartUp {
 		try {
 			context.bind( jndiName, object);
 			Logger.info(null,  "Bind " + object + " to JNDI Tree : " + jndiName);
-		} catch(Exception e) {
+		} catch(NamingException e) {
 			Logger.error(null, "bind Exception: ", e);
+			throw e;
 		}
 	}
 
