@@ -31,9 +31,12 @@ public class DBLocate
      * 
      */
     private static HashMap getHashDataSource(String appID) {
-	    // The lock is taken only when the app has no map yet. The second get inside it keeps two
+	    // Every read of the map is made under the lock. The second get inside it keeps two
 	    // threads from each storing a separate map for the same appID.
-	    HashMap hashDataSource = (HashMap) appDataSource.get (appID);
+	    HashMap hashDataSource;
+	    synchronized (appDataSource) {
+	        hashDataSource = (HashMap) appDataSource.get (appID);
+	    }
 		if( hashDataSource == null) {
 		    synchronized (appDataSource) {
 				hashDataSource = (HashMap) appDataSource.get (appID);    
@@ -112,7 +115,8 @@ public class DBLocate
 	    }
 
 		HashMap hashDataSource = getHashDataSource(appID);
-	    DataSource source = (DataSource) hashDataSource.get (aDataSourceName);
+	    DataSource source;
+	    synchronized (hashDataSource) { source = (DataSource) hashDataSource.get (aDataSourceName); }
 	    // On first use a name is resolved and cached; later calls reuse the cached DataSource.
 	    if (source == null)
 	    {
@@ -129,18 +133,29 @@ public class DBLocate
 		        throw new SQLException(str.toString());
 		    }
 
-		    // dbLocateClass is filled on first use. This check only decides whether connection
-		    // details are logged.
-		    if (Logger.isDebugEnabled ((dbLocateClass == null ? dbLocateClass = classForName ("com.peldelia.tp.core.dataservice.locate.DBLocate"): dbLocateClass).getName ()))
-		    {
-		        displayConnection (appID, aDataSourceName, conn);
+		    boolean handedOut = false;
+		    try {
+		        // dbLocateClass is filled on first use. This check only decides whether connection
+		        // details are logged.
+		        if (Logger.isDebugEnabled ((dbLocateClass == null ? dbLocateClass = classForName ("com.peldelia.tp.core.dataservice.locate.DBLocate"): dbLocateClass).getName ()))
+		        {
+		            displayConnection (appID, aDataSourceName, conn);
+		        }
+
+		        // Every connection handed out gets the isolation level for its database type before it
+		        // is returned.
+		        setTxIsolation (appID,conn, aDataSourceName);
+
+		        handedOut = true;
+		        return conn;
+		    } finally {
+		        if (!handedOut) {
+		            try {
+		                conn.close ();
+		            } catch (SQLException ignored) {
+		            }
+		        }
 		    }
-
-		    // Every connection handed out gets the isolation level for its database type before it
-		    // is returned.
-		    setTxIsolation (appID,conn, aDataSourceName);
-
-		    return conn;
 		} catch (SQLException e) {
 			throw DBError.throwSQLException(e);
 		}
@@ -292,7 +307,8 @@ public class DBLocate
 			    conn = getSingleConnection (appID);
 			} else {
 				HashMap hashDataSource = getHashDataSource(appID);
-			    DataSource source = (DataSource) hashDataSource.get (aDataSourceName);
+			    DataSource source;
+			    synchronized (hashDataSource) { source = (DataSource) hashDataSource.get (aDataSourceName); }
 			    if (null == source) {
 			        source = initDataSource (appID, hashDataSource, aDataSourceName);
 			    }
@@ -454,7 +470,9 @@ public class DBLocate
                 throw new NamingException ("Can't find the DataSource ["+ aDataSourceName + "]");
             }
 
-            hashDataSource.put (aDataSourceName, ds);
+            synchronized (hashDataSource) {
+                hashDataSource.put (aDataSourceName, ds);
+            }
         }
         catch(NamingException ne)
         {
@@ -477,7 +495,9 @@ public class DBLocate
     	if (ds != null && aDataSourceName != null)
 		{
 			HashMap hashDataSource = getHashDataSource(appID);
-	        hashDataSource.put (aDataSourceName,ds);
+	        synchronized (hashDataSource) {
+	            hashDataSource.put (aDataSourceName,ds);
+	        }
 	        Logger.info (logInstance,"Put datasource '" + aDataSourceName + "' ["+ ds +"] into DBLocate.hashDataSource");
 	        return ds;
         }
