@@ -17,7 +17,10 @@ public class SingleConnect {
 	 * Returns the single SingleConnect instance for the given appID, creating it on first use.
 	 */
 	public static SingleConnect theOne(final String appID) {
-		SingleConnect singleConn = (SingleConnect) singleConnectMap.get(appID);
+		SingleConnect singleConn;
+		synchronized (singleConnectMap) {
+			singleConn = (SingleConnect) singleConnectMap.get(appID);
+		}
 		if (singleConn == null) {
 			synchronized (singleConnectMap) {
 				singleConn = (SingleConnect) singleConnectMap.get(appID);
@@ -50,13 +53,13 @@ public class SingleConnect {
 	 *            String
 	 * @exception SQLException
 	 */
-	public Connection getConnection(String driver, String url, String user, String password) throws SQLException {
+	public synchronized Connection getConnection(String driver, String url, String user, String password) throws SQLException {
 		if (updateConnect == null || updateConnect.isClosed()) {
 			updateConnect = null;
 			updateConnect = createConnection(appID, driver, url, user, password);
 		}
 		if (!updateConnect.getMetaData().getURL().toUpperCase().equals(url.toUpperCase())
-				|| !updateConnect.getMetaData().getUserName().toUpperCase().equals(user.toUpperCase())) {
+				|| (user != null && !user.toUpperCase().equals(String.valueOf(updateConnect.getMetaData().getUserName()).toUpperCase()))) {
 			updateConnect.close();
 			updateConnect = null;
 			updateConnect = createConnection(appID, driver, url, user, password);
@@ -72,11 +75,13 @@ public class SingleConnect {
 	 * @exception java.sql.SQLException
 	 */
 	public Connection getConnection() throws SQLException {
-		if (updateConnect == null || updateConnect.isClosed()) {
-			updateConnect = createConnection(appID, XMLConfigLoader.getDriver(appID), XMLConfigLoader.getURL(appID),
-					XMLConfigLoader.getUser(appID), XMLConfigLoader.getPassword(appID));
+		synchronized (this) {
+			if (updateConnect == null || updateConnect.isClosed()) {
+				updateConnect = createConnection(appID, XMLConfigLoader.getDriver(appID), XMLConfigLoader.getURL(appID),
+						XMLConfigLoader.getUser(appID), XMLConfigLoader.getPassword(appID));
+			}
+			return updateConnect;
 		}
-		return updateConnect;
 	} // end method
 
 	public static Connection createConnection(String appID, String driver, String url, String user, String password)
