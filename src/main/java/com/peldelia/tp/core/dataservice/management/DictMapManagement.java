@@ -147,6 +147,7 @@ public class DictMapManagement {
 			MapFactory.theOne().getAppDictMap(EOSAppConfiguration.getDefaultAppID()).removeEnv(pkgName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -155,6 +156,7 @@ public class DictMapManagement {
 			MapFactory.theOne().getAppDictMap(EOSAppConfiguration.getDefaultAppID()).removeEntity(null, new String[] { entityName });
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
