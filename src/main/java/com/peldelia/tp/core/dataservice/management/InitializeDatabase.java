@@ -56,6 +56,7 @@ public class InitializeDatabase {
 
 		HashMap result = new HashMap();
 
+		InitialContext initCtx = null;
 		try {
 			Properties props = new Properties();
 			if (factory != null && factory.length() > 0)
@@ -64,7 +65,7 @@ public class InitializeDatabase {
 			if (provider != null && provider.length() > 0)
 				props.put(Context.PROVIDER_URL, provider);
 
-			InitialContext initCtx = new InitialContext(props);
+			initCtx = new InitialContext(props);
 
 			DataSource ds = (DataSource) initCtx.lookup(datasource);
 			if (ds == null) {
@@ -76,6 +77,14 @@ public class InitializeDatabase {
 		} catch (Exception ex) {
 			result.put("result", new Boolean(false));
 			result.put("message", ex.toString());
+		} finally {
+			if (initCtx != null) {
+				try {
+					initCtx.close();
+				} catch (Exception exx) {
+
+				}
+			}
 		}
 		return result;
 	}
@@ -107,6 +116,7 @@ public class InitializeDatabase {
 
 		HashMap result = new HashMap();
 
+		InitialContext initCtx = null;
 		try {
 			Properties props = new Properties();
 
@@ -116,7 +126,7 @@ public class InitializeDatabase {
 			if (provider != null && provider.length() > 0)
 				props.put(Context.PROVIDER_URL, provider);
 
-			InitialContext initCtx = new InitialContext(props);
+			initCtx = new InitialContext(props);
 			String prefix = "java:comp/";
 
 			// JBoss binds the UserTransaction without the java:comp/ prefix
@@ -138,6 +148,14 @@ public class InitializeDatabase {
 		} catch (Exception ex) {
 			result.put("result", new Boolean(false));
 			result.put("message", ex.toString());
+		} finally {
+			if (initCtx != null) {
+				try {
+					initCtx.close();
+				} catch (Exception exx) {
+
+				}
+			}
 		}
 		return result;
 	}
