@@ -13,6 +13,8 @@ import java.sql.Connection;
  */
 public class InformixScript extends Script{
 
+	private String pending = null;
+
 	/**
 	 * Create an InformixScript instance
 	 */
@@ -41,7 +43,9 @@ public class InformixScript extends Script{
 		String strStmt = null;
 		try {
 			if (!single) {
+				pending = null;
 				BufferedReader r = new BufferedReader(new FileReader(f));
+				try {
 				while (!isEnd) {
 					strStmt = getNextStatement(r);
 					if (strStmt != null) {
@@ -51,18 +55,27 @@ public class InformixScript extends Script{
 						execStmt(strStmt,conn);
 					} else isEnd=true;	
 				}
+				} finally {
+					r.close();
+				}
 				return succ;
 			} else {
 				try{
 					BufferedReader r = new BufferedReader(new FileReader(f));
 					String str = "";
-					for (String line = r.readLine();line != null;line = r.readLine())
-						str += line + " ";
+					try {
+						for (String line = r.readLine();line != null;line = r.readLine())
+							str += line + " ";
+					} finally {
+						r.close();
+					}
 					// In single mode the whole file, its lines joined by one space, goes out as
 					// one statement, with any semicolons and comments left in place.
 					if ( str.length() >0 ) execStmt(str,conn);
 					return true;
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					logMsg("read file "+f+" error, exception: "+e.getMessage());
+				}
 				return false;
 			}
 		} catch (IOException ioe) {
@@ -99,7 +112,8 @@ public class InformixScript extends Script{
 	
 		CharArrayWriter caw = new CharArrayWriter();
 		while (!isEnd) {
-			line = r.readLine();
+			line = (pending != null) ? pending : r.readLine();
+			pending = null;
 			if (line == null) {
 				isEnd = true;
 			} else {
@@ -167,10 +181,11 @@ public class InformixScript extends Script{
 							caw.write(c);
 					}
 					i++;
-					// Text after the terminator on the same line is lost, since the next call
-					// starts with a fresh line.
-					if (isEnd)
+					// Anything after the terminator on this line is kept for the next call.
+					if (isEnd) {
+						if (i < lineLength) pending = line.substring(i);
 						break;
+					}
 				} //end while - for current line matching
 			} //end else/loop
 
@@ -178,9 +193,9 @@ public class InformixScript extends Script{
 			caw.write(' ');
 		} //end while - for all matching
 		
-		// At end of file this returns null even if text was collected, so a last statement without
-		// ';' or '/' is never run.
-		if (line == null) 
+		// At end of file this returns null only when no text was collected, so a last statement
+		// without ';' or '/' is still returned.
+		if (line == null && caw.toString().trim().length() == 0) 
 			return null;
 		if (caw.size()<1)
 			return new String("");
