@@ -13,6 +13,8 @@ import java.sql.Connection;
  */
 public class OraScript extends Script{
 
+	private String pending = null;
+
 	
 
 	/**
@@ -44,6 +46,7 @@ public class OraScript extends Script{
 		String strStmt = null;
 		try {
 			if (!single) {
+				pending = null;
 				BufferedReader r = new BufferedReader(new FileReader(f));
 				while (!isEnd) {
 					strStmt = getNextStatement(r);
@@ -54,6 +57,7 @@ public class OraScript extends Script{
 						execStmt(strStmt,conn);
 					} else isEnd=true;	
 				}
+				r.close();
 				return succ;
 			} else {
 				try{
@@ -61,11 +65,14 @@ public class OraScript extends Script{
 					String str = "";
 					for (String line = r.readLine();line != null;line = r.readLine())
 						str += line + " ";
+					r.close();
 					// Single mode sends the whole file as one statement, lines joined by spaces,
 					// with semicolons and comments left in.
 					if ( str.length() >0 ) execStmt(str,conn);
 					return true;
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					logMsg("read file "+f+" error, exception: "+e.getMessage());
+				}
 				
 			}
 		} catch (IOException ioe) {
@@ -105,7 +112,8 @@ public class OraScript extends Script{
 	
 		CharArrayWriter caw = new CharArrayWriter();
 		while (!isEnd) {
-			line = r.readLine();
+			line = (pending != null) ? pending : r.readLine();
+			pending = null;
 			if (line == null) {
 				isEnd = true;
 			} else {
@@ -171,10 +179,11 @@ public class OraScript extends Script{
 							caw.write(c);
 					}
 					i++;
-					// Anything after the terminator on this line is dropped, because the next call
-					// reads a new line.
-					if (isEnd)
+					// Anything after the terminator on this line is kept for the next call.
+					if (isEnd) {
+						if (i < lineLength) pending = line.substring(i);
 						break;
+					}
 				} //end while - for current line matching
 			} //end else/loop
 
@@ -182,9 +191,9 @@ public class OraScript extends Script{
 			caw.write(' ');
 		} //end while - for all matching
 		
-		// Null at end of file even when text was gathered, so an unterminated last statement is
-		// not run.
-		if (line == null) 
+		// At end of file this returns null only when no text was gathered, so an unterminated last
+		// statement is still run.
+		if (line == null && caw.toString().trim().length() == 0) 
 			return null;
 		if (caw.size()<1)
 			return new String("");
