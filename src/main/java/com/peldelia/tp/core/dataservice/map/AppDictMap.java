@@ -233,7 +233,7 @@ abstract public class AppDictMap
     	/**
     	 * @function  查询当前请求中是否已刷新指定实体
     	 */
-    	public boolean requiredRefreshEntity(String entityName)
+    	public synchronized boolean requiredRefreshEntity(String entityName)
     	{
     		// Requests without an ID, or with "-1", are keyed by the current thread name.
     		String requestID = LogImpl.getLogContext(appID).getRequestID();
@@ -330,7 +330,9 @@ abstract public class AppDictMap
 	 */
 	public void removeEnv(String env) throws Exception
 	{
-		// An unknown package name matches entities with no envMap, and those are removed too.
+		// An unknown package name removes nothing.
+		if (this.envMapHash != null && !this.envMapHash.containsKey(env))
+			return;
 		List entityList = this.getEntityListByPackageName(env);
 		int count = entityList.size();
 		for (int i = 0; i < count; i++)
@@ -389,7 +391,7 @@ abstract public class AppDictMap
 		if (anEntityMap.updateFlag != NOT_UPDATING)
 		{
 			// Polls every (waitUpdateTime + 2) * 1000 ms, which is 12 s by default, with no upper
-			// bound. Interrupts are swallowed and the wait continues.
+			// bound. An interrupt ends the wait, keeps the interrupt status and returns null.
 			while (anEntityMap.updateFlag != NOT_UPDATING)
 			{
 				try
@@ -397,6 +399,11 @@ abstract public class AppDictMap
 					String theMessage = "Waiting to update entity : " + anEntityMap.entityName;
 					LogImpl.logMessage(appID, this, theMessage);
 					Thread.sleep((waitUpdateTime + 2) * 1000);
+				}
+				catch (InterruptedException ie)
+				{
+					Thread.currentThread().interrupt();
+					return null;
 				}
 				catch (Exception e)
 				{
