@@ -20,7 +20,7 @@ public class CipherFieldMap extends FieldMap
 	
 	/**
 	 * The value written is the ciphertext of the input string. On a crypto failure it prints the
-	 * stack trace and returns null instead of throwing.
+	 * stack trace and throws a FormatException.
 	 */
 	public Object convertStringToObject(RelationalDB aRDBDbSource, String aValueString) throws FormatException
 	{
@@ -36,7 +36,7 @@ public class CipherFieldMap extends FieldMap
 		catch (EOSCryptoException e)
 		{
 			e.printStackTrace();
-			return null;
+			throw new FormatException(e);
 		}
 		
 	}
@@ -58,7 +58,7 @@ public class CipherFieldMap extends FieldMap
 		catch (EOSCryptoException e)
 		{
 			e.printStackTrace();
-			return null;
+			throw new FormatException(e);
 		}
 		
 	}
@@ -84,7 +84,7 @@ public class CipherFieldMap extends FieldMap
 		catch (EOSCryptoException e)
 		{
 			e.printStackTrace();
-			return null;
+			throw new FormatException(e);
 		}
 		
 	}
