@@ -20,8 +20,8 @@ public class DataTypeView
 	 */
 	static DataTypeView buildTmpView(int jtc, int ctc, int l, int pr)
 	{
-		// Leaves name, javaType and colType null. equals dereferences javaType and colType on the
-		// receiver.
+		// Leaves name, javaType and colType null. equals treats null type names as equal only to
+		// null.
 		DataTypeView dataTypeView = new DataTypeView();
 		dataTypeView.setJavaTypeCode(jtc);
 		dataTypeView.setColTypeCode(ctc);
@@ -41,8 +41,8 @@ public class DataTypeView
 			DataTypeView dvt = (DataTypeView) obj;
 			// Type names compare case-insensitively. name and both type codes take no part in
 			// equality.
-			if (javaType.equalsIgnoreCase(dvt.getJavaType())
-				&& colType.equalsIgnoreCase(dvt.getColType())
+			if (sameIgnoreCase(javaType, dvt.getJavaType())
+				&& sameIgnoreCase(colType, dvt.getColType())
 				&& length == dvt.getLength()
 				&& precision == dvt.getPrecision())
 			{
@@ -50,6 +50,25 @@ public class DataTypeView
 			}
 		}
 		return false;
+	}
+
+	private static boolean sameIgnoreCase(String a, String b)
+	{
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	private static int hashIgnoreCase(String s)
+	{
+		if (s == null)
+		{
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < s.length(); i++)
+		{
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
 	public String getColType() {
@@ -133,12 +152,11 @@ public class DataTypeView
 
 	public int hashCode()
 	{
-		// hashCode uses name, both codes and case-sensitive type strings.
-		int result = name == null ? 0 : name.hashCode();
-		result += javaType == null ? 0 : 31 * javaType.hashCode();
-		result += colType == null ? 0 : 31 * colType.hashCode();
-		result += 31 * length + 31 * precision
-				+ 31 * javaTypeCode + 31 * colTypeCode;
+		// hashCode uses the same fields as equals, with case-insensitive type strings.
+		int result = 0;
+		result += 31 * hashIgnoreCase(javaType);
+		result += 31 * hashIgnoreCase(colType);
+		result += 31 * length + 31 * precision;
 		return result;
 	}
 }
