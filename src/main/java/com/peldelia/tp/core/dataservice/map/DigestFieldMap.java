@@ -33,7 +33,7 @@ public class DigestFieldMap extends FieldMap {
 			catch (EOSCryptoException e)
 			{
 				Debug.dump(entityMap.getAppID() , "" + e);
-				return null;
+				throw new FormatException("digest of field " + fieldName + " failed", e);
 			}
 			
 		}
