@@ -131,7 +131,7 @@ public class EntityMap
 	public String getTableName()
 	{
 		// A null or empty table name falls back to entityName.
-		String result = tableMap.getTableName();
+		String result = tableMap == null ? null : tableMap.getTableName();
 		if(result != null && result.length() >= 1)
 			return result;
 		return entityName;
@@ -267,9 +267,8 @@ public class EntityMap
 	}
 
 	public int hashCode() {
+		// Hashed by entityName only, to match equals.
 		int result = entityName==null?0:entityName.hashCode();
-		result += displayName==null?0:31 * displayName.hashCode();
-		result += 31 * entityID + 31 * entityType;
 		return result;
 	}
 
