@@ -262,9 +262,6 @@ public class FieldMap{
 		int result = 0;
 
 		result = fieldName == null?0:fieldName.hashCode();
-		result += displayName == null?0:displayName.hashCode()*31;
-		result += fieldID * 31
-				+ (type == null?0:type.hashCode()*31);
 
 		return result;
 	}
