@@ -1,5 +1,7 @@
 package com.peldelia.tp.core.dataservice.map;
 
+import com.peldelia.tp.core.dataservice.MapException;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -55,7 +57,7 @@ public class JoinEntityMap extends EntityMap
 	}
 	
 	/**
-	 * Each side must be "entity.field". Fields not found by MapFactory are dropped from the pair.
+	 * Each side must be "entity.field". If a field is not found by MapFactory, a MapException is thrown and nothing is cached.
 	 */
 	private String oneCritetia(String criteria)
 	{
@@ -77,6 +79,11 @@ public class JoinEntityMap extends EntityMap
 			if(field !=null)
 			{
 				str = str.concat(field.getAllColumnName()).concat("=");
+			}
+			else
+			{
+				tablesJoinCriteria = null;
+				throw new MapException("join criteria [" + criteria + "] of " + this.entityName + " names an unknown field");
 			}
 		}
 		
