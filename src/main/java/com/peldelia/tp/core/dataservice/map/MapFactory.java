@@ -35,9 +35,12 @@ public class MapFactory {
 	 * @return
 	 */
 	public AppDictMap getAppDictMap(String appID) {
-		// Unlocked fast path. The second lookup under the lock ensures that only one AppDictMap is
+		// Locked first lookup. The second lookup under the lock ensures that only one AppDictMap is
 		// created and stored per appID.
-		AppDictMap dictMap = (AppDictMap) appHashMap.get(appID);
+		AppDictMap dictMap;
+		synchronized (appHashMap) {
+			dictMap = (AppDictMap) appHashMap.get(appID);
+		}
 		if (dictMap == null) {
 			synchronized (appHashMap) {
 				dictMap = (AppDictMap) appHashMap.get(appID);
