@@ -199,6 +199,16 @@ public class DBDictMap extends AppDictMap {
 			// cache. Only the first row of the result is used.
 			if (result.next() == false) {
 				//空纪录集
+				HashMap ldapMap = new HashMap();
+				loadAllLDAPEntityMap(aConn, ldapMap);
+				EntityMap ldapEntity = (EntityMap) ldapMap.get(anEntityName);
+				if (ldapEntity != null) {
+					loadLDAPFieldMap(aConn, ldapEntity);
+					// An LDAP entity has no table map, so it replaces the cached one instead of being
+					// copied into it by addEntityMap.
+					entityMapHash.put(ldapEntity.entityName, ldapEntity);
+					return ldapEntity;
+				}
 				entityMapHash.remove(anEntityName);
 				return null;
 			} else {
@@ -471,7 +481,7 @@ public class DBDictMap extends AppDictMap {
 			String sql = new StringBuffer().append("SELECT 1 FROM ").append(tname).toString();
 			// Any SQLException is taken to mean that the table is absent, and a warning is logged.
 			// An error while closing the statement is ignored.
-			stmt.executeUpdate(sql);
+			stmt.executeQuery(sql);
 		} catch (SQLException e) {
 			LogImpl.logWarning(appID, null, new StringBuffer().append("checkEOSSystemTable(): The table ").append(tname).append(" is not exist!").toString());
 			return false;
