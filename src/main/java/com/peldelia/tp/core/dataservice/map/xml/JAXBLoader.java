@@ -18,7 +18,7 @@ public class JAXBLoader {
      */
     private static Unmarshaller unmarshaller = null;
 
-    private static Unmarshaller getUnmarshaller() throws JAXBException {
+    private static synchronized Unmarshaller getUnmarshaller() throws JAXBException {
         if (unmarshaller != null)
             return unmarshaller;
         JAXBContext jc =
@@ -40,7 +40,9 @@ public class JAXBLoader {
             Unmarshaller unmarshaller = getUnmarshaller();
             // A file whose root is another element fails this cast; the catch wraps the failure in
             // MapException.
-            result = (EOSDataSetting) unmarshaller.unmarshal(defineTypeFile);
+            synchronized (JAXBLoader.class) {
+                result = (EOSDataSetting) unmarshaller.unmarshal(defineTypeFile);
+            }
         } catch (Exception ex) {
             throw new MapException(ex);
         }
@@ -63,7 +65,9 @@ public class JAXBLoader {
                         file.getName()).toString());
             }
             Unmarshaller unmarshaller = getUnmarshaller();
-            result = (EOSDataMapping) unmarshaller.unmarshal(file);
+            synchronized (JAXBLoader.class) {
+                result = (EOSDataMapping) unmarshaller.unmarshal(file);
+            }
         } catch (Exception ex) {
             throw new MapException(ex);
         }
