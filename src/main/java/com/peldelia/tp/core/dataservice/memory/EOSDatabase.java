@@ -46,7 +46,10 @@ public class EOSDatabase extends EOSDataObject {
      * thread has just stored.
      */
     public static EOSDatabase theOne(final String appID) {
-        EOSDatabase result = (EOSDatabase) appDatabasesMap.get(appID);
+        EOSDatabase result;
+        synchronized (appDatabasesMap) {
+            result = (EOSDatabase) appDatabasesMap.get(appID);
+        }
         if (result == null) {
             synchronized (appDatabasesMap) {
                 result = (EOSDatabase) appDatabasesMap.get(appID);
@@ -65,7 +68,7 @@ public class EOSDatabase extends EOSDataObject {
      * @param anEnvName String
      * @return EOSSchema
      */
-    EOSSchema getSchema(final String anEnvName) {
+    synchronized EOSSchema getSchema(final String anEnvName) {
         // Returns null when no schema has been registered for this environment name. Callers treat
         // null as "not loaded yet".
         EOSSchema schema = (EOSSchema) dsHash.get(anEnvName);
