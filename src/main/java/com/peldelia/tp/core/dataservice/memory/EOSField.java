@@ -297,9 +297,10 @@ public abstract class EOSField extends EOSDataObject {
         }
 
         default: {
-            // aValue must be non-null here, because its class name is logged. Unknown codes return
-            // null.
-            Debug.dump(appID, "\u6ca1\u6709\u53d1\u73b0\u7684\u7c7b\u578b : " + aValue.getClass().getName());
+            // The class name of aValue is logged, or "null" when there is no value. Unknown codes
+            // return null.
+            Debug.dump(appID, "\u6ca1\u6709\u53d1\u73b0\u7684\u7c7b\u578b : "
+                    + (aValue == null ? "null" : aValue.getClass().getName()));
             return null;
         }
         }
@@ -359,8 +360,8 @@ public abstract class EOSField extends EOSDataObject {
         }
 
         // This check runs before the switch, so a null operand leaves the date unchanged for every
-        // function, including TO_NEXT and TO_PREVIOUS.
-        if (aValue == null) { // If the operand is null, the current value is kept.
+        // function except TO_NEXT and TO_PREVIOUS, which need no operand.
+        if (aValue == null && aFuncType != 3 && aFuncType != 4) { // If the operand is null, the current value is kept.
             return oldDate.getTime();
         }
 
