@@ -244,6 +244,8 @@ public class EOSFloatField extends EOSField {
 			if (this.value == null)
 				return (((EOSFloatField) value).getValue() == null);
 			else {
+				if (((EOSFloatField) value).getValue() == null)
+					return false;
 				int comparison = DataUtil.compareFloat(this.value, (Float) ((EOSFloatField) value).getValue(),getPricesion());
 
 				if (comparison == 0) {
@@ -261,7 +263,8 @@ public class EOSFloatField extends EOSField {
 		if(value ==null){
 			return (new Integer(0)).hashCode();
 		}
-		return value.hashCode();
+		// Values within getPricesion() count as equal, so every value shares one hash.
+		return (new Integer(0)).hashCode();
 	}
 	public Object clone(){
 		// The copy passes getName() as the column name. Sharing the Float is harmless because
