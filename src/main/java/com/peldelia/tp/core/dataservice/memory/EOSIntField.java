@@ -20,9 +20,11 @@ public class EOSIntField extends EOSField {
 			return null;
 		String s = null;
 	    switch (aFuncType) {
-	        // A null aValue is not an Integer, so it throws here rather than returning value as
-	        // subtraction does.
+	        // A null aValue returns value, as subtraction does.
 	        case 1:
+
+				if (aValue == null)
+					return value;
 
 
 	            //如果不是整型，则出错
@@ -197,7 +199,7 @@ public class EOSIntField extends EOSField {
 			if (this.value == null)
 				return (((EOSIntField) value).getValue() == null);
 			else {
-				return (this.value.intValue() == ((EOSIntField) value).value.intValue());
+				return this.value.equals(((EOSIntField) value).value);
 			}
 		} else {
 			return false;
