@@ -29,8 +29,8 @@ public class EOSLongField extends EOSField {
 	            } 
 	            else {
 					Number n = (Number) aValue;
-					// The sum passes through DataUtil.addDouble and is cast back to long.
-					return new Long((long) DataUtil.addDouble(value.longValue(),n.longValue()));
+					// The sum is computed in long arithmetic.
+					return new Long(value.longValue() + n.longValue());
 				}
 	
 	        case 2:
@@ -44,7 +44,7 @@ public class EOSLongField extends EOSField {
 					throw new MemoryRuntimeException(s);
 				} else {
 					Number n = (Number) aValue;
-					return new Long((long) DataUtil.subDouble(value.longValue(),n.longValue()));
+					return new Long(value.longValue() - n.longValue());
 				}
 	
 	        // long arithmetic wraps, so Long.MAX_VALUE + 1 gives Long.MIN_VALUE.
@@ -192,7 +192,7 @@ public class EOSLongField extends EOSField {
 			if (this.value == null)
 				return (((EOSLongField) value).getValue() == null);
 			else {
-				return (this.value.longValue() == ((EOSLongField) value).value.longValue());
+				return (((EOSLongField) value).value != null && this.value.longValue() == ((EOSLongField) value).value.longValue());
 			}
 		} else {
 			return false;
