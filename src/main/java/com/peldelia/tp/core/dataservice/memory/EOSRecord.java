@@ -254,16 +254,18 @@ synchronized  int updateValuesByEOSField(Hashtable values) throws MemoryTableExc
 
     //普通更新BEFORE_UPDATE
     Enumeration e = values.keys();
-    while (e.hasMoreElements()) {
-      String colName = (String) e.nextElement();
-      EOSField newField = (EOSField) values.get(colName);
-      EOSField oldField = fecthField(colName);
-      // Every key in values must name an existing column.
-      oldField.setValue(newField.getValue());
+    try {
+      while (e.hasMoreElements()) {
+        String colName = (String) e.nextElement();
+        EOSField newField = (EOSField) values.get(colName);
+        EOSField oldField = fecthField(colName);
+        // Every key in values must name an existing column.
+        oldField.setValue(newField.getValue());
+      }
+    } finally {
+      //更新完毕后tmpUpdate++
+      updateFlag = ++tmpUpdate;
     }
-
-    //更新完毕后tmpUpdate++
-    updateFlag = tmpUpdate++;
 
     // Wakes one thread waiting on this record. This is legal only because the method is
     // synchronized.
@@ -309,6 +311,8 @@ synchronized  int updateValuesByEOSField(Hashtable values) throws MemoryTableExc
 
     //普通更新BEFORE_UPDATE
     Enumeration e = values.keys();
+    try
+    {
     while (e.hasMoreElements())
     {
       String colName = (String) e.nextElement();
@@ -316,9 +320,12 @@ synchronized  int updateValuesByEOSField(Hashtable values) throws MemoryTableExc
       EOSField oldField = fecthField(colName);
       oldField.setValue(value);
     }
-
+    }
+    finally
+    {
     //更新完毕后tmpUpdate++
-    updateFlag = tmpUpdate++;
+    updateFlag = ++tmpUpdate;
+    }
 
     this.notify();
     return 1;
