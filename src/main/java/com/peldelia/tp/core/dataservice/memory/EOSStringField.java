@@ -45,12 +45,12 @@ public class EOSStringField extends EOSField {
         break;
         default:
             switch (aOperateCode) {
-            // Codes 2 and 3 call value.equals, so they need a non-null stored value.
+            // A null stored value matches neither code 2 nor code 3.
             case 2:
-                flag = value.equals(aCriteriaValue);
+                flag = value != null && value.equals(aCriteriaValue);
                 break;
             case 3:
-                flag = !value.equals(aCriteriaValue);
+                flag = value != null && !value.equals(aCriteriaValue);
                 break;
             default:
             }
@@ -75,17 +75,17 @@ public class EOSStringField extends EOSField {
     }
 
     /**
-     * Equality and hashCode depend only on the string value. Both need a non-null value.
+     * Equality and hashCode depend only on the string value. A null value equals only a null value and hashes to 0.
      */
     public boolean equals(Object aValue) {
         if (aValue instanceof EOSStringField)
-            return value.equals(((EOSStringField) aValue).value);
+            return value == null ? ((EOSStringField) aValue).value == null : value.equals(((EOSStringField) aValue).value);
 
         return false;
     }
 
     public int hashCode() {
-        return value.hashCode();
+        return value == null ? 0 : value.hashCode();
     }
 
     public Object clone() {
@@ -113,15 +113,14 @@ public class EOSStringField extends EOSField {
                 Debug.dump(appID, messages);
                 throw new MemoryRuntimeException(messages);
             }
-        // Case 10 returns the stored value whenever aValue is null or the stored value is
-        // non-null.
+        // Case 10 returns the stored value whenever aValue is null or a String.
         case 10:
             if (aValue == null) {
                 return value;
-            } else if (value instanceof String) {
+            } else if (aValue instanceof String) {
                 return value;
             } else {
-                messages = value.getClass().getName() + " 不是java.lang.String类型!";
+                messages = aValue.getClass().getName() + " 不是java.lang.String类型!";
                 Debug.dump(appID, messages);
                 throw new MemoryRuntimeException(messages);
             }
