@@ -265,18 +265,22 @@ public class EOSTable extends EOSDataObject {
      * @return EOSRecord
      */
     EOSRecord getRecordByKey(EOSPrimaryKey key) {
-        // A record flagged 0 makes the caller wait on this table's monitor, which it must hold. An
-        // interrupt yields null.
+        // A record flagged 0 is being updated under its own lock, so the caller waits on the record
+        // until the update notifies it. An interrupt yields null.
         EOSRecord eosRecord = (EOSRecord) hashRecords.get(key);
         if (eosRecord == null)
             return null;
 
         if (eosRecord.updateFlag == 0) {
+            synchronized (eosRecord) {
             try {
-                wait();
+                while (eosRecord.updateFlag == 0)
+                    eosRecord.wait();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
                 return null;
+            }
             }
         }
         return eosRecord;
@@ -485,7 +489,7 @@ public class EOSTable extends EOSDataObject {
      *                查询表的过滤条件 List*[CriteriaNode]
      * @return List
      */
-    List getRecordsByCriteriaNodeList(List aCriteriaNodeList) {
+    synchronized List getRecordsByCriteriaNodeList(List aCriteriaNodeList) {
         List vec = new LinkedList();
 
         // 取得没有条件的所有记录
