@@ -55,6 +55,9 @@ public class EOSTimeField
                     return true;
                 }
             default:
+                if (myTime == null) {
+                    return false;
+                }
                 Time tmpTime = (Time) aCriteriaValue;
                 int comparison = myTime.compareTo(tmpTime);
                 // 6 is greater, 7 greater or equal, 2 equal, 3 not equal, 4 less, 5 less or equal;
@@ -125,7 +128,7 @@ public class EOSTimeField
     	if (value instanceof EOSTimeField)
         {
             EOSTimeField field = (EOSTimeField) value;
-            return field.myTime.equals(this.myTime);
+            return field.myTime == null ? this.myTime == null : field.myTime.equals(this.myTime);
         }
         else
         {
@@ -136,7 +139,7 @@ public class EOSTimeField
 
     public int hashCode()
     {
-        return this.myTime.hashCode();
+        return this.myTime == null ? 0 : this.myTime.hashCode();
     }
 
     public Object clone()
