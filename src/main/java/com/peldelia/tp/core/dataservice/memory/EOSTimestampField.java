@@ -55,6 +55,9 @@ public class EOSTimestampField
                     return true;
                 }
             default:
+                if (timestamp == null) {
+                    return false;
+                }
                 Timestamp tmpDate = (Timestamp) aCriteriaValue;
                 int comparison = timestamp.compareTo(tmpDate);
                 // 6 is greater, 7 greater or equal, 2 equal, 3 not equal, 4 less, 5 less or equal;
@@ -126,7 +129,8 @@ public class EOSTimestampField
         if (value instanceof EOSTimestampField)
         {
             EOSTimestampField field = (EOSTimestampField) value;
-            return field.timestamp.equals(this.timestamp);
+            return field.timestamp == null ? this.timestamp == null
+                                           : field.timestamp.equals(this.timestamp);
         }
         else
         {
@@ -137,7 +141,7 @@ public class EOSTimestampField
 
     public int hashCode()
     {
-        return this.timestamp.hashCode();
+        return this.timestamp == null ? 0 : this.timestamp.hashCode();
     }
 
     public Object clone()
