@@ -372,7 +372,13 @@ public class ManageMemoryTable {
 		// 每个主键字段生成一个条件
 		for (int i = 0; i < keyNames.length; i++) {
 
-			fieldMap = anEntityMap.fetchFieldMap(keyNames[i]);
+			// keyNames are column names (EOSTable.getKeyNames), so the key field is found by column.
+			fieldMap = null;
+			for (Iterator it = anEntityMap.fetchKeyFieldList().iterator(); it.hasNext();) {
+				FieldMap f = (FieldMap) it.next();
+				if (keyNames[i].equals(f.getColumnName()))
+					fieldMap = f;
+			}
 
 			if (fieldMap == null) {
 				Debug.dump(appID, "无法找到 : " + anEntityMap.entityName + "." + keyNames[i] + "in keyToSQL() method");
