@@ -54,6 +54,7 @@ public class Object2MulticastByte {
 				.theOne(this.appID);
 		// Sends everything written since init; the buffer is not cleared, so a second send repeats
 		// earlier objects.
+		objOutput.flush();
 		multicastManager.send(byteOutput.toByteArray());
 	}
 }
