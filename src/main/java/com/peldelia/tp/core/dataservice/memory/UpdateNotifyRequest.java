@@ -12,7 +12,9 @@ import com.peldelia.tp.core.dataservice.util.LogImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -60,7 +62,25 @@ public class UpdateNotifyRequest implements ExecuteRequest
 		}
 		
 		byteInput = new ByteArrayInputStream(anArray);
-		objInput = new ObjectInputStream(byteInput);
+		objInput = new ObjectInputStream(byteInput) {
+			protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!isAllowedClass(desc.getName()))
+					throw new InvalidClassException(desc.getName(), "class not allowed");
+				return super.resolveClass(desc);
+			}
+		};
+	}
+	
+	private static boolean isAllowedClass(String name) {
+		while (name.startsWith("["))
+			name = name.substring(1);
+		if (name.length() == 1)
+			return true;
+		if (name.startsWith("L") && name.endsWith(";"))
+			name = name.substring(1, name.length() - 1);
+		return name.startsWith("java.lang.") || name.startsWith("java.util.")
+				|| name.startsWith("java.math.") || name.startsWith("java.sql.")
+				|| name.startsWith("com.peldelia.");
 	}
 		
 	/**
