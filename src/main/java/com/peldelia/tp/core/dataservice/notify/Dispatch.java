@@ -8,7 +8,9 @@ import com.peldelia.tp.core.dataservice.util.LogImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * 接收多播消息以后,将之转换为需要执行的命令并调用执行
@@ -30,7 +32,16 @@ public class Dispatch {
 		try {
 						
 			byteInput = new ByteArrayInputStream(anArray);
-			objInput = new ObjectInputStream(byteInput);
+			objInput = new ObjectInputStream(byteInput) {
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!String.class.getName().equals(desc.getName()))
+						throw new InvalidClassException(desc.getName(), "unexpected class in notify message");
+					return super.resolveClass(desc);
+				}
+				protected Class resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
+					throw new InvalidClassException("proxy", "unexpected class in notify message");
+				}
+			};
 			
 			String requestName = (String)objInput.readObject();
 			appID =  (String)objInput.readObject();
