@@ -40,7 +40,7 @@ public class EOSServer{
 			Debug.dump(appID, "Finished EOSServer.init().");
 		} catch (Throwable e) {
 			LogImpl.logException(appID, null, e, "EOSServer.init()");
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 	
