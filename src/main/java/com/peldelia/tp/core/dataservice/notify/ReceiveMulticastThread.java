@@ -61,6 +61,8 @@ public class ReceiveMulticastThread extends EOSThread {
             } catch (InterruptedException e) {
             } catch (InterruptedIOException e) {
             } catch (IOException e) {
+                e.printStackTrace();
+                break;
             } catch (ThreadDeath death) {
             } // end try
         } //end while
