@@ -39,16 +39,16 @@ public class ThreadManager {
 		this.recMultiThread.start();
 	}
 
-	public static ThreadManager theOne(String appID) {
+	public static synchronized ThreadManager theOne(String appID) {
 		ThreadManager tm = (ThreadManager) managers.get(appID);
 		if (tm == null) {
 			tm = new ThreadManager(appID);
 			try {
 				tm.init();
+				managers.put(appID, tm);
 			} catch (Exception e) {
 				Debug.dump(appID, "ThreadManager.init() : " + e);
 			}
-			managers.put(appID, tm);
 		}
 		return tm;
 	}
