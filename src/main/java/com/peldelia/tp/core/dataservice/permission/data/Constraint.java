@@ -103,7 +103,7 @@ public class Constraint {
 				value = null;
 			}
 			if (value != null) {
-				result.append(value);
+				result.append(value.replaceAll("'", "''"));
 			}
 			else {
 				result.append("$[").append(param.paramName).append(']');
