@@ -63,6 +63,8 @@ public class DataPrivilegeHelper {
 			pstmt = conn.prepareStatement(sql);
 			rs = pstmt.executeQuery();
 
+			ConstraintManagement cstMg = new ConstraintManagement(this);
+			RoleConstraintManagement rcstMg = new RoleConstraintManagement(this);
 			cstMg.reset();
 			rcstMg.reset();
 
@@ -91,6 +93,8 @@ public class DataPrivilegeHelper {
 				cstr.addRoleConstraint(rcstr);
 				rcstr.addConstraint(cstr);
 			}
+			this.cstMg = cstMg;
+			this.rcstMg = rcstMg;
 			rs.close();
 			long end = System.currentTimeMillis();
 			LogImpl
@@ -156,7 +160,8 @@ public class DataPrivilegeHelper {
 			catch (Exception ex) {
 				LogImpl.logException(appID, this, ex,
 						"Can't get data privilege constraints of " + entityName);
-				return null;
+				throw new RuntimeException(
+						"Can't get data privilege constraints of " + entityName, ex);
 			}
 			if (sb.length() > 0) {
 				String result = sb.toString();
@@ -203,7 +208,7 @@ public class DataPrivilegeHelper {
 		return this.enbleDataPrivilege;
 	}
 
-	public static DataPrivilegeHelper getDataPrivilegeHelper(String appID) {
+	public static synchronized DataPrivilegeHelper getDataPrivilegeHelper(String appID) {
 		DataPrivilegeHelper helper = (DataPrivilegeHelper) helperHash
 				.get(appID);
 		if (helper == null) {
