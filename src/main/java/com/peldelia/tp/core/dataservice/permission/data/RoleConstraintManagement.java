@@ -67,8 +67,10 @@ public class RoleConstraintManagement {
 				Constraint cstr = helper.getConstraintMg().getConstraint(id);
 				if (cstr != null) {
 					RoleConstraint rcstr = this.getConstraint(roleID,cstr.getEntityName());
-					cstr.removeRoleConstraint(rcstr, helper.getConstraintMg());
-					rcstr.removeConstraint(cstr, helper.getRoleConstraintMg());
+					if (rcstr != null) {
+						cstr.removeRoleConstraint(rcstr, helper.getConstraintMg());
+						rcstr.removeConstraint(cstr, helper.getRoleConstraintMg());
+					}
 				}
 			}
 			rs.close();
