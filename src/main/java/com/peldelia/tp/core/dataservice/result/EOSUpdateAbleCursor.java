@@ -51,9 +51,7 @@ public class EOSUpdateAbleCursor extends ResultAdapter
 			// would be staged into the current row instead.
 			result.moveToInsertRow();
 			//解析，获得字段列表
-			if(parser == null){
-				parser = new CursorParser(appID,anInsertEntity,xmlTrans,aDataBase);
-			}
+			parser = new CursorParser(appID,anInsertEntity,xmlTrans,aDataBase);
 			List list = parser.getFieldNodeList();
 			Iterator it = list.iterator();
 			while(it.hasNext())
@@ -87,9 +85,7 @@ public class EOSUpdateAbleCursor extends ResultAdapter
 	{
 		try
 		{
-			if(parser == null){
-				parser = new CursorParser(appID,aUpdateEntity,xmlTrans,aDataBase);
-			}
+			parser = new CursorParser(appID,aUpdateEntity,xmlTrans,aDataBase);
 			//解析，获得字段列表
 			List list = parser.getFieldNodeList();
 			Iterator it = list.iterator();
