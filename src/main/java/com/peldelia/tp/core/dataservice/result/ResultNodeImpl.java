@@ -303,6 +303,7 @@ public class ResultNodeImpl implements DBTagMacro {
 		}
 
 		this.colNames = new ArrayList();
+		List orderCols = new ArrayList();
 
 		int i = 1;
 		//imitate:<ns4:col1>XZ12</ns4:col1>
@@ -312,6 +313,7 @@ public class ResultNodeImpl implements DBTagMacro {
 			fieldMap = this.entityMap.fetchFieldMap(fieldName);
 			if (null != fieldMap) {
 				this.colNames.add(fieldMap.getColumnName());
+				orderCols.add(tmp);
 			}
 			i++;
 			tmp = translator.getLowElementByName(orderEle, new StringBuffer().append("col").append(i).toString());
@@ -324,7 +326,7 @@ public class ResultNodeImpl implements DBTagMacro {
 		//Builds a array which mean that an order col is ascend or not.
 		this.bools = new boolean[this.colNames.size()];
 		for (i = 0; i < this.bools.length; i++) {
-			tmp = translator.getLowElementByName(orderEle, new StringBuffer().append("col").append(i + 1).toString());
+			tmp = (Node) orderCols.get(i);
 			//order="ascend" | order="descend"
 			attrOrder = translator.getNodeAttr(tmp, "order");
 			//get ascend or descend property.
