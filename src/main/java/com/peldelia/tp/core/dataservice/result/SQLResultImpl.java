@@ -150,7 +150,7 @@ public class SQLResultImpl extends ResultNodeImpl {
 				//转换为Timestamp
 				timestamp = TIMESTAMPLTZ.toTimestamp(conn, ((TIMESTAMPLTZ) value).getBytes(), Calendar.getInstance());
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw e;
 			}
 			//格式化为字符串
 			return new SimpleDateFormat("yyyyMMddHHmmss").format(timestamp);
@@ -164,7 +164,7 @@ public class SQLResultImpl extends ResultNodeImpl {
 				//转换为Timestamp
 				timestamp = TIMESTAMPTZ.toTimestamp(conn, ((TIMESTAMPTZ) value).getBytes());
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw e;
 			}
 			//格式化为字符串
 			return new SimpleDateFormat("yyyyMMddHHmmss").format(timestamp);
