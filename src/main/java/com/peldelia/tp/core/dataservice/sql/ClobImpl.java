@@ -58,7 +58,8 @@ public class ClobImpl implements Clob {
 	}
 
 	public long position(String searchstr, long start) {
-		return text.indexOf(searchstr, (int) start - 1) + 1;
+		int index = text.indexOf(searchstr, (int) start - 1);
+		return index < 0 ? -1 : index + 1;
 	}
 
 	public long position(Clob searchstr, long start) throws SQLException {
