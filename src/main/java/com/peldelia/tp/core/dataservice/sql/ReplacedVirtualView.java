@@ -147,6 +147,11 @@ public class ReplacedVirtualView {
 					+ " is  required in the EOS Dict Mapping!");
 		}
 		String appendSql = filterCreateSQL(oldSql);
+		if (appendSql == null) {
+			throw new FormatException("The sql script of view " + viewName
+					+ " stored in the EOS Dict Mapping is wrong, the sql is:"
+					+ oldSql);
+		}
 		int initSite = 0, startEntitysSite = 0, endEntitysSite = 0;
 		StringBuffer result = new StringBuffer();
 		// Each pass copies the text before a reference section unchanged, then rewrites the
@@ -283,7 +288,7 @@ public class ReplacedVirtualView {
 		// is 8 + 4 + 2 = 14, the position of T. The search runs on an upper-cased copy so that
 		// keywords match in any case.
 		String upperCaseSQL = sqlString.toUpperCase();
-		int tmp, result = sqlString.length() - 1;
+		int tmp, result = Integer.MAX_VALUE;
 		for (int i = 0; i < aTableStartKWs.length; i++) {
 			tmp = upperCaseSQL.indexOf(' ' + aTableStartKWs[i] + ' ',
 					startSite);
@@ -291,7 +296,7 @@ public class ReplacedVirtualView {
 				result = tmp + aTableStartKWs[i].length() + 2;
 			}
 		}
-		if (result == sqlString.length() - 1) {
+		if (result == Integer.MAX_VALUE) {
 			result = -1;
 		}
 		return result;
@@ -374,7 +379,7 @@ public class ReplacedVirtualView {
 				i++;
 			}
 		}
-		if (!Character.isWhitespace(chars[i - 1])) {
+		if (i > 0 && !Character.isWhitespace(chars[i - 1])) {
 			sb.append(' ');
 		}
 		return sb.toString();
