@@ -11,6 +11,8 @@ import com.peldelia.tp.core.dataservice.xml.XMLConfigLoader;
 import com.peldelia.tp.core.management.RegisterManagedObject;
 import com.peldelia.tp.core.management.StatisticsMBeanImpl;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.CharArrayReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,10 +66,12 @@ public class SQLStatement {
 	public void init(Connection con, String aSql) throws SQLException {
 		// The statistics object is static, so it is created and registered only by the first init
 		// in the class loader. Every instance then shares it.
-		if(statSQLStatement == null) {
-			statSQLStatement = new StatisticsMBeanImpl();
-			statSQLStatement.setModualName("DB");
-			RegisterManagedObject.register(statSQLStatement, "DB");
+		synchronized (SQLStatement.class) {
+			if(statSQLStatement == null) {
+				statSQLStatement = new StatisticsMBeanImpl();
+				statSQLStatement.setModualName("DB");
+				RegisterManagedObject.register(statSQLStatement, "DB");
+			}
 		}
 		// Calling init again on the same instance closes the previous statement before a new one
 		// is prepared.
@@ -171,13 +175,19 @@ public class SQLStatement {
 					preStmt.setString(index + 1, (String) object);
 				} else if (object instanceof InputStream) {
 					try {
-						// The stream length passed is whatever available() reports at binding
-						// time.
+						// The stream is read to its end, and the full length read is passed.
+						ByteArrayOutputStream buf = new ByteArrayOutputStream();
+						byte[] b = new byte[4096];
+						int n;
+						while ((n = ((InputStream) object).read(b)) != -1) {
+							buf.write(b, 0, n);
+						}
 						preStmt.setBinaryStream(
 							index + 1,
-							(InputStream) object,
-							((InputStream) object).available());
+							new ByteArrayInputStream(buf.toByteArray()),
+							buf.size());
 					} catch (IOException e) {
+						throw new SQLException(e.toString());
 					}
 				} else if (object instanceof char[]) {
 					char[] chars = (char[]) object;
