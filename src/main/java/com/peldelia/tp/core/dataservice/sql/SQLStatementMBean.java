@@ -95,7 +95,9 @@ public class SQLStatementMBean implements Serializable {
 	 */
 	public static SQLStatementMBean fecthSQLStatementMBean() { 
 		SQLStatementMBean info = null;
-		info = (SQLStatementMBean)infoes.get(Thread.currentThread().getName());
+		synchronized(infoes) {
+			info = (SQLStatementMBean)infoes.get(Thread.currentThread().getName());
+		}
 		if(info == null) {
 			info = new SQLStatementMBean();
 			info.setThreadID(Thread.currentThread().getName());
