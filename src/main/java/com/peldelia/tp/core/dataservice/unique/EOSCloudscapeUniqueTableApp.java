@@ -33,6 +33,7 @@ public class EOSCloudscapeUniqueTableApp implements EOSUniqueTableApp
 		selectSQL = new StringBuffer()
 			.append("SELECT code FROM EOSUniqueTable")
 			.append(" WHERE name = ?")
+			.append(" FOR UPDATE")
 			.toString();
 
 		updateSQL = new StringBuffer()
@@ -67,6 +68,7 @@ public class EOSCloudscapeUniqueTableApp implements EOSUniqueTableApp
 		try {
 			// Auto-commit is off so the read, the optional insert and the increment commit or roll
 			// back together.
+			t_conn.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
 			t_conn.setAutoCommit(false);
 			CacheValue t_current = getCurrCode(t_conn);
 
@@ -179,8 +181,12 @@ public class EOSCloudscapeUniqueTableApp implements EOSUniqueTableApp
 		try{
 			if (p_conn != null){
 				// Auto-commit is restored before the connection is closed.
-				p_conn.setAutoCommit(true);
-				p_conn.close();
+				try {
+					p_conn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+					p_conn.setAutoCommit(true);
+				} finally {
+					p_conn.close();
+				}
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
