@@ -30,6 +30,7 @@ public class EOSIBMDB2UniqueTableApp implements EOSUniqueTableApp
 		selectSQL = new StringBuffer()
 			.append("SELECT code FROM EOSUniqueTable")
 			.append(" WHERE name = ?")
+			.append(" FOR UPDATE WITH RS")
 			.toString();
 
 		updateSQL = new StringBuffer()
@@ -177,8 +178,11 @@ public class EOSIBMDB2UniqueTableApp implements EOSUniqueTableApp
 		try {
 			if (p_conn != null) {
 				// Auto-commit is restored before the connection is closed.
-				p_conn.setAutoCommit(true);
-				p_conn.close();
+				try {
+					p_conn.setAutoCommit(true);
+				} finally {
+					p_conn.close();
+				}
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
