@@ -180,9 +180,12 @@ public class EOSMSSQLServerUniqueTableApp
 			if(p_conn != null){
 				// Isolation and auto-commit are reset before closing, so the connection does not
 				// keep the serializable setting.
-				p_conn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
-				p_conn.setAutoCommit(true);
-				p_conn.close();
+				try{
+					p_conn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+					p_conn.setAutoCommit(true);
+				}finally{
+					p_conn.close();
+				}
 			}
 		}catch(SQLException sqle){
 			// The stack trace is printed before the exception is passed on to the caller.
