@@ -139,8 +139,11 @@ public class EOSOracleUniqueTableApp implements EOSUniqueTableApp {
             if ( conn != null) {
                 // Auto-commit is switched back on before close, so the connection is returned in
                 // its default mode.
-                conn.setAutoCommit( true );
-                conn.close();
+                try {
+                    conn.setAutoCommit( true );
+                } finally {
+                    conn.close();
+                }
             }
 
         } catch (SQLException e) {
