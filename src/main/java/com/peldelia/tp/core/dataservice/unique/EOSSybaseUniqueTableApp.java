@@ -141,9 +141,12 @@ public class EOSSybaseUniqueTableApp implements EOSUniqueTableApp {
 			if ( conn != null) {
 				// A fixed READ_COMMITTED level is restored, not whatever level the connection had
 				// before, and auto-commit is switched back on.
-				conn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
-				conn.setAutoCommit( true );
-				conn.close();
+				try {
+					conn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+					conn.setAutoCommit( true );
+				} finally {
+					conn.close();
+				}
 			}
 
 		} catch (SQLException e) {
