@@ -13,10 +13,10 @@ public class SequenceFactory {
     private static SequenceFactory factory = new SequenceFactory();
     public static SingleSequence getSequence(String appID, String name)
             throws SQLException, UniqueException{
-        HashMap map = (HashMap)factory.appMap.get(appID);
+        HashMap map = (HashMap)lockedGet(factory.appMap, appID);
         if (map == null) {
-            // Each appID gets its own name map, created once while the outer map is locked.
-            synchronized (factory.appMap) {
+            // Each appID gets its own name map, created once while the factory is locked.
+            synchronized (factory) {
                 map = (HashMap)factory.appMap.get(appID);
                 if (map == null){
                     map = new HashMap(60);
@@ -24,7 +24,7 @@ public class SequenceFactory {
                 }
             }
         }
-        SingleSequence sequence = (SingleSequence)map.get(name);
+        SingleSequence sequence = (SingleSequence)lockedGet(map, name);
         if (sequence == null) {
             // createSequence checks the map again under the factory lock, so there is one
             // SingleSequence per name.
@@ -41,9 +41,9 @@ public class SequenceFactory {
 
     public static SingleSequence reload(String appID, String name)
     throws SQLException, UniqueException{
-        HashMap map = (HashMap)factory.appMap.get(appID);
+        HashMap map = (HashMap)lockedGet(factory.appMap, appID);
         if (map == null) {
-            synchronized (factory.appMap) {
+            synchronized (factory) {
                 map = (HashMap)factory.appMap.get(appID);
                 if (map == null){
                     map = new HashMap(60);
@@ -52,14 +52,16 @@ public class SequenceFactory {
             }
         }
 
-        SingleSequence sequence = (SingleSequence)map.get(name);
+        SingleSequence sequence = (SingleSequence)lockedGet(map, name);
 
         if (sequence == null) {
             return factory.createSequence(map,appID,name);
         }else{
             //删除存储的sequence对象,再生成一次,这样对SingleSequence的内部变量进行初始化
-            map.remove(name);
-            sequence = factory.createSequence(map,appID,name);
+            synchronized (factory) {
+                map.remove(name);
+                sequence = factory.createSequence(map,appID,name);
+            }
 
             Logger.info(null,"reload '" + name + "' currVal = " + sequence.currVal );
             return sequence;
@@ -69,6 +71,12 @@ public class SequenceFactory {
     public static SingleSequence reload(String name)
             throws SQLException, UniqueException{
         return reload(XMLConfigLoader.getDefaultAppID(),name);
+    }
+
+    private static Object lockedGet(HashMap m, Object key) {
+        synchronized (factory) {
+            return m.get(key);
+        }
     }
 
     private synchronized SingleSequence createSequence(HashMap map, String appID, String name)
