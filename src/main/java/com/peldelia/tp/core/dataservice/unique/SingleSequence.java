@@ -23,6 +23,9 @@ public class SingleSequence {
         }else{
             // 缓存耗尽，从数据库取新的区间
             CacheValue cache = getNewValFromDB(appID);
+            if (cache == null){
+                throw new SQLException("Cannot obtain a new value range for sequence " + name);
+            }
             currVal = cache.minVal;
             maxVal = cache.maxVal;
             return currVal++;
