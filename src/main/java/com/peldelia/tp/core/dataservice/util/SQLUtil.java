@@ -85,8 +85,8 @@ public class SQLUtil {
 		List v = new ArrayList();
 		// Distinct
 		int distinctPos = names.trim().toLowerCase().indexOf("distinct ");
-		if (distinctPos != -1) {
-			names = names.substring(distinctPos + "distinct ".length());
+		if (distinctPos == 0) {
+			names = names.trim().substring("distinct ".length());
 		}
 
 		names = names.trim();
