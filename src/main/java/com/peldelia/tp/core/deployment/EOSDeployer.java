@@ -111,8 +111,12 @@ public class EOSDeployer {
 						AutomaticCacher.initialize();
 						System.out.println("********reloadBizlogic");
 					}catch(Exception e){
-						// Reload failures are only printed, and the method still returns true.
+						// Reload failures are printed, recorded as a trace and the method returns false.
 						e.printStackTrace();
+						ctx.getTracesStack().startItem();
+						ctx.getTracesStack().push(e);
+						ctx.getTracesStack().endItem();
+						return false;
 					}					
 				}
 				return true;
