@@ -27,12 +27,21 @@ public class EOSServerEnvironmentImpl implements EOSServerEnvironment {
 	}
 	
 	static {
+		load();
+	}
+
+	private static void load() {
 		String root = System.getProperty("EOS_HOME");
 		
 		try {
-			// Loaded once per class load from EOS_HOME/Surrounding.properties.
+			// Loaded at class load, and again by main, from EOS_HOME/Surrounding.properties.
 			FileInputStream in = new FileInputStream(new StringBuffer().append(root).append("/Surrounding.properties").toString());
-			PropertyResourceBundle p = new PropertyResourceBundle(in);
+			PropertyResourceBundle p;
+			try {
+				p = new PropertyResourceBundle(in);
+			} finally {
+				in.close();
+			}
 			container = p.getString("SERVER");
 			// Any value starting with JBOSS, e.g. "jboss4", becomes JBOSS_VERSION; other values
 			// stay upper-cased.
@@ -116,6 +125,7 @@ public class EOSServerEnvironmentImpl implements EOSServerEnvironment {
     
 	public static void main(String[] args) {
 		System.setProperty("EOS_HOME", "D:\\primeton\\eosserver");
+		load();
 		EOSServerEnvironmentImpl env = new EOSServerEnvironmentImpl();
 		System.out.println(env);
 	}
