@@ -113,6 +113,9 @@ public class CopyFilesHandler extends AbstractHandler {
 				context.getTracesStack().endItem();
 				return null;
 			} catch (InvocationTargetException ie) {
+				context.getTracesStack().startItem();
+				context.getTracesStack().push("警告！工作流相关的处理类:com.peldelia.eos.wf.util.WfTemplateProcessor初始化不成功。");
+				context.getTracesStack().endItem();
 				return null;
 			}
 		}
