@@ -67,9 +67,8 @@ public class PackageRegisterProcessor extends RegisterProcessor {
 				context.getTracesStack().push("为prconfig.xml创建新XML Document失败!");
 				context.getTracesStack().push(ie);
 				context.getTracesStack().endItem();
-				return;
-			}finally{
 				context.getLockManager().releaseLock("PRCONFIG");
+				return;
 			}
 			
 		}
