@@ -145,6 +145,9 @@ class ProjectParser {
             }
         } catch (XmlUtilException xe) {
             System.out.println(xe.getMessage());
+            ctx.getTracesStack().startItem();
+            ctx.getTracesStack().push("解析文件 '" + file + "' 失败!");
+            ctx.getTracesStack().endItem();
         }
     }
 
