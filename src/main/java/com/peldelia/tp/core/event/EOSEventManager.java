@@ -63,9 +63,9 @@ private EOSEventManager() {
  * 如果不是第一次，只是把第一次生成的对象返回
  * @return 该类的对象
  */
-public static EOSEventManager theOne() {
-	// The field is assigned before init() runs. Any call to theOne() made while init() is still
-	// running gets this same instance back instead of building another.
+public static synchronized EOSEventManager theOne() {
+	// Other threads wait until init() has finished; a call made from init() itself gets this
+	// same instance back.
 	if(myEOSEventManager==null){
 		myEOSEventManager=new EOSEventManager();
 		myEOSEventManager.init();
@@ -104,13 +104,12 @@ public boolean registerNotifier(Notifier notifier,boolean isPersistence) throws 
 	if(notifier == null || notifier.getName() == null) {
 		throw new InvalidNotifierException("");
 	}
-	// 检查是否已经存在
-	if(this.getNotifiers(notifier.getName()) != null) {
-		throw new InvalidNotifierException("");
-	}
-
 	//将集合上锁
 	synchronized(this.notifiers) {
+		// 检查是否已经存在
+		if(this.getNotifiers(notifier.getName()) != null) {
+			throw new InvalidNotifierException("");
+		}
 
 		// Persisting happens before the put. If addNofitier throws, the notifier is never added to
 		// the map.
@@ -149,11 +148,11 @@ public boolean unregisterNotifier(String notifierName,boolean isPersistence) thr
 	/*如果不存在
 	 *则存不存持久化都要返回false
 	*/
-	if(this.getNotifiers(notifierName) == null) {
-		return false;
-	}
 	//将集合上锁
 	synchronized(this.notifiers) {
+		if(this.getNotifiers(notifierName) == null) {
+			return false;
+		}
 
 		// If deleteNofitier throws, the entry stays in the map.
 		if(isPersistence)
@@ -174,9 +173,11 @@ public List listAllNotifiersName(){
 	// The keys are copied into a new list, so changes made to the returned list do not touch the
 	// map. The order follows HashMap iteration and is not fixed.
 	List names = new ArrayList();
-	Iterator ite = this.notifiers.keySet().iterator();
-	while(ite.hasNext()){
-		names.add(ite.next());
+	synchronized(this.notifiers) {
+		Iterator ite = this.notifiers.keySet().iterator();
+		while(ite.hasNext()){
+			names.add(ite.next());
+		}
 	}
 	return names;
 }
