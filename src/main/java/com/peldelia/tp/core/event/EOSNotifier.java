@@ -213,9 +213,9 @@ public class EOSNotifier implements Notifier{
 		if (listener == null || listener.getName() == null)
 			throw new InvalidListenerException(
 					I18NUtil.getString(EventMesMacro.LISTENER_IS_NULL));
-		// Duplicate listener names are rejected only for plain registration. With endNotify the
-		// same name can be bound twice to the end event.
-		if (!endNotify && this.isEventExistListener(eventName, listener.getName())) {
+		// Duplicate listener names are rejected in the list the listener will be bound to, which
+		// is the end event's list when endNotify is set.
+		if (this.isEventExistListener(eventName, listener.getName(), endNotify)) {
 			String mes = I18NUtil.getString(EventMesMacro.EVENT_EXIST_LISTENER);
 			mes += "[eventName=" + eventName + "]";
 			mes += "[listener=" + listener.getName() + "]";
@@ -223,7 +223,8 @@ public class EOSNotifier implements Notifier{
 		}
 		if (endNotify) {
 			// Only events registered with endNotify true accept end-notify listeners.
-			if (!this.fetchEventMessage(eventName).getEndNotify()) {
+			EventMessage eventMessage = this.fetchEventMessage(eventName);
+			if (eventMessage == null || !eventMessage.getEndNotify()) {
 				throw new InvalidEventException(I18NUtil.getString(EventMesMacro.EVENT_NOT_END_NOTIFY)
 						+ "[" + eventName + "]");
 			}
