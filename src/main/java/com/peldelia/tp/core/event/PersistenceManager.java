@@ -118,18 +118,22 @@ public class PersistenceManager {
 	public void save(String fileName) throws PersistenceException {
 		BufferedWriter out = null;
 		try {
-			out = new BufferedWriter(new FileWriter(fileName));
 			// toString gives an empty string when no config is loaded or marshalling fails, and
-			// then nothing is written.
+			// then nothing is written; a marshalling failure is reported as an error.
 			String str = toString();
 			if ((str == null) || (str.equals(""))) {
+				if (jaxbConfig != null) {
+					throw new PersistenceException("EventConfig marshal error");
+				}
 				return;
 			}
 			if (isFormat()) {
 				Document doc = XmlUtil.parseString(str);
 				str = XmlUtil.node2String(doc, true);
 			}
+			out = new BufferedWriter(new FileWriter(fileName));
 			out.write(str);
+			out.close();
 		} catch (Exception e) {
 			Logger.error(this, new StringBuffer().append("Save EventConfig error [").append(fileName).append("]").toString(), e);
 			throw new PersistenceException(e.getMessage());
@@ -365,15 +369,14 @@ public class PersistenceManager {
 	public void addListener(Listener listener) throws PersistenceException {
 		EventListenerType jaxbEventListenerType;
 
-		jaxbEventListenerType = private_matchJAXBListenerType(listener);
-		// A listener that is already registered is left as is, and the file is not rewritten.
-		if (jaxbEventListenerType != null) {
-			return;
-		}
-
 		try {
 			// 同步访问
 			synchronized (this) {
+				jaxbEventListenerType = private_matchJAXBListenerType(listener);
+				// A listener that is already registered is left as is, and the file is not rewritten.
+				if (jaxbEventListenerType != null) {
+					return;
+				}
 				// 创建EventListenerType
 				jaxbEventListenerType = private_createEventListener(listener);
 
@@ -651,7 +654,7 @@ public class PersistenceManager {
 
 		if (packageName.equals(listener.getPackageName()) && automataName.equals(listener.getAutomataName()) && (unitID.equals(listener.getUnitID()))) {
 			if ((unitIDType == null) || (unitIDType.equals("constant"))) {
-				if ((listener.getUnitIDType() == null) || ("constant".equals(unitIDType))) {
+				if ((listener.getUnitIDType() == null) || ("constant".equals(listener.getUnitIDType()))) {
 					return true;
 				}
 			} else if (unitIDType.equals(listener.getUnitIDType())) {
@@ -732,6 +735,7 @@ public class PersistenceManager {
 			m.marshal(jaxbConfig, writer);
 			return writer.getBuffer().toString();
 		} catch (Exception e) {
+			Logger.error(this, "EventConfig marshal error", e);
 			return "";
 		}
 	}
@@ -781,11 +785,14 @@ public class PersistenceManager {
 	}
 
 	/**
-	 * Inserts a timestamp before the first "." of the whole path, so "EventConfig.xml" becomes
+	 * Inserts a timestamp before the last "." of the file name part, so "EventConfig.xml" becomes
 	 * "EventConfig" + stamp + ".xml". A name without a dot gets the stamp appended.
 	 */
 	private String backupFileName(String fileName) {
-		int op = fileName.indexOf(".");
+		int op = fileName.lastIndexOf(".");
+		if (op < fileName.length() - new File(fileName).getName().length()) {
+			op = -1;
+		}
 		if (op == -1) {
 			return fileName.concat(DateTimeUtil.defaultFormatDataTime(new Date()));
 		}
@@ -800,14 +807,20 @@ public class PersistenceManager {
 	 */
 	private void backupFile(String fileName, String backupFileName) throws Exception {
 		BufferedWriter out = new BufferedWriter(new FileWriter(backupFileName));
-		BufferedReader in = new BufferedReader(new FileReader(fileName));
-		String str = null;
-		while ((str = in.readLine()) != null) {
-			out.write(str);
-			out.write("\n");
+		try {
+			BufferedReader in = new BufferedReader(new FileReader(fileName));
+			try {
+				String str = null;
+				while ((str = in.readLine()) != null) {
+					out.write(str);
+					out.write("\n");
+				}
+			} finally {
+				in.close();
+			}
+		} finally {
+			out.close();
 		}
-		in.close();
-		out.close();
 	}
 
 	/**
