@@ -15,7 +15,7 @@ public class EOSShutdown {
 			return;
 	}
 	
-	public void main(String [] argv)
+	public static void main(String [] argv)
 	{
 		EOSShutdown shutdown = new EOSShutdown();
 		shutdown.run();		
