@@ -34,7 +34,7 @@ public class StatQueue {
 		buf = new Vector(maxSize);
 	}
 
-	public Vector get() {
+	public synchronized Vector get() {
 		// Returns a copy of the buffered events, then empties the buffer.
 		Vector old = (Vector) buf.clone();
 		buf.clear();
@@ -59,7 +59,7 @@ public class StatQueue {
 		return buf.size();
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		buf.clear();
 	}
 
