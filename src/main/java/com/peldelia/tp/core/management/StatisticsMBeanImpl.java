@@ -43,7 +43,7 @@ public class StatisticsMBeanImpl implements StatisticsMBean, Serializable {
 	 */
 	public HashMap allRequests(){
 		HashMap hash = null;
-		synchronized (allRequests) {
+		synchronized (this) {
 			hash = (HashMap) allRequests.clone();
 		}
 		
