@@ -121,8 +121,10 @@ public class StatisticsMessage implements StatisticsEvent, Comparator,Serializab
 		if (o1 instanceof StatisticsMessage && o2 instanceof StatisticsMessage) {
 			if (((StatisticsMessage) o1).getQuantity() > ((StatisticsMessage) o2).getQuantity()) {
 				return 1;
-			} else{
+			} else if (((StatisticsMessage) o1).getQuantity() < ((StatisticsMessage) o2).getQuantity()) {
 				return -1;
+			} else {
+				return 0;
 			}
 		} else {
 			return 0;
