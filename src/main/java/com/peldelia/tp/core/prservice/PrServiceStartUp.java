@@ -38,6 +38,7 @@ public class PrServiceStartUp implements StartUp {
 			RegisterManagedObject.register(MonitorManager.getMonitorManager());
 			return true;
 		} catch (Throwable t) {
+			t.printStackTrace();
 			return false;
 		}
 	}
