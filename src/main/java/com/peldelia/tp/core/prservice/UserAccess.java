@@ -11,7 +11,8 @@ public class UserAccess implements Serializable {
 	private long time;
 	
 	/**
-	 * One formatter is shared by every instance. SimpleDateFormat is not thread-safe.
+	 * One formatter is shared by every instance. SimpleDateFormat is not thread-safe, so getTimeString
+	 * locks it.
 	 */
 	public static transient SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	
@@ -38,7 +39,9 @@ public class UserAccess implements Serializable {
 		// Time 0 also results from a log line whose time did not parse.
 		if(time != 0){
 			Date dt = new Date(time);
-			return sdf.format(dt);
+			synchronized (sdf) {
+				return sdf.format(dt);
+			}
 		}else return "n/a";
 	}
 }
