@@ -25,6 +25,7 @@ public class UserAccessView {
 	private String lastQueryKey = "";
 	private String lastQueryValue = "";
 	private RandomAccessFile logFile;
+	private String logPath;
 	
 	private static HashMap ins = new HashMap();
 
@@ -34,8 +35,9 @@ public class UserAccessView {
 		// The logger must have an appender, and the first one must be a FileAppender.
 		FileAppender fa = (FileAppender)log.getAllAppenders().nextElement();
 		String path = fa.getFile();
+		logPath = path;
 		try {
-			// If the file is missing, the trace is printed and logFile stays null.
+			// If the file is missing, the trace is printed and buildLogList opens it later.
 			logFile = new RandomAccessFile(path, "r");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -46,7 +48,9 @@ public class UserAccessView {
 		queryLogList = logList;
 	}
 	
-	public void buildLogList() throws IOException{
+	public synchronized void buildLogList() throws IOException{
+		if(logFile == null)
+			logFile = new RandomAccessFile(logPath, "r");
 		logList.clear();
 		queryLogList.clear();
 		
@@ -64,7 +68,7 @@ public class UserAccessView {
 		}
 	}
 
-	public void buildQueryLogList(String queryKey, String queryValue) throws IOException{
+	public synchronized void buildQueryLogList(String queryKey, String queryValue) throws IOException{
 		// The same query is reused only if it found something. An empty result is recomputed.
 		if(queryKey.equals(lastQueryKey)&&queryValue.equals(lastQueryValue)&&queryLogList.size()!=0)
 			return;
@@ -95,7 +99,7 @@ public class UserAccessView {
 		}
 	}
 	
-	public static UserAccessView getInstance(String appID){
+	public static synchronized UserAccessView getInstance(String appID){
 		UserAccessView uav = (UserAccessView)ins.get(appID);
 		if(uav == null){
 			uav = new UserAccessView(appID);
@@ -104,7 +108,7 @@ public class UserAccessView {
 		return uav;
 	}
 	
-	public List list(int pageNo, int pageSize) throws IOException{
+	public synchronized List list(int pageNo, int pageSize) throws IOException{
 		ArrayList retLogList = new ArrayList();
 		// Pages over logList with the newest first. With 25 lines and pageSize 10, page 1 is
 		// 24..15, page 2 is 14..5 and page 3 is 4..0.
@@ -124,7 +128,7 @@ public class UserAccessView {
 		return retLogList;
 	}
 	
-	public List findByUserID(String userID, int pageNo, int pageSize) throws IOException{
+	public synchronized List findByUserID(String userID, int pageNo, int pageSize) throws IOException{
 		ArrayList retLogList = new ArrayList();
 		// Pages over queryLogList, whose contents buildQueryLogList decides. With 25 items and
 		// pageSize 10, page 3 is 20..24. Unparsable lines are added as null.
@@ -145,7 +149,7 @@ public class UserAccessView {
 		return retLogList;
 	}
 	
-	public List findByRequest(String request, int pageNo, int pageSize) throws Exception{
+	public synchronized List findByRequest(String request, int pageNo, int pageSize) throws Exception{
 		ArrayList retLogList = new ArrayList();
 		int initPos = (pageNo-1) * pageSize;
 		int endPos;
@@ -164,7 +168,7 @@ public class UserAccessView {
 		return retLogList;
 	}
 	
-	public int getPageCount(int pageSize){
+	public synchronized int getPageCount(int pageSize){
 		// For example, 25 items with pageSize 10 give 3 pages, and an empty list gives 0.
 		return (int)Math.ceil(queryLogList.size()/(double)pageSize);
 	}
