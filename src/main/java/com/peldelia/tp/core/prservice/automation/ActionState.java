@@ -383,10 +383,13 @@ public class ActionState {
 		{
 			ProcessCaller pc = new ProcessCaller(unitName, unitId, requestID, appID);
 			
-			// A positive txCount marks a sub-process, but here the count is not passed on to the
+			// A positive txCount marks a sub-process, and the count is passed on to the
 			// caller.
 			if(txCount>0)
+			{
 				pc.setIsSubProcess(true);
+				pc.setTxCount(txCount);
+			}
 			if(txType==1)
 				pc.setCallCMT();
 			result = pc.implement(useCase, inputDom);
