@@ -202,7 +202,7 @@ public class HCIAutomations {
 	 * @param appID webServer 的名称
 	 * @return  appID对应的HCIAutomations实例，首次取得时创建并初始化
 	 */
-	public static HCIAutomations getInstants(String appID) {
+	public static synchronized HCIAutomations getInstants(String appID) {
 		// The instance is stored only after init() returns, so a cached instance has already
 		// loaded its packages. appID must not be null, because Hashtable throws
 		// NullPointerException on a null key.
@@ -445,8 +445,9 @@ public class HCIAutomations {
 				// put it in memory
 				m.put(automationId, hciAuto);
 				// Only the first entry with the id is handled.
-				break;
+				return true;
 			}
+			succ = false;
 		} catch(Exception e) {
 			Logger.warn(theHciAutos, "load Pr Auto{" + packageName + "." + autoName + "} failed!");
 			succ = false;
@@ -735,7 +736,16 @@ public class HCIAutomations {
 				}
 			}
 			Marshaller mar = jc.createMarshaller();
-			mar.marshal(autoRegister, new FileOutputStream(f));
+			FileOutputStream out = new FileOutputStream(f);
+			try {
+				mar.marshal(autoRegister, out);
+			} finally {
+				try {
+					out.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		} catch (JAXBException je) {
 			je.printStackTrace();
 		} catch (FileNotFoundException fe) {
