@@ -79,7 +79,8 @@ public class PrAutomaticManager {
 			prConfigFilePathValue = prConfigFilePathValue.substring(0,
 					prConfigFilePathValue.length() - 1);
 		}
-		configFilePathes.put(EOSAppConfiguration.getDefaultAppID(), prConfigFilePathValue);
+		configFilePathes.put(EOSAppConfiguration.getEOSApp(
+				EOSAppConfiguration.getDefaultAppID()).getName(), prConfigFilePathValue);
 	}
 	
 	/**
@@ -113,11 +114,12 @@ public class PrAutomaticManager {
 	public static String getPrConfigFilePath(String appID) {
 		// The default app is stored under its app name, which is the key getPrConfigFilePath()
 		// reads.
+		String key = appID;
 		if (appID.equals(EOSAppConfiguration.getDefaultAppID())) {
-			appID = EOSAppConfiguration.getEOSApp(
+			key = EOSAppConfiguration.getEOSApp(
 					EOSAppConfiguration.getDefaultAppID()).getName();
 		}
-		String path = (String) configFilePathes.get(appID);
+		String path = (String) configFilePathes.get(key);
 		if (path != null)
 			return path;
 
@@ -133,12 +135,12 @@ public class PrAutomaticManager {
 			if (path != null && path.length() > 0) {
 				// Caches the path so later calls skip this lookup. The cached copy has one
 				// trailing separator stripped, but this first call returns it unstripped.
-				setPrConfigFilePath(appID, path);
+				setPrConfigFilePath(key, path);
 			} else {
 				// With no configured path, the app directory defaults to EOS_HOME plus appID, for
 				// example "/eos/" + "app1" gives "/eos/app1".
 				path = eos_home + appID;
-				setPrConfigFilePath(appID, path);
+				setPrConfigFilePath(key, path);
 			}
 			return path;			
 		}
@@ -164,11 +166,13 @@ public class PrAutomaticManager {
 			return;
 		}
 		
+		//更新prconfig.xml
+		if (!unregisterPkg(pkg)) {
+			return;
+		}
+		
 		//删除pkg目录
 		FileSystemManager.remove(pkgPrPath);
-		
-		//更新prconfig.xml
-		unregisterPkg(pkg);
 		
 		// Runs after prconfig.xml has been rewritten, so the refreshed cache no longer holds the
 		// package.
