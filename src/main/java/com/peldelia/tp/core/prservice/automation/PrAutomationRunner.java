@@ -431,6 +431,8 @@ public class PrAutomationRunner extends IGetDebugInfo {
 		// is compared.
 		if (valueType != null && (valueType.equals("variable"))) {
 			value = reqContext.getEntityValue(value);
+			if (value == null)
+				return false;
 		}
 
 		if (logicalCode.equalsIgnoreCase("IN")) {
