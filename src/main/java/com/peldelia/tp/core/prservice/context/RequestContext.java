@@ -23,15 +23,15 @@ import org.w3c.dom.NodeList;
 public class RequestContext extends Context implements
 		com.peldelia.tp.core.api.RequestContext {
 	/**
-	 * strPreXPath and nlPreList cache the last getDOM lookup, so a repeated call with the same
-	 * path reuses the node list and does not search again.
+	 * strPreXPath and nlPreList record the last getDOM lookup; every call searches again, so
+	 * changes to the entities are seen.
 	 */
 	private String strPreXPath = null;
 
 	private NodeList nlPreList = null;
 
 	/**
-	 * Outer match index where the next getDOM scan starts; it is updated on every hit.
+	 * Outer match index of the last getDOM hit; it is updated on every hit.
 	 */
 	private int nPreOutLoopIndex = 0;
 
@@ -279,8 +279,8 @@ public class RequestContext extends Context implements
 	/**
 	 * Returns the element child at position offset (0-based), counted across the matched elements,
 	 * wrapped in a new context holding a copy. Example on a first call: matches A(x, y) and B(z)
-	 * with offset 2 gives z. Later calls begin at the outer index saved by the last hit and
-	 * restart the count there. A negative offset or no match returns null.
+	 * with offset 2 gives z. Every call counts from the first match. A negative offset or no
+	 * match returns null.
 	 */
 	public Context getDOM(String xPath, int offset) throws Exception {
 		if (offset < 0) {
@@ -289,18 +289,14 @@ public class RequestContext extends Context implements
 		xPath = getEntityPath(xPath);
 		org.w3c.dom.Node currNode = null;
 		org.w3c.dom.NodeList nl = null;
-		if (xPath.equals(strPreXPath) && nlPreList != null) {
-			nl = nlPreList;
-		} else {
-			nl = XmlUtil.findNodes(doc, processXPath(xPath));
-			nlPreList = nl;
-			strPreXPath = xPath;
-		}
+		nl = XmlUtil.findNodes(doc, processXPath(xPath));
+		nlPreList = nl;
+		strPreXPath = xPath;
 		if (nl.getLength() == 0) {
 			return null;
 		}
 		int count = 0;
-		for (int i = nPreOutLoopIndex; i < nl.getLength(); i++) {
+		for (int i = 0; i < nl.getLength(); i++) {
 			currNode = nl.item(i);
 			if (currNode.getNodeType() == Node.ELEMENT_NODE) {
 				org.w3c.dom.NodeList nodeList = currNode.getChildNodes();
