@@ -18,7 +18,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Session-wide context rooted at "EOSSession". Methods that touch the document are synchronized on
- * this instance. getArrayProperty, getArrayDOM, getProperty, getEntityValue, getMenu and
+ * this instance. getProperty, getEntityValue, getMenu and
  * getAbstractPath are not synchronized.
  */
 public class SessionContext extends Context implements
@@ -173,7 +173,7 @@ public class SessionContext extends Context implements
 	 * Unlike the request version, the path is used as given, with no "data" prefix. The rules for
 	 * null results and strDefault are the same.
 	 */
-	public String[] getArrayProperty(String xPath, String strDefault)
+	public synchronized String[] getArrayProperty(String xPath, String strDefault)
 			throws Exception {
 		if (curVisitor != null)
 			return curVisitor.getArrayProperty(xPath, strDefault);
@@ -239,7 +239,7 @@ public class SessionContext extends Context implements
 	 * Element children of each match each become a SessionContext over a deep copy. Returns null
 	 * when nothing matches.
 	 */
-	public Context[] getArrayDOM(String xPath) throws Exception {
+	public synchronized Context[] getArrayDOM(String xPath) throws Exception {
 		if (curVisitor != null) {
 			return curVisitor.getArrayDOM(xPath, "session");
 		}
