@@ -59,7 +59,7 @@ public class SessionEntity extends Context {
 		String USER_ID = "userID";
 		String USER_TYPE = "userType";
 		String IS_REP = "isReplicated";
-		String USER_IP = "romoteAddr";
+		String USER_IP = "remoteAddr";
 
 		clearContext();
 
