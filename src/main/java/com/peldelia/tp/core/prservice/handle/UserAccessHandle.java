@@ -5,8 +5,6 @@ import com.peldelia.tp.core.config.EOSConfigManager;
 import com.peldelia.tp.core.prservice.context.RequestContext;
 import com.peldelia.tp.core.prservice.context.SessionContext;
 
-import java.io.UnsupportedEncodingException;
-
 import org.apache.log4j.Logger;
 
 public class UserAccessHandle extends RequestHandleSupport {
@@ -28,13 +26,7 @@ public class UserAccessHandle extends RequestHandleSupport {
 			StringBuffer sb = new StringBuffer();
 			sb.append(userID).append(" ").append(pkgName).append(".").append(actionName).append(" ");
 			sb.append(" ").append(ip).append(" ").append(System.currentTimeMillis());
-			String message = null;
-			try {
-				message = new String(sb.toString().getBytes(), "gb2312");
-				log.info(message);
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			log.info(sb.toString());
 		}
 	}
 }
