@@ -30,7 +30,7 @@ public class CurrentUserMBean {
 		return getUserMBean(EOSAppConfiguration.getDefaultAppID());
 	}
 
-	public static CurrentUserMBean getUserMBean(String appID) {
+	public static synchronized CurrentUserMBean getUserMBean(String appID) {
 
 		CurrentUserMBean mb = (CurrentUserMBean) map.get(appID);
 		if (mb == null) {
@@ -45,12 +45,16 @@ public class CurrentUserMBean {
 	 * message.
 	 */
 	public void registerUser(UserMessage userMassage) {
-		currentSessions.put(userMassage.getSessionID(), userMassage);
+		synchronized (currentSessions) {
+			currentSessions.put(userMassage.getSessionID(), userMassage);
+		}
 
 	}
 
 	public void unregisterUser(String sessionID) {
-		currentSessions.remove(sessionID);
+		synchronized (currentSessions) {
+			currentSessions.remove(sessionID);
+		}
 	}
 
 	public void unregisterUser(UserMessage userMsg) {
