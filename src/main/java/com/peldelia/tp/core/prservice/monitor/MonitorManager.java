@@ -38,12 +38,14 @@ public class MonitorManager {
 	public static MonitorManager getMonitorManager(String appID) {
 		// Creates one manager per application ID on first use. Later calls with the same ID return
 		// that same instance.
-		MonitorManager mm = (MonitorManager) monitors.get(appID);
-		if (mm == null) {
-			mm = new MonitorManager();
-			monitors.put(appID, mm);
+		synchronized (monitors) {
+			MonitorManager mm = (MonitorManager) monitors.get(appID);
+			if (mm == null) {
+				mm = new MonitorManager();
+				monitors.put(appID, mm);
+			}
+			return mm;
 		}
-		return mm;
 
 	}
 
@@ -83,12 +85,16 @@ public class MonitorManager {
 	 */
 	public PrRuntimeMessage getPrRuntimeMessage(String threadID) {
 
-		// A new message is stored under the calling thread's name, which the PrRuntimeMessage
-		// constructor captures, not under threadID.
-		Object runtimeMessage = thePrRuntimeMessages.get(threadID);
+		// A new message is stored only when threadID is the calling thread's name, which the
+		// PrRuntimeMessage constructor captures.
+		Object runtimeMessage;
+		synchronized (thePrRuntimeMessages) {
+			runtimeMessage = thePrRuntimeMessages.get(threadID);
+		}
 		if (runtimeMessage == null) {
 			PrRuntimeMessage runtimeMsg = new PrRuntimeMessage();
-			setPrRuntimeMessage(runtimeMsg);
+			if (runtimeMsg.getThreadID().equals(threadID))
+				setPrRuntimeMessage(runtimeMsg);
 			return runtimeMsg;
 		} else
 			return (PrRuntimeMessage) runtimeMessage;
