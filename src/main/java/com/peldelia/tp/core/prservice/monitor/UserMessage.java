@@ -3,8 +3,8 @@ package com.peldelia.tp.core.prservice.monitor;
 import com.peldelia.tp.core.management.StatisticsEvent;
 
 /**
- * A session login or logout event. register() adds it to, or removes it from, the default
- * application's current-user list.
+ * A session login or logout event. register() adds it to, or removes it from, the current-user
+ * list of the given MBean, or of the default application when none is given.
  */
 public class UserMessage implements StatisticsEvent {
 
@@ -22,8 +22,8 @@ public class UserMessage implements StatisticsEvent {
 	}
 
 	/**
-	 * Stored by the constructors, but register() always uses the default application's MBean
-	 * rather than this field.
+	 * Stored by the constructors. register() uses this field, or the default application's MBean
+	 * when it is null.
 	 */
 	private CurrentUserMBean currentUserMBean = null;
 
@@ -131,13 +131,13 @@ public class UserMessage implements StatisticsEvent {
 	}
 
 	private void registerUser() {
-		CurrentUserMBean.getUserMBean().registerUser(this);
+		(currentUserMBean != null ? currentUserMBean : CurrentUserMBean.getUserMBean()).registerUser(this);
 	}
 
 	private void unregisterUser() {
 		// Removal goes by session ID only, so any message with the same session ID removes the
 		// entry.
-		CurrentUserMBean.getUserMBean().unregisterUser(this);
+		(currentUserMBean != null ? currentUserMBean : CurrentUserMBean.getUserMBean()).unregisterUser(this);
 	}
 
 }
