@@ -652,7 +652,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		// If the start date is in the future, scheduling counts from that day's midnight, so the
 		// first listed time on that day is chosen.
 		if (startDate != null && startDate.compareTo(new TaskDate(dateFormat.format(now.getTime())))>0) {
-			now = startDate.day;
+			now = (Calendar) startDate.day.clone();
 		}
 		switch (looptype) {
 		case LOOP_TYPE_ONCE:
@@ -715,7 +715,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 	private void scheduleWeekTask() throws ScheduleException {
 		Calendar now = Calendar.getInstance();
 		if (startDate != null && startDate.compareTo(new TaskDate(dateFormat.format(now.getTime())))>0) {
-			now = startDate.day;
+			now = (Calendar) startDate.day.clone();
 		}
 		switch (looptype) {
 		case LOOP_TYPE_ONCE:
@@ -795,7 +795,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 	private void scheduleMonthTask() throws ScheduleException {
 		GregorianCalendar now = new GregorianCalendar();
 		if (startDate != null && startDate.compareTo(new TaskDate(dateFormat.format(now.getTime())))>0) {
-			now = startDate.day;
+			now = (GregorianCalendar) startDate.day.clone();
 		}
 		switch (looptype) {
 		case LOOP_TYPE_ONCE:
@@ -835,10 +835,15 @@ public class BizlogicScheduleTask extends ScheduleTask {
 					// A run moved to another month starts from the first time in the list.
 					i = 0;
 				}
+				if (day > today) {
+					i = 0;
+				}
 			}else {
 				// A positive day that has already passed this month moves the run to next month.
 				if (day < today) {
 					now.add(Calendar.MONTH,1);
+					i = 0;
+				}else if (day > today) {
 					i = 0;
 				}
 
@@ -881,11 +886,17 @@ public class BizlogicScheduleTask extends ScheduleTask {
 					}
 					now.add(Calendar.MONTH,1);
 					i = 0;
+					tt = loopstart;
+				}
+				if (day > today) {
+					tt = loopstart;
 				}
 			}else {
 				if (day < today) {
 					now.add(Calendar.MONTH,1);
 					today = now.get(Calendar.DATE);
+					tt = loopstart;
+				}else if (day > today) {
 					tt = loopstart;
 				}
 					
