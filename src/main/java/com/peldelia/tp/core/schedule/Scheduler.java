@@ -9,7 +9,8 @@ import com.peldelia.tp.core.schedule.jaxbconfig.ScheduleConfig;
 import com.peldelia.tp.core.schedule.jaxbconfig.ScheduleTaskConfig;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.util.Date;
 import java.util.Hashtable;
@@ -122,7 +123,7 @@ public class Scheduler
     private static void saveConfig() throws JAXBException, IOException
     {
         Marshaller m = jc.createMarshaller();
-        FileWriter writer = new FileWriter(configFile);
+        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(configFile), "UTF-8");
         // The writer is closed in finally even when marshalling throws.
         try
         {
@@ -172,11 +173,12 @@ public class Scheduler
                 for (int i = 0; i < tasklistcfg.size(); i++)
                 {
                     ScheduleTaskConfig savedtask = (ScheduleTaskConfig) tasklistcfg.get(i);
-                    // Drops the stored entry with the same name so the task's current config
+                    // Drops every stored entry with the same name so the task's current config
                     // replaces it.
                     if (savedtask.getName().equals(task.getName()))
                     {
                         tasklistcfg.remove(i);
+                        i--;
                     }
                 }
                 Object o = (Object) task.getTaskConfig();
@@ -350,8 +352,8 @@ public class Scheduler
     {
         // Returns a copy of the current keys in Hashtable order, which is unspecified. Later
         // changes to tasklist do not affect it.
-        String[] ret = new String[tasklist.size()];
         Object[] keylist = tasklist.keySet().toArray();
+        String[] ret = new String[keylist.length];
 
         for (int i = 0; i < keylist.length; i++)
             ret[i] = (String) keylist[i];
