@@ -21,7 +21,7 @@ import java.util.Map;
 	 * Created on the first call, and later calls return that same object, so every DictMap shares
 	 * one map.
 	 */
-	public static DictCache getInstance(){
+	synchronized public static DictCache getInstance(){
 		if(dictCache==null){
 			dictCache = new DictCache();
 		}
@@ -42,14 +42,14 @@ import java.util.Map;
 	 * 加入所有字典
 	 * @param map
 	 */
-	public void add(Map map){
+	synchronized public void add(Map map){
 		hs.putAll(map);
 	}
 
 	/**
 	 * 取得所有字典的数量
 	 */
-	public int getSize(){
+	synchronized public int getSize(){
 		return hs.size();
 	}
 
@@ -58,7 +58,7 @@ import java.util.Map;
 	 * 按字典ID取字典的数据,没取到返回null
 	 * @param businType 字典ID
 	 */
-	public Object getObject(String businType) {
+	synchronized public Object getObject(String businType) {
 		Object obj = hs.get(businType);
 		return obj;
     }
@@ -67,14 +67,14 @@ import java.util.Map;
 	 * Removes a key only when it maps to a non-null value, so a key stored with null stays
 	 * present.
 	 */
-	public void delete(String businType){
+	synchronized public void delete(String businType){
 		if(hs.get(businType)!=null){
 			hs.remove(businType);
 		}
 	}
 
 
-	public void clear(){
+	synchronized public void clear(){
 		hs.clear();
 	}
 
