@@ -60,8 +60,8 @@ public class DictMap{
 
 	/**
 	 * Groups every row with status '0' into lists keyed by businTypeID, each ordered by businID.
-	 * On any exception the trace is printed and the rows grouped so far are returned, possibly
-	 * none. The broker is always closed, and close errors are ignored.
+	 * On any exception the trace is printed and an empty map is returned.
+	 * The broker is always closed, and close errors are ignored.
 	 */
 	public Map getAllDictBeanFromDB() {
 		Map map = new HashMap();
@@ -99,6 +99,7 @@ public class DictMap{
 			conn = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.clear();
 		}finally{
 			if(dbBroker!=null){
 				try{
