@@ -25,7 +25,7 @@ public class OperatorDictMap {
   /**
    * 单例对象.
    */
-  private static OperatorDictMap _instance;
+  private static volatile OperatorDictMap _instance;
 
   /**
    * 单例对象.
@@ -37,7 +37,9 @@ public class OperatorDictMap {
     if (_instance == null) {
       synchronized (operatorDictMapClass == null ? (operatorDictMapClass = classForName(
           "com.peldelia.tp.core.util.OperatorDictMap")) : operatorDictMapClass) {
-        _instance = new OperatorDictMap();
+        if (_instance == null) {
+          _instance = new OperatorDictMap();
+        }
       }
     }
     return _instance;
