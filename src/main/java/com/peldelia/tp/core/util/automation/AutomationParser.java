@@ -1,9 +1,9 @@
 package com.peldelia.tp.core.util.automation;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.StringReader;
 
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
@@ -48,10 +48,9 @@ public class AutomationParser {
 		
 		Unmarshaller unmarshaller = JAXBFactory.getUnmarshaller();
 		
-		// getBytes() encodes with the platform default charset, while the parser decodes the raw
-		// bytes by their own declaration. A null string throws NullPointerException, and an empty
-		// one fails as a JAXBException.
-		EosAutomation automation = (EosAutomation)unmarshaller.unmarshal(secureSource(new InputSource(new ByteArrayInputStream(automationStr.getBytes()))));
+		// The string is read as characters, so no charset encoding or decoding takes place. A null
+		// string throws NullPointerException, and an empty one fails as a JAXBException.
+		EosAutomation automation = (EosAutomation)unmarshaller.unmarshal(secureSource(new InputSource(new StringReader(automationStr))));
 		return automation;
 	}
 
