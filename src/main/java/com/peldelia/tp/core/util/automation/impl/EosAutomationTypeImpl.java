@@ -211,9 +211,9 @@ public class EosAutomationTypeImpl implements EosAutomationType, UnmarshallableO
             return state >= 7 && state % 2 == 1 ? (state - 7) / 2 : -1;
         }
 
-        /** Keeps a child the unmarshaller of the child element has built. */
-        private void take(Object child) {
-            switch (pending()) {
+        /** Keeps child i, which the unmarshaller of the child element has built. */
+        private void take(int i, Object child) {
+            switch (i) {
                 case 0:
                     outer._Process = (ProcessType) child;
                     break;
@@ -244,7 +244,7 @@ public class EosAutomationTypeImpl implements EosAutomationType, UnmarshallableO
             }
             int i = pending();
             if (i >= 0) {
-                take(spawnChildFromEnterElement(_cls(CHILD_CLASSES[i]), state + 1, ___uri, ___local, __atts));
+                take(i, spawnChildFromEnterElement(_cls(CHILD_CLASSES[i]), state + 1, ___uri, ___local, __atts));
                 return;
             }
             super.enterElement(___uri, ___local, __atts);
@@ -257,7 +257,7 @@ public class EosAutomationTypeImpl implements EosAutomationType, UnmarshallableO
             }
             int i = pending();
             if (i >= 0) {
-                take(spawnChildFromLeaveElement(_cls(CHILD_CLASSES[i]), state + 1, ___uri, ___local));
+                take(i, spawnChildFromLeaveElement(_cls(CHILD_CLASSES[i]), state + 1, ___uri, ___local));
                 return;
             }
             if (state >= 8 && is(___uri, ___local, CHILDREN[(state - 8) / 2])) {
@@ -281,7 +281,7 @@ public class EosAutomationTypeImpl implements EosAutomationType, UnmarshallableO
             }
             int i = pending();
             if (i >= 0) {
-                take(spawnChildFromEnterAttribute(_cls(CHILD_CLASSES[i]), state + 1, ___uri, ___local));
+                take(i, spawnChildFromEnterAttribute(_cls(CHILD_CLASSES[i]), state + 1, ___uri, ___local));
                 return;
             }
             super.enterAttribute(___uri, ___local);
