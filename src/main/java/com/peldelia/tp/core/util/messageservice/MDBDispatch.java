@@ -28,8 +28,10 @@ public class MDBDispatch {
 
         // Loading happens before the null check, so even a null message triggers loading the
         // handler table.
-        if (dispatcherProp == null) {			
-            this.init();
+        synchronized (MDBDispatch.class) {
+            if (dispatcherProp == null) {
+                this.init();
+            }
         }
 		
         if (msg == null) return;
@@ -59,6 +61,7 @@ public class MDBDispatch {
                 handler.handle(msg);
             }
         } catch (Throwable e) {
+            Logger.error(this, "MDBDispatch failed to handle message with " + handleName + ": " + e.toString());
         }
 		
     }
@@ -87,6 +90,13 @@ public class MDBDispatch {
             Logger.error(new MDBDispatch(), e.toString());
             dispatcherProp = new Properties();
             dispatcherProp.setProperty("default", Constants.DEFAULT_CLASS);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         Enumeration enu = dispatcherProp.keys();
