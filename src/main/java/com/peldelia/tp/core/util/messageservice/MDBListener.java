@@ -35,6 +35,7 @@ public class MDBListener implements MessageListener {
 			Logger.info(util, "MDBListener receives from " + queueName);
 		} catch (Exception e) {
 			Logger.error(util, "Start MDBListener on " + queueName + " error : ", e);
+			throw new IllegalStateException("Start MDBListener on " + queueName + " failed", e);
 		}
 	}
 }
