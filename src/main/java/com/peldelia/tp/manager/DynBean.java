@@ -178,7 +178,7 @@ class DynBean implements DynamicMBean {
         Method method = null;
         try {
             for (i=0; i < signature.length; i++) { 
-                classList[i] = Class.forName(signature[i]);
+                classList[i] = classForName(signature[i]);
             }   
             method = obj.getClass().getMethod(oi.getName(), classList);
             return method.invoke(obj, params);            
@@ -201,5 +201,17 @@ class DynBean implements DynamicMBean {
     
     public MBeanInfo getMBeanInfo () {
         return info;
+    }
+    
+    private static Class classForName (String name) throws ClassNotFoundException {
+        if (name.equals("int")) return Integer.TYPE;
+        if (name.equals("long")) return Long.TYPE;
+        if (name.equals("boolean")) return Boolean.TYPE;
+        if (name.equals("double")) return Double.TYPE;
+        if (name.equals("float")) return Float.TYPE;
+        if (name.equals("short")) return Short.TYPE;
+        if (name.equals("byte")) return Byte.TYPE;
+        if (name.equals("char")) return Character.TYPE;
+        return Class.forName(name);
     }
 }
