@@ -26,6 +26,7 @@ public class EOSHSQLUniqueTableApp implements EOSUniqueTableApp {
 		selectSQL = new StringBuffer()
 			.append("SELECT code FROM EOSUniqueTable")
 			.append(" WHERE name = ?")
+			.append(" FOR UPDATE")
 			.toString();
 		
 		updateSQL = new StringBuffer()
@@ -172,8 +173,11 @@ public class EOSHSQLUniqueTableApp implements EOSUniqueTableApp {
 		try{
 			if (p_conn != null){
 				// Auto-commit is restored before the connection is closed.
-				p_conn.setAutoCommit(true);
-				p_conn.close();
+				try {
+					p_conn.setAutoCommit(true);
+				} finally {
+					p_conn.close();
+				}
 			}
 		}catch (SQLException sqle) {
 			throw sqle;

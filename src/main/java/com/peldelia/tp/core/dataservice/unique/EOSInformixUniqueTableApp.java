@@ -180,8 +180,11 @@ public class EOSInformixUniqueTableApp
 		try{
 			if (p_conn != null){
 				// Auto-commit is restored before the connection is closed.
-				p_conn.setAutoCommit(true);
-				p_conn.close();
+				try {
+					p_conn.setAutoCommit(true);
+				} finally {
+					p_conn.close();
+				}
 			}
 		}catch (SQLException sqle) {
 			throw sqle;
