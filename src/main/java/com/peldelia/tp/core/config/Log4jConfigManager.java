@@ -26,7 +26,7 @@ public class Log4jConfigManager extends ConfigManager {
 	 * The manager is created on first use. Every static accessor calls this before reading
 	 * configMap.
 	 */
-	private static void buildConfigManager() {
+	private static synchronized void buildConfigManager() {
 		if (configManager == null) {
 			configManager = new Log4jConfigManager();
 		}

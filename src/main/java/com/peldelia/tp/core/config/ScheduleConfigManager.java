@@ -14,7 +14,7 @@ public class ScheduleConfigManager extends ConfigManager {
 		initConfigManager("scheduleRegister.xml");
 	}
 	
-	private static void buildConfigManager(){
+	private static synchronized void buildConfigManager(){
 		if (configManager == null) {
 			configManager = new ScheduleConfigManager();
 		}

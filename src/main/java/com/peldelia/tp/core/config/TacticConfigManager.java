@@ -27,7 +27,7 @@ public class TacticConfigManager extends ConfigManager {
 	/**
 	 * 建立TacticConfigManager的对象实例
 	 */
-	private static void buildConfigManager() {
+	private static synchronized void buildConfigManager() {
 		// All static methods look up the cacher in this instance's configMap by appID.
 		if (configManager == null) {
 			configManager = new TacticConfigManager();

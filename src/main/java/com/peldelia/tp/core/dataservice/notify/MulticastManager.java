@@ -34,7 +34,7 @@ public class MulticastManager
 		appID = anAppID;
 	}
 
-	public static MulticastManager theOne(String aAppID) {	 
+	public static synchronized MulticastManager theOne(String aAppID) {	 
 		MulticastManager manager = (MulticastManager) managers.get(aAppID);
 
 		if (manager == null) {	 
