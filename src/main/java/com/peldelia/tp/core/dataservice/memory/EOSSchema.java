@@ -32,7 +32,7 @@ public class EOSSchema extends EOSDataObject {
      * @param aMap
      * @return EOSTable
      */
-    EOSTable getTable( EntityMap aMap ) {
+    synchronized EOSTable getTable( EntityMap aMap ) {
         // Looks up by aMap.getTableName(), while addTable(EOSTable) stores under table.getName().
         // The two names must agree for a created table to be found again.
         return (EOSTable)hashTable.get( aMap.getTableName());
