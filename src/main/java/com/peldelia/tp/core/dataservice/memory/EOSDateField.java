@@ -95,9 +95,11 @@ public class EOSDateField extends EOSField {
         }
         }
 
-        // The remaining codes need a non-null current date, and aCriteriaValue must be a
+        // A null current date matches none of the remaining codes, and aCriteriaValue must be a
         // java.sql.Date. The comparison is negative when this field's date is earlier, so code 4
         // matches dates before the criteria value.
+        if (date == null)
+            return false;
         Date tmpDate = (Date) aCriteriaValue;
         int comparison = date.compareTo(tmpDate);
         switch (aOperateCode) {
@@ -183,14 +185,13 @@ public class EOSDateField extends EOSField {
     public boolean equals(Object value) {
         if (value instanceof EOSDateField) {
             EOSDateField field = (EOSDateField) value;
-            // Both equals and hashCode read date directly and expect it to be non-null.
-            return field.date.equals(date);
+            return field.date == null ? date == null : field.date.equals(date);
         }
         return false;
     }
 
     public int hashCode() {
-        return date.hashCode();
+        return date == null ? 0 : date.hashCode();
     }
 
     /**

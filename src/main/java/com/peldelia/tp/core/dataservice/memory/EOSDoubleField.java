@@ -271,6 +271,9 @@ public class EOSDoubleField extends EOSField {
                 return ((EOSDoubleField) value).getValue() == null;
             }
 
+            if (((EOSDoubleField) value).getValue() == null) {
+                return false;
+            }
             int comparison = DataUtil.compareDouble(this.value,
                     (Double) ((EOSDoubleField) value).getValue(), this.getPricesion());
             if (comparison == 0) {
@@ -285,7 +288,8 @@ public class EOSDoubleField extends EOSField {
             // A null value hashes to 0.
             return new Integer(0).hashCode();
         }
-        return value.hashCode();
+        // Values within getPricesion() count as equal, so every value shares one hash.
+        return new Integer(0).hashCode();
     }
 
     /**
