@@ -69,6 +69,21 @@ public class ManagerAgentTest {
 	}
 
 	@Test
+	public void removedConfigValueIsGoneAfterReload() throws Exception {
+		File file = new File(home, "config/eosconfig.xml");
+		byte[] old = Files.readAllBytes(file.toPath());
+		assertEquals("10", ConfigCacher.getConfigValue("unique", "common", "cacheLength"));
+		try {
+			Files.write(file.toPath(), new String(old, "UTF-8").replaceAll("(?s)<module name=\"unique\">.*?</module>", "").getBytes("UTF-8"));
+			remote.invoke("com.peldelia.tp.core.config.ConfigCacher", "reloadEOSConfig", new Object[0], new String[0]);
+			assertNull(ConfigCacher.getConfigValue("unique", "common", "cacheLength"));
+		} finally {
+			Files.write(file.toPath(), old);
+			new ConfigCacher().reloadEOSConfig();
+		}
+	}
+
+	@Test
 	public void log4jSettingIsChangedAndReloaded() throws Exception {
 		String log4j = "com.peldelia.tp.core.config.mbean.Log4jConfigRemoteServiceObject";
 		String key = "log4j.logger.defaultAppID.com.peldelia.tp.core.config";

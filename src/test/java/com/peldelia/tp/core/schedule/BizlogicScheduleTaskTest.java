@@ -95,6 +95,10 @@ public class BizlogicScheduleTaskTest {
 		assertEquals("20990331 08:00:00", firstRun(task(MONTH, TIMES, "08:00:00", 31, "20990201", null)));
 		assertEquals("20990228 08:00:00", firstRun(task(MONTH, TIMES, "08:00:00", 0, "20990201", null)));
 		assertEquals("20990227 08:00:00", firstRun(task(MONTH, TIMES, "08:00:00", -1, "20990201", null)));
+		// a later day runs from the window's start, and scheduling leaves the start date as it was
+		Probe repeat = task(MONTH, REPEAT, "00:00:00;18:00:00;3600", 0, "20990101", null);
+		assertEquals("20990131 00:00:00", firstRun(repeat));
+		assertEquals("20990101", repeat.getStartDate());
 	}
 
 	@Test

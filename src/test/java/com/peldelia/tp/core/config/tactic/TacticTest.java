@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Test;
 
 import com.peldelia.tp.StartUpFixture;
+import com.peldelia.tp.core.config.TacticConfigCacher;
 import com.peldelia.tp.core.config.TacticConfigManager;
 import com.peldelia.tp.core.prservice.context.RequestContext;
 import com.peldelia.tp.core.prservice.context.SessionContext;
@@ -79,14 +81,34 @@ public class TacticTest {
 	}
 
 	@Test
+	public void savedTacticsKeepTheirNames() throws Exception {
+		File home = StartUpFixture.startUpTo("com.peldelia.tp.core.config.mbean.ConfigServerStartUp");
+		String name = "A&B <\"策略\">";
+		Tactic tactic = new Tactic();
+		tactic.setName(name);
+		try {
+			TacticConfigManager.addTactic("defaultAppID", tactic);
+			TacticConfigManager.saveToConfigFile("defaultAppID");
+			assertEquals(name, new TacticConfigCacher(new File(home, "config/tactic.xml").getPath())
+					.getTacticByName(name).getName());
+		} finally {
+			TacticConfigManager.deleteTactic("defaultAppID", name);
+			TacticConfigManager.saveToConfigFile("defaultAppID");
+		}
+	}
+
+	@Test
 	public void ipRules() {
 		assertTrue(Util.checkIP("127.0.0.5", "127.0.0.1", "127.0.0.9"));
 		assertFalse(Util.checkIP("127.0.1.5", "127.0.0.1", "127.0.0.9"));
-		// a start part above its end part refuses every address
+		// a start address above its end address refuses every address
 		assertFalse(Util.checkIP("127.0.0.5", "127.0.0.9", "127.0.0.1"));
 		// one bound alone is one address
 		assertTrue(Util.checkIP("127.0.0.1", "127.0.0.1", ""));
 		assertFalse(Util.checkIP("127.0.0.2", null, "127.0.0.1"));
+		// a range is ordered by the whole address
+		assertTrue(Util.checkIP("10.0.0.250", "10.0.0.200", "10.0.1.10"));
+		assertTrue(Util.checkIP("10.0.1.5", "10.0.0.200", "10.0.1.10"));
 	}
 
 	@Test
@@ -99,5 +121,8 @@ public class TacticTest {
 		assertFalse(Util.checkDate((year - 2) + "-01-01 00:00:00", (year - 1) + "-12-31 23:59:59"));
 		// a zero year takes month and day in the current year
 		assertTrue(Util.checkDate("0000-01-01 00:00:00", "0000-12-31 23:59:59"));
+		// a time window from midnight holds now only in its first hour
+		assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0,
+				Util.checkDate("0000-00-00 00:00:00", "0000-00-00 01:00:00"));
 	}
 }
