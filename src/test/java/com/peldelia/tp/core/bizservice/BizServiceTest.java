@@ -102,6 +102,21 @@ public class BizServiceTest {
 	}
 
 	@Test
+	public void argumentParameterPassesTheValueAtItsPath() throws Exception {
+		File pkg = new File(home, "bizlogic/sample");
+		String discount = new String(Files.readAllBytes(new File(pkg, "discount.xml").toPath()), "UTF-8");
+		Files.write(new File(pkg, "argument.xml").toPath(), discount.replace("id=\"discount\"", "id=\"argument\"")
+				.replace("\t\t\t<parameter id=\"1\" name=\"total\" type=\"variable\"", "\t\t\t<parameter id=\"1\" name=\"total\" type=\"argument\"")
+				.getBytes("UTF-8"));
+		File register = new File(pkg, "automatic.xml");
+		String entries = new String(Files.readAllBytes(register.toPath()), "UTF-8");
+		Files.write(register.toPath(), entries.replace("</eosAutomations>",
+				"<automationMap id=\"argument\" path=\"argument.xml\"/></eosAutomations>").getBytes("UTF-8"));
+		invoke("com.peldelia.tp.core.bizservice.automation.AutomaticMonitor", "reloadOnePackage", new Object[] { app, "sample" });
+		assertEquals("9.0", value(run("0", "argument", "<root><data><total>10</total></data></root>"), "/root/data/net"));
+	}
+
+	@Test
 	public void asynchronousCallRunsFromTheTopic() throws Exception {
 		ProcessCaller caller = new ProcessCaller("sample", "0", "async", false);
 		assertEquals("1", value(caller.implement("order", doc(order(item(7, 13)))), "/root/return/code"));

@@ -99,6 +99,22 @@ public class DBBrokerTest {
 	}
 
 	@Test
+	public void sqlFindNamesColumnsBeforeADistinctInAFunction() throws Exception {
+		PersistenceBroker broker = open();
+		try {
+			broker.insert(entity("<Customer><id>501</id><name>twin</name></Customer>"));
+			broker.insert(entity("<Customer><id>502</id><name>twin</name></Customer>"));
+			Element list = entity("<list/>");
+			broker.formatSQLFind(list, "select NAME, count(distinct ID) as n from T_CUSTOMER where ID > 500 group by NAME");
+			assertEquals("twin", XmlUtil.getNodeValue(list, "list/entity/NAME"));
+			assertEquals("2", XmlUtil.getNodeValue(list, "list/entity/n"));
+			assertEquals(2, broker.delete(entity("<Customer criteria=\"BETWEEN\"><id>501:502</id></Customer>")));
+		} finally {
+			broker.close();
+		}
+	}
+
+	@Test
 	public void rolledBackTransactionLeavesNoRow() throws Exception {
 		PersistenceBroker broker = open();
 		try {

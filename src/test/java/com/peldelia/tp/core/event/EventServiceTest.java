@@ -128,6 +128,14 @@ public class EventServiceTest {
 			fail("a second listener of one name");
 		} catch (InvalidListenerException expected) {
 		}
+		n.addListener("orderPlaced", new Probe("end"), true, false);
+		try {
+			n.addListener("orderPlaced", new Probe("end"), true, false);
+			fail("a second end listener of one name");
+		} catch (InvalidListenerException expected) {
+		} finally {
+			n.removeListener("orderPlaced", "end", true, false);
+		}
 		assertFalse(n.removeListener("orderPlaced", "noSuchListener"));
 		try {
 			new MessageHandleImpl().handle(new ActiveMQMessage());

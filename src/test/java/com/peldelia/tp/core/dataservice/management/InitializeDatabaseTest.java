@@ -2,6 +2,10 @@ package com.peldelia.tp.core.dataservice.management;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -24,6 +28,33 @@ public class InitializeDatabaseTest {
 		assertEquals("", result.get(InitializeDatabase.INITIALIZED_INFO));
 		result = init.initializeDatabase(app, "hsql", "SA", "", "jdbc:hsqldb:mem:dbinit", DRIVER, Boolean.TRUE);
 		assertEquals(new Integer(InitializeDatabase.DB_INITIALIZED_ERROR), result.get(InitializeDatabase.INITIALIZED_STATE));
+	}
+
+	/** Two statements on one line of a script both run. */
+	@Test
+	public void runsEveryStatementOfALine() throws Exception {
+		File scripts = new File(StartUpFixture.startUpTo("com.peldelia.tp.core.dataservice.DBStartUp"), "dbscripts");
+		File pkg = new File(scripts, "oneline");
+		pkg.mkdir();
+		Files.write(new File(pkg, "sqlscripts.xml").toPath(),
+				"<scripts><group dbType=\"oracle\"><script name=\"two.sql\"/></group></scripts>".getBytes("UTF-8"));
+		Files.write(new File(pkg, "two.sql").toPath(), "CREATE TABLE T_ONE (ID INTEGER); CREATE TABLE T_TWO (ID INTEGER);\n".getBytes("UTF-8"));
+		File wf = new File(scripts, "sql_app_wf.xml");
+		byte[] original = Files.readAllBytes(wf.toPath());
+		Files.write(wf.toPath(), "<sql-app><app><package><location>oneline</location></package></app></sql-app>".getBytes("UTF-8"));
+		try {
+			HashMap result = new InitializeDatabase().initializeDatabase(XMLConfigLoader.getDefaultAppID(), "hsql", "SA", "",
+					"jdbc:hsqldb:mem:oneline", DRIVER, Boolean.TRUE);
+			assertEquals("", result.get(InitializeDatabase.INITIALIZED_INFO));
+		} finally {
+			Files.write(wf.toPath(), original);
+		}
+		Connection conn = DriverManager.getConnection("jdbc:hsqldb:mem:oneline", "SA", "");
+		try {
+			conn.createStatement().executeQuery("select count(*) from T_TWO").close();
+		} finally {
+			conn.close();
+		}
 	}
 
 	/** A wrong URL fails the connection test and the initialisation, each with the driver's reason. */
