@@ -9,6 +9,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PiePlot;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -38,6 +40,28 @@ public class ChartPainterTest {
 			assertEquals(320, image.getWidth());
 			assertEquals(240, image.getHeight());
 		}
+	}
+
+	@Test
+	public void readsThePointsOfAModelWithoutAnEntityTag() throws Exception {
+		Document doc = XmlUtil.parseString(SALES);
+		Element model = (Element) XmlUtil.findNode(doc, "r/data-model");
+		model.removeAttribute("entity-tag");
+		CategoryPlot plot = (CategoryPlot) ChartPainter.createChart("Sales", "BAR", (Element) XmlUtil.findNode(doc, "r/data"),
+				model).getPlot();
+		assertEquals(Double.valueOf(1), plot.getDataset().getValue("B", "Feb"));
+	}
+
+	@Test
+	public void drawsAPieWhereOnePointHasAZeroAndAnEmptyPie() throws Exception {
+		Document doc = XmlUtil.parseString(SALES.replace("<s2>4</s2>", "<s2>0</s2>"));
+		PiePlot plot = (PiePlot) ChartPainter.createChart("Sales", "PIE", (Element) XmlUtil.findNode(doc, "r/data"),
+				(Element) XmlUtil.findNode(doc, "r/data-model")).getPlot();
+		assertEquals(Double.valueOf(3), plot.getDataset().getValue("A"));
+		doc = XmlUtil.parseString("<r><data rowNum=\"0\"/>" + SALES.substring(SALES.indexOf("<data-model")));
+		plot = (PiePlot) ChartPainter.createChart("Sales", "PIE", (Element) XmlUtil.findNode(doc, "r/data"),
+				(Element) XmlUtil.findNode(doc, "r/data-model")).getPlot();
+		assertEquals(0, plot.getDataset().getItemCount());
 	}
 
 	@Test

@@ -32,6 +32,10 @@ public class CryptoTest {
 		assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "back.bin").toPath()));
 		assertArrayEquals(bytes, encdec.decryptFile(null, dir + "/secret.bin", null));
 		assertEquals("text", encdec.decrypt(null, encdec.encrypt(null, "text", null), null));
+		String key = dir + "/des.key";
+		assertTrue(encdec.generateKey("DES", 56, key));
+		new File("DESKey.java").delete(); // generateKey also writes DESKey.java here
+		assertEquals("text", encdec.decrypt(null, encdec.encrypt(null, "text", key), key));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import org.w3c.dom.Document;
 public class EOSXPathExpressionTest {
 
 	private static Document order() throws Exception {
-		String xml = "<root><data><order><price>12.5</price><qty>8</qty><name>pen</name></order></data></root>";
+		String xml = "<root><data><order><price>12.5</price><qty>8</qty><name>pen</name><paid>true</paid></order></data></root>";
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 	}
@@ -27,6 +27,7 @@ public class EOSXPathExpressionTest {
 		assertTrue(EOSXPathExpression.run(doc, "!($[order/qty] < 8 || $[order/name] != 'p' & \"en\") && exist([order/qty])", null));
 		assertTrue(EOSXPathExpression.run(doc, "(exist([order/tax]) ? 1 : $[order/qty] / 2) == 4", null));
 		assertFalse(EOSXPathExpression.run(doc, "$[order/price] >= 13", null));
+		assertTrue(EOSXPathExpression.run(doc, "$[order/paid] == true && $[order/paid] != false", null));
 		HashMap keyMap = new HashMap();
 		keyMap.put("retCode", "0");
 		assertTrue(EOSXPathExpression.run(doc, "$[retCode] == 0", keyMap));
