@@ -80,6 +80,9 @@ public class BizServiceTest {
 		assertEquals("110", value(out, "/root/data/total"));
 		assertEquals("99.0", value(out, "/root/data/net")); // over 100: the discount subprocess
 		assertEquals("", value(out, "/root/data/order"));
+		// the subprocess's net replaces both nets already there
+		out = run("0", "order", order(item(2, 30) + item(1, 50)).replace("</data>", "<net>1</net><net>2</net></data>"));
+		assertEquals("99.0", value(out, "/root/data/net"));
 	}
 
 	@Test
@@ -114,6 +117,24 @@ public class BizServiceTest {
 				"<automationMap id=\"argument\" path=\"argument.xml\"/></eosAutomations>").getBytes("UTF-8"));
 		invoke("com.peldelia.tp.core.bizservice.automation.AutomaticMonitor", "reloadOnePackage", new Object[] { app, "sample" });
 		assertEquals("9.0", value(run("0", "argument", "<root><data><total>10</total></data></root>"), "/root/data/net"));
+	}
+
+	@Test
+	public void allEntityOutAfterAPathReturnsTheWholeContext() throws Exception {
+		File pkg = new File(home, "bizlogic/sample");
+		String discount = new String(Files.readAllBytes(new File(pkg, "discount.xml").toPath()), "UTF-8");
+		Files.write(new File(pkg, "whole.xml").toPath(), discount.replace("id=\"discount\"", "id=\"whole\"")
+				.replace("passing=\"out\" value=\"/root/data/net\"/>\n\t<process>", "passing=\"out\" value=\"/root/data/net\"/>\n"
+						+ "\t<parameter id=\"3\" name=\"\" type=\"EOSEntity\" paraType=\"{Node}\" passing=\"out\" value=\"ALLENTITY\"/>\n\t<process>")
+				.getBytes("UTF-8"));
+		File register = new File(pkg, "automatic.xml");
+		String entries = new String(Files.readAllBytes(register.toPath()), "UTF-8");
+		Files.write(register.toPath(), entries.replace("</eosAutomations>",
+				"<automationMap id=\"whole\" path=\"whole.xml\"/></eosAutomations>").getBytes("UTF-8"));
+		invoke("com.peldelia.tp.core.bizservice.automation.AutomaticMonitor", "reloadOnePackage", new Object[] { app, "sample" });
+		Document out = run("0", "whole", "<root><data><total>10</total></data></root>");
+		assertEquals("9.0", value(out, "/root/data/net"));
+		assertEquals("10", value(out, "/root/data/total"));
 	}
 
 	@Test

@@ -130,6 +130,15 @@ public class DeploymentTest {
 	}
 
 	@Test
+	public void deploymentWithAMalformedPackageDescriptorFails() throws Exception {
+		File dir = project(new File(home, "upload/broken"));
+		Files.write(new File(dir, "shop/package.pkg").toPath(), "<package name=\"shop\"><elements>".getBytes("UTF-8"));
+		String msg = (String) remote("deploy", new Object[] { APP, "broken", null, 60, Boolean.TRUE });
+		assertTrue(msg, msg.startsWith("构件包：[broken] [发布失败]"));
+		assertTrue(msg, msg.contains("解析文件 '" + home + "/upload/broken/shop/package.pkg' 失败!"));
+	}
+
+	@Test
 	public void commandLineDeploysAProject() throws Exception {
 		File dir = project(Files.createTempDirectory("demo").toFile());
 		undeploy();

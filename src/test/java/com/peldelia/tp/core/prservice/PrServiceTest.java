@@ -20,6 +20,7 @@ import com.peldelia.tp.core.prservice.controller.Controller;
 import com.peldelia.tp.core.prservice.exception.PrException;
 import com.peldelia.tp.core.prservice.handle.InitPermissionHandle;
 import com.peldelia.tp.core.prservice.handle.RequestHandleSupport;
+import com.peldelia.tp.core.util.automation.StateType;
 import com.peldelia.tp.manager.ManagerAgent;
 import com.peldelia.tp.manager.automation.business.PrManagerBO;
 import com.peldelia.tp.manager.pfw.sysuser.dataobject.SysUserDO;
@@ -101,6 +102,28 @@ public class PrServiceTest {
 		req = request("net", "50");
 		new Controller(false).doAction(app, req, session);
 		assertEquals("/sample/net.jsp", req.getNextPage());
+	}
+
+	@Test
+	public void caseAgainstAMissingRequestValueIsNoMatch() throws Exception {
+		StateType.NextType.CaseType large = (StateType.NextType.CaseType) HCIAutomations.getInstants(app)
+				.getAutomation("sample", "net").getState(1).getNext().getCase().get(0);
+		large.setValueType("variable");
+		large.setValue("limit");
+		try {
+			RequestContext req = request("net", "200");
+			new Controller(false).doAction(app, req, session());
+			assertFalse(req.isError());
+			assertEquals("/sample/net.jsp", req.getNextPage());
+
+			req = request("net", "200");
+			req.setEntityValue("limit", "100");
+			new Controller(false).doAction(app, req, session());
+			assertEquals("/sample/large.jsp", req.getNextPage());
+		} finally {
+			large.setValueType(null);
+			large.setValue("100");
+		}
 	}
 
 	/** A request run through the controller is counted under PR, where the console's statistics read it. */

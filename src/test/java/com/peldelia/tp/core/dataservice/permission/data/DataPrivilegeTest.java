@@ -100,6 +100,8 @@ public class DataPrivilegeTest {
 		assertTrue(new Constraint("2", "E", "v", "1").canUse(Constraint.DELETE_DATA_CONSTRAINT));
 		assertFalse(new Constraint("3", "E", "v", null).canUse(Constraint.QUERY_DATA_CONSTRAINT));
 		assertEquals("x = 1 and y = 2 and z = $[none]", query.replaceParameter(dom));
+		Document named = XmlUtil.parseString("<root><data><SessionEntity><name>O'Brien</name></SessionEntity></data></root>");
+		assertEquals("n = 'O''Brien'", new Constraint("7", "E", "n = '$[SessionEntity/name]'", "2").replaceParameter(named));
 
 		RoleConstraint role = new RoleConstraint("R", "E");
 		assertNull(role.getFilterString(dom, Constraint.QUERY_DATA_CONSTRAINT));
