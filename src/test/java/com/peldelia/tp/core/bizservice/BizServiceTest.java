@@ -74,6 +74,23 @@ public class BizServiceTest {
 		return ManagerAgent.invoke(className, method, args, types);
 	}
 
+	private static String discount() throws Exception {
+		return new String(Files.readAllBytes(new File(home, "bizlogic/sample/discount.xml").toPath()), "UTF-8");
+	}
+
+	/** Writes a variant of the discount process as id.xml, registers it in the sample package and reloads that. */
+	private static File register(String id, String discount) throws Exception {
+		File pkg = new File(home, "bizlogic/sample");
+		File copy = new File(pkg, id + ".xml");
+		Files.write(copy.toPath(), discount.replace("id=\"discount\"", "id=\"" + id + "\"").getBytes("UTF-8"));
+		File register = new File(pkg, "automatic.xml");
+		String entries = new String(Files.readAllBytes(register.toPath()), "UTF-8");
+		Files.write(register.toPath(), entries.replace("</eosAutomations>",
+				"<automationMap id=\"" + id + "\" path=\"" + id + ".xml\"/></eosAutomations>").getBytes("UTF-8"));
+		invoke("com.peldelia.tp.core.bizservice.automation.AutomaticMonitor", "reloadOnePackage", new Object[] { app, "sample" });
+		return copy;
+	}
+
 	@Test
 	public void processRunsItsStatesIntoTheOutput() throws Exception {
 		Document out = run("0", "order", order(item(2, 30) + item(1, 50)));
@@ -106,32 +123,15 @@ public class BizServiceTest {
 
 	@Test
 	public void argumentParameterPassesTheValueAtItsPath() throws Exception {
-		File pkg = new File(home, "bizlogic/sample");
-		String discount = new String(Files.readAllBytes(new File(pkg, "discount.xml").toPath()), "UTF-8");
-		Files.write(new File(pkg, "argument.xml").toPath(), discount.replace("id=\"discount\"", "id=\"argument\"")
-				.replace("\t\t\t<parameter id=\"1\" name=\"total\" type=\"variable\"", "\t\t\t<parameter id=\"1\" name=\"total\" type=\"argument\"")
-				.getBytes("UTF-8"));
-		File register = new File(pkg, "automatic.xml");
-		String entries = new String(Files.readAllBytes(register.toPath()), "UTF-8");
-		Files.write(register.toPath(), entries.replace("</eosAutomations>",
-				"<automationMap id=\"argument\" path=\"argument.xml\"/></eosAutomations>").getBytes("UTF-8"));
-		invoke("com.peldelia.tp.core.bizservice.automation.AutomaticMonitor", "reloadOnePackage", new Object[] { app, "sample" });
+		register("argument", discount().replace("\t\t\t<parameter id=\"1\" name=\"total\" type=\"variable\"",
+				"\t\t\t<parameter id=\"1\" name=\"total\" type=\"argument\""));
 		assertEquals("9.0", value(run("0", "argument", "<root><data><total>10</total></data></root>"), "/root/data/net"));
 	}
 
 	@Test
 	public void allEntityOutAfterAPathReturnsTheWholeContext() throws Exception {
-		File pkg = new File(home, "bizlogic/sample");
-		String discount = new String(Files.readAllBytes(new File(pkg, "discount.xml").toPath()), "UTF-8");
-		Files.write(new File(pkg, "whole.xml").toPath(), discount.replace("id=\"discount\"", "id=\"whole\"")
-				.replace("passing=\"out\" value=\"/root/data/net\"/>\n\t<process>", "passing=\"out\" value=\"/root/data/net\"/>\n"
-						+ "\t<parameter id=\"3\" name=\"\" type=\"EOSEntity\" paraType=\"{Node}\" passing=\"out\" value=\"ALLENTITY\"/>\n\t<process>")
-				.getBytes("UTF-8"));
-		File register = new File(pkg, "automatic.xml");
-		String entries = new String(Files.readAllBytes(register.toPath()), "UTF-8");
-		Files.write(register.toPath(), entries.replace("</eosAutomations>",
-				"<automationMap id=\"whole\" path=\"whole.xml\"/></eosAutomations>").getBytes("UTF-8"));
-		invoke("com.peldelia.tp.core.bizservice.automation.AutomaticMonitor", "reloadOnePackage", new Object[] { app, "sample" });
+		register("whole", discount().replace("passing=\"out\" value=\"/root/data/net\"/>\n\t<process>", "passing=\"out\" value=\"/root/data/net\"/>\n"
+				+ "\t<parameter id=\"3\" name=\"\" type=\"EOSEntity\" paraType=\"{Node}\" passing=\"out\" value=\"ALLENTITY\"/>\n\t<process>"));
 		Document out = run("0", "whole", "<root><data><total>10</total></data></root>");
 		assertEquals("9.0", value(out, "/root/data/net"));
 		assertEquals("10", value(out, "/root/data/total"));
@@ -166,15 +166,8 @@ public class BizServiceTest {
 	@Test
 	public void adminListsReloadsAndRemovesAnAutomaton() throws Exception {
 		String monitor = "com.peldelia.tp.core.bizservice.automation.AutomaticMonitor";
-		File pkg = new File(home, "bizlogic/sample");
-		File copy = new File(pkg, "copy.xml");
-		String discount = new String(Files.readAllBytes(new File(pkg, "discount.xml").toPath()), "UTF-8");
-		Files.write(copy.toPath(), discount.replace("id=\"discount\"", "id=\"copy\"").getBytes("UTF-8"));
-		File register = new File(pkg, "automatic.xml");
-		String entries = new String(Files.readAllBytes(register.toPath()), "UTF-8");
-		Files.write(register.toPath(), entries.replace("</eosAutomations>",
-				"<automationMap id=\"copy\" path=\"copy.xml\"/></eosAutomations>").getBytes("UTF-8"));
-		invoke(monitor, "reloadOnePackage", new Object[] { app, "sample" });
+		String discount = discount();
+		File copy = register("copy", discount);
 		assertTrue(invoke(monitor, "queryOnePackage", new Object[] { app, "sample" }).toString().contains("bizName=copy"));
 		String input = "<root><data><total>10</total></data></root>";
 		assertEquals("9.0", value(run("0", "copy", input), "/root/data/net"));
