@@ -19,18 +19,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class Encdec
 {
   private static String defaultProvider = "SunJCE";
-  private static Cipher cipher = null;
-
-  static
-  {
-    try
-    {
-      getCipher();
-    }
-    catch (Exception e) {
-      e.printStackTrace();
-    }
-  }
 
   private static String getProvider()
   {
@@ -232,18 +220,5 @@ public class Encdec
     System.out.println(e);
     System.out.println("---------------------");
     System.out.println("End Exception Info.");
-  }
-
-  private static Cipher getCipher()
-    throws Exception
-  {
-    if (cipher == null) {
-      String spec = "DES/ECB/PKCS5Padding";
-      SecretKey key = loadKey("DES", null);
-  
-      cipher = Cipher.getInstance(spec, getProvider());
-      cipher.init(1, key);
-    }
-    return cipher;
   }
 }
