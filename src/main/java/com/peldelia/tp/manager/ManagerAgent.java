@@ -121,8 +121,12 @@ public class ManagerAgent implements StartUp{
     private boolean initManagerInfo() throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(Register_File_Name)));
         String buf="", s;
-        while( (s=in.readLine()) != null)
-            buf = buf +s;
+        try {
+            while( (s=in.readLine()) != null)
+                buf = buf +s;
+        } finally {
+            in.close();
+        }
         Document doc = XmlUtil.parseString(buf);
         NodeList nl = doc.getElementsByTagName("ManagedClass");
         for(int i = 0; i < nl.getLength(); i ++) {
