@@ -135,6 +135,7 @@ public class AppBO extends BaseBusiness {
                                         "java.lang.Boolean" });
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
