@@ -38,7 +38,7 @@ public class ServerBO extends BaseBusiness {
         try {
             ObjectPersistenter op = new ObjectPersistenter();
 
-            // With no servers nothing is saved, apps included. The app lists of all servers are
+            // With no servers, empty lists are saved for both. The app lists of all servers are
             // flattened into one list.
             ArrayList serverList = SamulateServer.get("SERVER_DO");
             if (serverList != null && serverList.size() > 0) {
@@ -53,9 +53,11 @@ public class ServerBO extends BaseBusiness {
                         appList.addAll(list);
                 }
 
-                // With no apps, saveObject is not called for OFN_APP.
-                if (appList != null && appList.size() > 0)
-                    op.saveObject(null, OFN_APP, appList);
+                // An empty app list is saved for OFN_APP as well.
+                op.saveObject(null, OFN_APP, appList);
+            } else {
+                op.saveObject(null, OFN_SERVER, new ArrayList());
+                op.saveObject(null, OFN_APP, new ArrayList());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
