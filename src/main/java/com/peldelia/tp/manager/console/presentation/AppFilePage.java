@@ -86,6 +86,7 @@ public class AppFilePage extends PageObject {
 		appFileForm.setDataObject(appFileDO);
 		}catch(Exception ex){
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 	
