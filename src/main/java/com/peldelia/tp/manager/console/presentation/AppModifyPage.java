@@ -192,6 +192,8 @@ public class AppModifyPage extends PageObject {
            
         } catch (Exception ex) {
             ex.printStackTrace();
+            appFileList.setDataList(new ArrayList());
+            throw ex;
         }
 
     }
