@@ -172,7 +172,7 @@ public class DeployBean {
 	
 	/**
 	 * Saves the first non-form-field item under EOS_HOME/upload and returns its bare name, or null
-	 * if there is none or parsing failed. The request is dropped afterwards, so setRequest is
+	 * if there is none or parsing or writing failed. The request is dropped afterwards, so setRequest is
 	 * needed before each upload.
 	 */
 	public String uploadFile(){
@@ -211,6 +211,7 @@ public class DeployBean {
 					curItem.write(new File(absFilePath));
 				} catch (Exception e) {
 					e.printStackTrace();
+					fileName = null;
 				} 
 				// Only the first file item is handled.
 				break;
