@@ -531,7 +531,7 @@ public class LeftPage extends PageObject {
             ServerDO serverDO = (ServerDO) serverDOList.get(serverIndex);
             TreeNode serverNode = new TreeNode(serverDO.getServerName());
             
-            // Children are appended to the existing root; the root is not cleared here.
+            // Children go to the root built by the constructor; each request gets a new page.
             servers.addChild(serverNode);
             
             // The server name is appended as it stands. For "localhost" the URL ends in
@@ -561,8 +561,8 @@ public class LeftPage extends PageObject {
             }
         }
 
-        // Leaf count is taken again on the console tree after the search.
-        console.countLeafCount();
+        // Leaf count is taken on the server tree after the search.
+        servers.countLeafCount();
 
         // The selection is always reset to "localhost" and "defaultAppID", whatever servers were
         // listed above.
