@@ -25,6 +25,9 @@ public class ServerInfo {
 		long time = 0;
 
 		String eos_home = System.getProperty("EOS_HOME");
+		if (eos_home == null || eos_home.length() == 0) {
+			return 0;
+		}
 
 		// This adds a trailing separator only when the EOS_HOME value lacks one, so the file name
 		// joins cleanly.
