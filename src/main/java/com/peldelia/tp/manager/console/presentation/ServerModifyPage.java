@@ -195,7 +195,7 @@ public class ServerModifyPage extends PageObject {
 		nextPage.setSysUser(getSysUser());
 
 		ArrayList list = appList.getDataList();
-		if (list != null) {
+		if (list != null && list.size() > 0) {
 			// This takes the first entry of the list's data as the application to edit.
 			AppDO appDO = (AppDO) list.get(0);
 			if (appDO != null) {
@@ -215,7 +215,7 @@ public class ServerModifyPage extends PageObject {
 	public void performDeleteApp() throws Exception {
 		AppBO appBO = new AppBO(getSysUser());
 		ArrayList list = appList.getDataList(); // 从页面取得要删除的应用DataObject
-		if (list != null) {
+		if (list != null && list.size() > 0) {
 			// The first entry of the list's data is the application that gets deleted.
 			AppDO appDO = (AppDO) (list.get(0));
 			appBO.deleteApp(appDO);
@@ -248,11 +248,11 @@ public class ServerModifyPage extends PageObject {
 			AppBO appBO = new AppBO(getSysUser());
 			ArrayList list = appBO.getApps((ServerDO) obj);
 
-			// A null or empty result leaves the previous rows in appList.
-			if (list != null && list.size() > 0) {
-
-				appList.setDataList(list);
+			// A null or empty result clears the rows in appList.
+			if (list == null) {
+				list = new ArrayList();
 			}
+			appList.setDataList(list);
 
 		}
 	}
