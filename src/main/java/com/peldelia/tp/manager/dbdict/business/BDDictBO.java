@@ -145,8 +145,8 @@ public class BDDictBO extends BaseBusiness {
         if (this.getRemote() != null) {
             this.getRemote().invoke(
                     "com.peldelia.tp.core.dataservice.management.DictMapManagement",
-                    "reloadEntity", new Object[] { applicationName },
-                    new String[] { "java.lang.String" });
+                    "reloadEntity", new Object[] { applicationName, entityName },
+                    new String[] { "java.lang.String", "java.lang.String" });
         }
     }
 
