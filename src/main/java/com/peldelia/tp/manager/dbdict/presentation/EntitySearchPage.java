@@ -10,6 +10,7 @@ import com.peldelia.tp.manager.pfw.presentation.PageObject;
 import com.peldelia.tp.manager.pfw.presentation.component.FormCpt;
 import com.peldelia.tp.manager.pfw.presentation.component.ListCpt;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -221,13 +222,15 @@ public class EntitySearchPage extends PageObject {
             ConstantsCache
                     .addFieldInfos(EOSPackageDO.package_name, values, captions);
 
-            // When the last package was removed, the form and the entity list keep their previous
-            // contents.
+            // When the last package was removed, the form and the entity list are cleared.
             if (i > 0) {
                 packageSearchForm.setField(EOSPackageDO.package_name, values[0]);
                 entityList
                         .setDataList(dbdict.getEntityListByPackageName(appName,
                                 values[0]));
+            } else {
+                packageSearchForm.setField(EOSPackageDO.package_name, "");
+                entityList.setDataList(new ArrayList());
             }
         } else {
             ConstantsCache.addFieldInfos(EOSPackageDO.package_name,
