@@ -33,7 +33,12 @@ public class DBConnBO extends BaseBusiness {
 		}
 			InitialContext initCtx = new InitialContext(h);
 
-			DataSource ds = (DataSource) initCtx.lookup(datasource);
+			DataSource ds;
+			try {
+				ds = (DataSource) initCtx.lookup(datasource);
+			} finally {
+				initCtx.close();
+			}
 			if (ds == null) {
 				result.put("result", new Boolean(false));
 				result.put("message", "The datasource " + datasource
@@ -85,7 +90,12 @@ public class DBConnBO extends BaseBusiness {
 			h.put("java.naming.provider.url", provider);
 		}
 			InitialContext initCtx = new InitialContext(h);
-			UserTransaction utx = (UserTransaction) initCtx.lookup(txJndi);
+			UserTransaction utx;
+			try {
+				utx = (UserTransaction) initCtx.lookup(txJndi);
+			} finally {
+				initCtx.close();
+			}
 			if (utx == null) {
 				result.put("result", new Boolean(false));
 				result.put("message", "The UserTransaction " + txJndi
