@@ -132,11 +132,11 @@ public class DBConnectDO extends DataObject {
 	public String[][] getRetValuesArray() {
 		
 		// Rows follow dbConnectArrayParam order. Each name is the stored key itself, because keys
-		// and exported names coincide here. single exports "false" when stored as an empty string
-		// and "true" for any other value, including "false".
+		// and exported names coincide here. single exports "false" when unset, stored as an empty
+		// string or stored as "false", and "true" for any other value.
 		String[][] attrValues = new String[][]{{DB_TYPE,getDbType()},{FACTORY,getFactory()},{DB_PROVIDER,getDBProvider()},
 											   {DEFAULT_DATASOURCE,getDefaultDataSource()},{TXJNDINAME,getTxJNDIName()},
-											   {SINGLE,( getSingle().equalsIgnoreCase( "" ) ? "false" : "true" )},
+											   {SINGLE,( getSingle().equalsIgnoreCase( "" ) || getSingle().equalsIgnoreCase( "false" ) ? "false" : "true" )},
 											   {USERNAME,getUserName()},{PASSWORD,getPassword()},{JDBC_URL,getJdbcUrl()},
 											   {JDBC_DIRVER,getJdbcDriver()}};
 		return attrValues;
