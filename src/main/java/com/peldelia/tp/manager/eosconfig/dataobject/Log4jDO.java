@@ -190,11 +190,25 @@ public class Log4jDO extends DataObject {
 		this.setWebdirverLevel(propertyValues[4]);
 
 		this.setLogFileName(propertyValues[5]);
-		// 去掉末尾的"KB"单位
-		this.setLogSize(Integer.parseInt(propertyValues[6].substring(0,propertyValues[6].length()-2)));
+		// 按末尾的单位(KB/MB/GB，无单位为字节)换算为KB
+		this.setLogSize(toKiloBytes(propertyValues[6]));
 		// parseInt throws NumberFormatException on empty or non-numeric input, and by then the log
 		// size above is already set.
 		this.setMaxBakIndex(Integer.parseInt(propertyValues[7]));
+	}
+
+	private static int toKiloBytes(String value) {
+		String s = value.trim().toUpperCase();
+		if (s.endsWith("KB")) {
+			return Integer.parseInt(s.substring(0, s.length() - 2).trim());
+		}
+		if (s.endsWith("MB")) {
+			return (int) (Long.parseLong(s.substring(0, s.length() - 2).trim()) * 1024);
+		}
+		if (s.endsWith("GB")) {
+			return (int) (Long.parseLong(s.substring(0, s.length() - 2).trim()) * 1024 * 1024);
+		}
+		return (int) ((Long.parseLong(s) + 1023) / 1024);
 	}
 
 }
