@@ -62,9 +62,8 @@ public class Log4jPage extends PageObject {
 	}
 
 	public void performAction(Action action) throws Exception {
-		// A null action loads the current settings. The tocurrent action itself matches no branch
-		// below, so passing it does nothing here.
-		if(action == null){
+		// A null action or the tocurrent action loads the current settings.
+		if(action == null || action.getActionName().equals(this.tocurrent.getActionName())){
 			this.performToCurrent();
 		}else if(action.getActionName().equals(this.search.getActionName())){
 			this.performSearch();
