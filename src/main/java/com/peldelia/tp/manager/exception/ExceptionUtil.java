@@ -253,9 +253,11 @@ public class ExceptionUtil {
 				String startTime = UtilXml.childElementValue(eleSub, "StartTime");
 				String fileName = eleSub.getAttribute("name");
 				long startF = Long.parseLong(startTime);
-				// A file is picked by its StartTime alone. An end of -1 means no upper bound, and
-				// a start of -1 admits every file with a non-negative StartTime.
-				if (start <= startF && (end == -1 || startF<= end)){
+				String endTime = UtilXml.childElementValue(eleSub, "EndTime");
+				long endF = endTime == null ? Long.MAX_VALUE : Long.parseLong(endTime);
+				// A file is picked when its StartTime to EndTime span overlaps the range. An end of
+				// -1 means no upper bound, and a start of -1 admits every file with a non-negative EndTime.
+				if (start <= endF && (end == -1 || startF<= end)){
 					if (new File(filePath + "/"+ fileName).exists()){
 						files.add(filePath + "/"+ fileName);
 					}
