@@ -136,6 +136,8 @@ public class LogBO {
 		long curFilePointer = 0;
 		
 		RandomAccessFile logFile = new RandomAccessFile(LOG_FILE, "r"); // 源日志文件
+		RandomAccessFile snapLogFile = null;
+		try {
 		/*
 		 * 创建一个新的镜像
 		 */
@@ -146,7 +148,7 @@ public class LogBO {
 			snapFile.delete();
 		}
 		
-		RandomAccessFile snapLogFile = new RandomAccessFile(SNAP_LOG_FILE, "rw"); // 输出快照文件
+		snapLogFile = new RandomAccessFile(SNAP_LOG_FILE, "rw"); // 输出快照文件
 		FileChannel snapLogChannel = snapLogFile.getChannel();
 		FileChannel logChannel = logFile.getChannel();
 		
@@ -191,8 +193,15 @@ public class LogBO {
 			// Start of the next line, used as the copy origin for the next record.
 			curFilePointer = logFile.getFilePointer();
 		}
-		logFile.close();
-		snapLogFile.close();
+		} finally {
+			try {
+				if (snapLogFile != null) {
+					snapLogFile.close();
+				}
+			} finally {
+				logFile.close();
+			}
+		}
 	}
 	
 	/**
@@ -224,6 +233,7 @@ public class LogBO {
 		byte[] buf = null;
 		LogLexer lexer = null;
 		RandomAccessFile snapLogFile = new RandomAccessFile(SNAP_LOG_FILE, "r");
+		try {
 		
 		for ( int i = 0; i < logList.size(); i++ ) {
 			LogDataItem logItem = (LogDataItem) logList.get(i);
@@ -252,10 +262,11 @@ public class LogBO {
 				queryList.add(logProps);
 			}
 		}
-		
+		} finally {
 		if(snapLogFile != null){
 			snapLogFile.close();
 			snapLogFile = null;
+		}
 		}
 	}
 
@@ -309,6 +320,7 @@ public class LogBO {
 		
 		retLogList = new ArrayList();
 		RandomAccessFile snapLogFile = new RandomAccessFile(SNAP_LOG_FILE, "r");
+		try {
 		// Same newest-first paging as getQueryLogs, over all snapshot records.
 		int initPos = logList.size() - (pageNo - 1) * perPageRecordCount - 1;
 		int endPos = 0;
@@ -330,10 +342,11 @@ public class LogBO {
 			EOSLogAttributes logAttrs = new EOSLogAttributes(rootNode);
 			retLogList.add(logAttrs.getLogProperties());
 		}
-		
+		} finally {
 		if(snapLogFile != null){
 			snapLogFile.close();
 			snapLogFile = null;
+		}
 		}
 		return retLogList;
 	}
