@@ -33,6 +33,8 @@ public class OperationBO {
 
     private RandomAccessFile logFile;
 
+    private String logEncoding;
+
     /**
      * The log file comes from the "manager" appender of this class's logger. That appender must be
      * a RollingFileAppender, otherwise the cast throws. If the file is missing, logFile stays null
@@ -43,6 +45,7 @@ public class OperationBO {
         Appender logAppender = logger.getAppender("manager");
         RollingFileAppender rFile = (RollingFileAppender) logAppender;
         String LOG_FILE = rFile.getFile();
+        logEncoding = rFile.getEncoding();
         try {
             logFile = new RandomAccessFile(LOG_FILE, "r");
         } catch (FileNotFoundException e) {
@@ -122,11 +125,21 @@ public class OperationBO {
 
         for (i = 0; i < temp.length; i++) {
             index = temp[i].indexOf("=");
+            if (index < 0)
+                continue;
             String key = temp[i].substring(0, index);
             String value = temp[i].substring(index + 1);
             odo.set(key, value);
         }
         return odo;
+    }
+
+    private String readLogLine() throws IOException {
+        String line = logFile.readLine();
+        if (line == null)
+            return null;
+        byte[] bytes = line.getBytes("ISO-8859-1");
+        return logEncoding == null ? new String(bytes) : new String(bytes, logEncoding);
     }
 
     public void buildQueryLogList(String queryUserName, String queryUserIP,
@@ -159,7 +172,7 @@ public class OperationBO {
                 for (int i = logList.size() - 1; i > -1; i--) {
                     logItem = (LogDataItem) logList.get(i);
                     logFile.seek(logItem.offset);
-                    odo = this.getOperationDOFromString(logFile.readLine());
+                    odo = this.getOperationDOFromString(readLogLine());
                     if ((queryUserName.equals("") || queryUserName.equals(odo
                             .getUserName()))
                             && (queryUserIP.equals("") || queryUserIP.equals(odo
@@ -190,8 +203,7 @@ public class OperationBO {
         for (int i = initPos; i < endPos; i++) {
             LogDataItem logItem = (LogDataItem) queryLogList.get(i);
             logFile.seek(logItem.offset);
-            OperationLogDO odo = this.getOperationDOFromString(logFile
-                    .readLine());
+            OperationLogDO odo = this.getOperationDOFromString(readLogLine());
             retLogList.add(odo);
         }
         // 返回retLogList
