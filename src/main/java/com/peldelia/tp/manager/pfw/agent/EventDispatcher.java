@@ -97,8 +97,8 @@ public class EventDispatcher extends HttpServlet {
             request.getRequestDispatcher(("".equals(curPage.getCurrentAction().getForward()))?DEFUALT_JSP:curPage.getCurrentAction().getForward()).forward(request,
                                                                         response);
         } catch (Exception ex) {
-            // If no page was built, the exception is dropped and nothing is written to the
-            // response.
+            // If no page was built, the exception is logged and the client receives a server
+            // error status.
             try{
                 if (curPage != null) {
                     curPage.setExceptionInfo(ex.getMessage());
@@ -107,6 +107,9 @@ public class EventDispatcher extends HttpServlet {
                             curPage.getCurrentAction()
                                     .getForward()).forward(request,
 							response);
+                } else {
+                    ex.printStackTrace();
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                 }
             }catch(Exception cex){
                 cex.printStackTrace();
