@@ -63,7 +63,7 @@ public class ConstantsCache {
 		_CONSTANTS_CACHE.put("list_style_DISPLAY", new String[] { "singleSelected", "multiSelected", "girdStyle" });
 
 		String[] sex = { "male", "famale", "other" };
-		String[] sex_display = { "男", "女" };
+		String[] sex_display = { "男", "女", "其他" };
 
 		String[] degree = { "c", "g", "d" };
 		String[] degree_display = { "初中", "高中", "大学" };
