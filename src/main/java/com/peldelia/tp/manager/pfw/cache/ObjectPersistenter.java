@@ -42,11 +42,14 @@ public class ObjectPersistenter {
 			// No count is written; loadObject reads until end of file. Each element must be
 			// serializable, otherwise the IOException is only printed and the file stays partly
 			// written.
-			for (int i = 0; i < objectList.size(); i++) {
-				out.writeObject(objectList.get(i));
+			try {
+				for (int i = 0; i < objectList.size(); i++) {
+					out.writeObject(objectList.get(i));
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			out.flush();
-			out.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -64,8 +67,14 @@ public class ObjectPersistenter {
 			if (!file.exists()) {
 				return null;
 			}
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(
-					fileName));
+			FileInputStream fileIn = new FileInputStream(fileName);
+			ObjectInputStream in;
+			try {
+				in = new ObjectInputStream(fileIn);
+			} catch (IOException ex) {
+				fileIn.close();
+				throw ex;
+			}
 
 			ArrayList list = new ArrayList();
 			// End of file ends the loop normally. An unknown class also stops it and returns the
@@ -80,6 +89,9 @@ public class ObjectPersistenter {
 			} catch (EOFException ex) {
 				in.close();
 				return list;
+			} catch (IOException ex) {
+				in.close();
+				throw ex;
 			}
 		} catch (IOException ex) {
 			// Other read errors, including a bad stream header, print the trace and return null.
