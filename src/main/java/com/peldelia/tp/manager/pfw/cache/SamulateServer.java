@@ -20,7 +20,7 @@ public class SamulateServer {
     public static final String APP_DO = "APP_DO";
     public static final String WIDE_DO = "WIDE_DO";
 
-    public static void add(String domain, DataObject bo) {
+    public static synchronized void add(String domain, DataObject bo) {
         if (domain == null || bo == null || domain.equals("")) {
             return;
         }
@@ -76,7 +76,7 @@ public class SamulateServer {
         return null;
     }
 
-    public static void delete(String domain, String[] value) {
+    public static synchronized void delete(String domain, String[] value) {
         if (domain == null || domain.equals("")) {
             return;
         }
@@ -95,7 +95,7 @@ public class SamulateServer {
         }
     }
 
-    public static void modify(String domain, DataObject bo) {
+    public static synchronized void modify(String domain, DataObject bo) {
         if (domain == null || bo == null || domain.equals("")) {
             return;
         }
@@ -120,7 +120,7 @@ public class SamulateServer {
         }
     }
     
-    public static void holdModify(String domain, DataObject bo) {
+    public static synchronized void holdModify(String domain, DataObject bo) {
         if (domain == null || bo == null || domain.equals("")) {
             return;
         }
