@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Tree node with a display value, a DataObject payload and a child list. level and leafCount stay
  * 0 until countLeafCount runs from the root.
  */
-public class TreeNode {
+public class TreeNode implements Cloneable {
 	
 	private static String DEFAULT_SECOND_CLOSED_ICON = "img/003.gif";
 	
