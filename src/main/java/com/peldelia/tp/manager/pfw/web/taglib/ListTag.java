@@ -133,7 +133,7 @@ public class ListTag extends BaseTag {
       e.printStackTrace();
       throw new JspException(e.getMessage());
     }
-    return EVAL_PAGE;
+    return SKIP_BODY;
   }
 
   public static void buildHtml(StringBuffer strBuff, ListCpt listCpt,
