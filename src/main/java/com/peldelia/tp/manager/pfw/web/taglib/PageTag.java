@@ -28,8 +28,6 @@ public class PageTag extends BaseTag {
 
     private static final String _END_VALUE = "')[0].value";
 
-    private static final String _MIDDLE_VALUE = "')[0].value+\"";
-
     private static final String _PAGE_START = "<form name=\"mainForm\" method=\"post\" action=\"EventDispatcher\"><input type=\"hidden\" name=\"__PAGE\" value=\"";
 
     private static final String _PAGE_START_HAS_FORM_DATA = "<form name=\"mainForm\" method=\"post\" action=\"EventDispatcher\" enctype=\"MULTIPART/FORM-DATA\"><input type=\"hidden\" name=\"__PAGE\" value=\"";
@@ -122,13 +120,9 @@ public class PageTag extends BaseTag {
                         .append(_GET_ELEMENT).append("__FORM_")
                         .append(component.getName()).append(".")
                         .append(obj.getAttrNames()[i]);
-                // The last attribute ends the JavaScript expression without reopening a string
-                // literal; earlier ones reopen it for the next piece.
-                if (i == obj.getAttrNames().length - 1) {
-                    strBuff.append(_END_VALUE);
-                } else {
-                    strBuff.append(_MIDDLE_VALUE);
-                }
+                // Every attribute ends the JavaScript expression without reopening a string
+                // literal; the next piece opens its own.
+                strBuff.append(_END_VALUE);
             }
         }
     }
