@@ -235,7 +235,6 @@ public class TabTag extends BaseTag {
 
 				// 组件找不到,对其容错
 				if (component == null) {
-					strBuff.append(_TAB_2);
 					continue;
 				}
 				// The component object belongs to the page object, so its title flag is turned off
