@@ -61,19 +61,19 @@ public class TreeTag extends BaseTag {
 
             // A missing page or component renders nothing and lets the rest of the page continue.
             if (po == null) {
-                return EVAL_PAGE;
+                return SKIP_BODY;
             }
 
             TreeCpt treeCpt = (TreeCpt)po.getComponent(getName());
             if (treeCpt == null) {
-                return EVAL_PAGE;
+                return SKIP_BODY;
             }
 
             StringBuffer strBuff = new StringBuffer();
             buildHtml(strBuff, treeCpt);
             pageContext.getOut().print(strBuff);
 
-            return EVAL_PAGE;
+            return SKIP_BODY;
         } catch (Throwable e) {
             // Any failure, including an Error, reaches the container as a JspException built from
             // the message alone.
