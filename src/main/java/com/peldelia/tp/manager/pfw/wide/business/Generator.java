@@ -174,6 +174,9 @@ public class Generator {
 
                         ArrayList<FieldDO> fieldList = (ArrayList<FieldDO>)SamulateServer.get(packageName
                                 + cptDO.getDataObjectName() + "FIELD_DO");
+                        if (dataObject == null || fieldList == null) {
+                            continue;
+                        }
 
                         // This lists only displayed fields as Object.field. For example, DO
                         // "user_info" with id and name displayed and pwd hidden gives
@@ -239,10 +242,13 @@ public class Generator {
             // govern these bytes. An existing file is overwritten.
             FileWriter w = new FileWriter(fileName
                     + firstCharToUpper(dataObject.getDataObjectName()) + ".java");
-            tpl.merge(context,
-                w);
-            w.flush();
-            w.close();
+            try {
+                tpl.merge(context,
+                    w);
+                w.flush();
+            } finally {
+                w.close();
+            }
         } catch (Exception e) {
             // An error is printed and generation continues with the next object.
             e.printStackTrace();
@@ -269,10 +275,13 @@ public class Generator {
                 f.mkdirs();
             }
             FileWriter w = new FileWriter(fileName + firstCharToUpper(pageDO.getPageName()) + ".java");
-            tpl.merge(context,
-                w);
-            w.flush();
-            w.close();
+            try {
+                tpl.merge(context,
+                    w);
+                w.flush();
+            } finally {
+                w.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -300,10 +309,13 @@ public class Generator {
             // name overwrite each other.
             FileWriter w = new FileWriter(fileName + pageDO.getCurrentPageJsp());
 
-            tpl.merge(context,
-                w);
-            w.flush();
-            w.close();
+            try {
+                tpl.merge(context,
+                    w);
+                w.flush();
+            } finally {
+                w.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
