@@ -27,8 +27,8 @@ public class ObjectSaver {
 	 * save all wide project data
 	 */
 	public void saveAll() {
-		// Any exception ends the whole loop. Packages after the failing one are not saved, and the
-		// error is only printed.
+		// A package that fails to save does not stop the remaining packages from being saved; the
+		// first failure is then rethrown to the caller.
 		try {	
 			//查询是哪些项目的数据列表
 			ArrayList packages = (ArrayList) SamulateServer.get("WIDE_DO");
@@ -39,14 +39,22 @@ public class ObjectSaver {
 				// back with the same pair, so both must change together.
 				op.saveObject(null, OFN_WIDE, packages);
 				
+				Exception failure = null;
 				for(int i=0;i<packages.size();i++){
 					WideDO wideDO = (WideDO) packages.get(i);
-					saveOnePackage(wideDO.getPackageName());
+					try {
+						saveOnePackage(wideDO.getPackageName());
+					}
+					catch (Exception ex) {
+						if(failure==null) failure = ex;
+					}
 				}
+				if(failure!=null) throw failure;
 			}
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	
@@ -115,16 +123,24 @@ public class ObjectSaver {
 			//查询是哪些项目的数据列表
 			ArrayList packages = op.loadObject(null,OFN_WIDE);
 			if(packages!=null){
+				Exception failure = null;
 				for(int i=0;i<packages.size();i++){
 					WideDO wideDO = (WideDO) packages.get(i);
 					//提前加载到服务器上
 					SamulateServer.modify("WIDE_DO",wideDO);
-					loadOnePackage(wideDO.getPackageName());
+					try {
+						loadOnePackage(wideDO.getPackageName());
+					}
+					catch (Exception ex) {
+						if(failure==null) failure = ex;
+					}
 				}
+				if(failure!=null) throw failure;
 			}
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		
 	}
