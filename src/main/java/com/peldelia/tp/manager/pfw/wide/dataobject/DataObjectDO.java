@@ -158,12 +158,19 @@ public class DataObjectDO extends DataObject {
 
             ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream("d:/1.doo"));
 
-            out.writeObject(do1);
-            out.close();
+            try {
+                out.writeObject(do1);
+            } finally {
+                out.close();
+            }
 
 
             ObjectInputStream in = new ObjectInputStream(new FileInputStream("d:/1.doo"));
-            DataObjectDO idoo = (DataObjectDO) in.readObject();
+            try {
+                DataObjectDO idoo = (DataObjectDO) in.readObject();
+            } finally {
+                in.close();
+            }
 
             System.out.println(do1.getClass());
         }
