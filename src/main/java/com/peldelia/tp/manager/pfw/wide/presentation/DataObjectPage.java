@@ -105,11 +105,11 @@ public class DataObjectPage extends PageObject {
 		return tocurrent;
 	}
 	/**
-	 * A null action refreshes through performToCurrent. A non-null action whose name matches none
-	 * of the four, tocurrent included, does nothing.
+	 * A null action or tocurrent refreshes through performToCurrent. A non-null action whose name
+	 * matches none of these does nothing.
 	 */
 	public void performAction(Action action) throws Exception {
-		if (action == null) {
+		if (action == null || tocurrent.getActionName().equals(action.getActionName())) {
 			this.performToCurrent();
 		} else if (search.getActionName()
 				.equals(action.getActionName())) {
