@@ -171,11 +171,11 @@ public class DataObjectSearchPage extends PageObject {
         DataObjectPage nextPage = (DataObjectPage) PageCache
                 .getPOInstance("dataObjectPage");
         // The next page runs search on the first listed data object in this page's package. If the
-        // list is null, its form is left as it was.
+        // list is null or empty, its form is left as it was.
         nextPage.wideForm.setDataObject(wideForm.getDataObject());
         nextPage.setCurrentAction(nextPage.search);
         ArrayList dataObjectList = this.dataObjectList.getDataList();
-        if(dataObjectList != null)
+        if(dataObjectList != null && !dataObjectList.isEmpty())
         {
             DataObjectDO dataObject = (DataObjectDO)dataObjectList.get(0);
             nextPage.dataObjectForm.setDataObject(dataObject);
@@ -191,7 +191,7 @@ public class DataObjectSearchPage extends PageObject {
     {
 
         ArrayList dataObjectList = this.dataObjectList.getDataList();
-        if(dataObjectList != null)
+        if(dataObjectList != null && !dataObjectList.isEmpty())
         {
             DataObjectDO dataObject = (DataObjectDO)dataObjectList.get(0);
             String packageName = ((WideDO) wideForm.getDataObject())
