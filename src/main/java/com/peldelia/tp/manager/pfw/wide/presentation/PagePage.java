@@ -70,7 +70,7 @@ public class PagePage extends PageObject{
     }
     
     public void performAction(Action action) throws Exception{
-        if( action == null )
+        if( action == null || action.getActionName().equals(tocurrent.getActionName()))
             performToCurrent();
         else if(action.getActionName().equals(save.getActionName()))
             performSave();
