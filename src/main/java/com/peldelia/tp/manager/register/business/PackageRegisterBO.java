@@ -67,12 +67,11 @@ public class PackageRegisterBO extends BaseBusiness {
             return dos;
         } catch (RemoteException re) {
             re.printStackTrace();
+            throw new RuntimeException(re);
         } catch (ManagerException re) {
             re.printStackTrace();
+            throw new RuntimeException(re);
         }
-        // Reached only after one of the two exceptions was caught. Callers get an empty list, not
-        // null, and cannot tell a failure from an app with no packages.
-        return new ArrayList();
     }
 
     /**
@@ -196,8 +195,8 @@ public class PackageRegisterBO extends BaseBusiness {
             re.printStackTrace();
         }
 
-        // Null is returned when either exception is caught, unlike queryAll, which returns an
-        // empty list.
+        // Null is returned when either exception is caught, unlike queryAll, which throws an
+        // unchecked exception.
         return null;
     }
 }

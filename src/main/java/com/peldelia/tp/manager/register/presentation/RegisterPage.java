@@ -153,8 +153,7 @@ public class RegisterPage extends PageObject {
     public void performSearch() throws Exception {
         PackageRegisterBO bo = new PackageRegisterBO(getSysUser());
         ArrayList al = bo.queryAll(getSysUser().getSelectedApp());
-        // The list is replaced on every search. An empty result, including one caused by a failed
-        // remote call, shows an empty list.
+        // The list is replaced on every search; a failed remote call throws instead.
         if (al != null && al.size() > 0) {
             registerList.setDataList(al);
         } else {
