@@ -125,11 +125,13 @@ public class RegAddPage extends PageObject {
     	setCurrentAction(tocurrent);
         PackageRegisterBO bo = new PackageRegisterBO(getSysUser());
         RegisterDO rdo = (RegisterDO) registerForm.getDataObject();
-        // If the lookup fails, queryOnePackage returns null and the first hash.get below throws
-        // NullPointerException out of this method.
+        // If the lookup fails, queryOnePackage returns null and the form keeps its current values.
         HashMap hash =
             bo.queryOnePackage(getSysUser().getSelectedApp(), rdo.getPackageName(),
                     rdo.getUintId());
+        if (hash == null) {
+            return;
+        }
         rdo.setPackageName((String) hash.get("package"));
         rdo.setDataSource((String) hash.get("dataSourceName"));
         rdo.setPort((String) hash.get("port"));
