@@ -40,9 +40,9 @@ public class AuditDO extends DataObject{
 	}
 	
 	public String[][] getRetValuesArray(){
-		// Any non-empty value, even "false", is sent as "true", and only "" is sent as "false". An
+		// "" and "false" are sent as "false", and any other value is sent as "true". An
 		// unset value throws NullPointerException.
-		return new String[][]{{"userAccessLogEnabled",getOpenAccessLog().equalsIgnoreCase("")?"false":"true"}};
+		return new String[][]{{"userAccessLogEnabled",(getOpenAccessLog().equalsIgnoreCase("")||getOpenAccessLog().equalsIgnoreCase("false"))?"false":"true"}};
 	}
 	
 	public void batchFillProperties(String[] retValues){
