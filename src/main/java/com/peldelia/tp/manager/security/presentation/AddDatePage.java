@@ -105,14 +105,14 @@ public class AddDatePage extends PageObject {
 			dayDisp[i] = String.valueOf(i);
 		}
 		for (int i = 1; i <=24; i++) {
-			hour[i] = String.valueOf(i);
-			hourDisp[i] = String.valueOf(i);
+			hour[i] = String.valueOf(i - 1);
+			hourDisp[i] = String.valueOf(i - 1);
 		}
 		for (int i = 1; i <=60; i++) {
-			second[i] = String.valueOf(i);
-			minute[i] = String.valueOf(i);
-			secondDisp[i] = String.valueOf(i);
-			minuteDisp[i] = String.valueOf(i);
+			second[i] = String.valueOf(i - 1);
+			minute[i] = String.valueOf(i - 1);
+			secondDisp[i] = String.valueOf(i - 1);
+			minuteDisp[i] = String.valueOf(i - 1);
 		}
 		ConstantsCache.addFieldInfos("start_year", year, yearDisp);
 		ConstantsCache.addFieldInfos("start_month", month, monthDisp);
