@@ -109,7 +109,7 @@ public class AddLDatePage extends PageObject {
         secondDisp[0] = "不限制";
 
         // Year i is 2000+i, so index 1 is "2001" and index 99 is "2099"; 2000 itself is not
-        // offered. Months, days, hours, minutes and seconds are not zero-padded: index 3 is "3",
+        // offered. Months, days, hours, minutes and seconds are not zero-padded: 3 is "3",
         // not "03".
         for (int i = 1; i < 100; i++) {
             year[i] = String.valueOf(i + 2000);
@@ -125,18 +125,18 @@ public class AddLDatePage extends PageObject {
             dayDisp[i] = String.valueOf(i);
         }
 
-        // Hours run 1 to 24 and minutes and seconds 1 to 60. A zero value appears only as the "00"
-        // of the 不限制 entry.
+        // Hours run 0 to 23, minutes and seconds 0 to 59. A real zero is "0"; "00" is only the
+        // 不限制 entry.
         for (int i = 1; i <= 24; i++) {
-            hour[i] = String.valueOf(i);
-            hourDisp[i] = String.valueOf(i);
+            hour[i] = String.valueOf(i - 1);
+            hourDisp[i] = String.valueOf(i - 1);
         }
 
         for (int i = 1; i <= 60; i++) {
-            minute[i] = String.valueOf(i);
-            second[i] = String.valueOf(i);
-            minuteDisp[i] = String.valueOf(i);
-            secondDisp[i] = String.valueOf(i);
+            minute[i] = String.valueOf(i - 1);
+            second[i] = String.valueOf(i - 1);
+            minuteDisp[i] = String.valueOf(i - 1);
+            secondDisp[i] = String.valueOf(i - 1);
         }
 
         // Start and end fields share the same arrays. The "type" pairs below are also registered
