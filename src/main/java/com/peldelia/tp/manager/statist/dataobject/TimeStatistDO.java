@@ -74,7 +74,11 @@ public class TimeStatistDO extends DataObject {
 	 */
 	public void setBeginTime(long time)
 		{
-			put(begin_time,sdf.format(new Date(time)));	
+			String text;
+			synchronized (sdf) {
+				text = sdf.format(new Date(time));
+			}
+			put(begin_time,text);	
 		}
 		
 	public String getBeginTime()
