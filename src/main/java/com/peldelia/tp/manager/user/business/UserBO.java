@@ -23,14 +23,17 @@ public class UserBO extends BaseBusiness {
 
 			InitialContext cxt = new InitialContext();
 
-			// the looked-up server is replaced by a fixed address
-			server = new ServerDO();
-			server.setUrl("192.168.7.180");
-			server.setPort(30614);
+			// a fixed address is used only when no server is found
+			if (server == null) {
+				server = new ServerDO();
+				server.setUrl("192.168.7.180");
+				server.setPort(30614);
+			}
 
 			String url = new StringBuffer().append("rmi://")
 					.append(server.getUrl()).append(":").append(server.getPort())
 					.append("//").append("EOSUserManager").toString();
+			cxt.close();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
