@@ -30,7 +30,7 @@ public class TimeUtil {
 	 */
 	public static Date parse2YMD_HMS(String dateStr) throws ParseException{
 		try{
-			return FMT_YMD_HMS.parse(dateStr);
+			return new SimpleDateFormat(FMT_STR_YMD_HMS).parse(dateStr);
 		}catch(Exception ex){
 			return null;
 		}
