@@ -57,10 +57,10 @@ public class ActionsPage extends PageObject {
     }
 
     /**
-     * Expects a non-null action. Every name other than save goes to performToCurrent.
+     * A null action, and every name other than save, goes to performToCurrent.
      */
     public void performAction(Action action) throws Exception {
-        if (action.getActionName().equals(save.getActionName())) {
+        if (action != null && action.getActionName().equals(save.getActionName())) {
             performsave();
         } else {
             this.performToCurrent();
@@ -68,7 +68,7 @@ public class ActionsPage extends PageObject {
     }
 
     public void performToCurrent() throws Exception {
-
+        this.setCurrentAction(tocurrent);
     }
 
     public void performsave() throws Exception {
