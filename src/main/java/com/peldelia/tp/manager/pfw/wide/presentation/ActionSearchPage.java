@@ -129,7 +129,9 @@ public class ActionSearchPage extends PageObject{
         ActionPage nextPage = (ActionPage) PageCache.getPOInstance("actionPage");
         // The edit page gets the package and the chosen row, and loads that entry.
         nextPage.wideForm.setDataObject(wideForm.getDataObject());
-        nextPage.actionForm.setDataObject((ActionDO) actionList.getDataList().get(0));
+        if (!actionList.getDataList().isEmpty()) {
+            nextPage.actionForm.setDataObject((ActionDO) actionList.getDataList().get(0));
+        }
         nextPage.performToCurrent();
         this.setNextPage(nextPage);
     }

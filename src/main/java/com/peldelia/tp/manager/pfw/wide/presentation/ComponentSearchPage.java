@@ -128,7 +128,9 @@ public class ComponentSearchPage extends PageObject {
         ComponentPage nextPage = (ComponentPage) PageCache.getPOInstance("componentPage");
         // The edit page gets the package and the chosen row, and loads that entry.
         nextPage.wideForm.setDataObject(wideForm.getDataObject());
-        nextPage.componentForm.setDataObject((ComponentDO) componentList.getDataList().get(0));
+        if (!componentList.getDataList().isEmpty()) {
+            nextPage.componentForm.setDataObject((ComponentDO) componentList.getDataList().get(0));
+        }
         nextPage.performToCurrent();
         this.setNextPage(nextPage);
     }

@@ -172,12 +172,12 @@ public class DataObjectPage extends PageObject {
 	}
 	/**
 	 * Only the first entry of the shown field list is deleted, keyed by that field's own
-	 * dataObjectName. An empty but non-null list makes get(0) throw IndexOutOfBoundsException.
+	 * dataObjectName. An empty list deletes nothing.
 	 */
 	public void performDelete() throws Exception {
 	   
 		ArrayList fieldList = this.fieldList.getDataList();
-		if(fieldList != null)
+		if(fieldList != null && !fieldList.isEmpty())
 		{
 			FieldDO field = (FieldDO)fieldList.get(0);
 			String packageName = ((WideDO)wideForm.getDataObject()).getPackageName();

@@ -140,7 +140,8 @@ public class PageSearchPage extends PageObject{
         PagePage nextPage = (PagePage)PageCache.getPOInstance("pagePage");
         // The edit page gets the package and the chosen row, and loads that entry.
         nextPage.wideForm.setDataObject(wideForm.getDataObject());
-        nextPage.pageForm.setDataObject((PageDO) pageList.getDataList().get(0));
+        if(!pageList.getDataList().isEmpty())
+            nextPage.pageForm.setDataObject((PageDO) pageList.getDataList().get(0));
         nextPage.performToCurrent();
         this.setNextPage(nextPage);
     }
