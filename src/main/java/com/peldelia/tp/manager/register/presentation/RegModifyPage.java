@@ -125,10 +125,13 @@ public class RegModifyPage extends PageObject {
         PackageRegisterBO bo = new PackageRegisterBO(getSysUser());
         RegisterDO rdo = (RegisterDO) registerForm.getDataObject();
         // The key comes from the data object that RegisterPage.performModify placed in the form. A
-        // failed lookup returns null, and the lines below then throw NullPointerException.
+        // failed lookup returns null, and the form keeps its current values.
         HashMap hash =
             bo.queryOnePackage(getSysUser().getSelectedApp(), rdo.getPackageName(),
                     rdo.getUintId());
+        if (hash == null) {
+            return;
+        }
         rdo.setPackageName((String) hash.get("package"));
         rdo.setDataSource((String) hash.get("dataSourceName"));
         rdo.setPort((String) hash.get("port"));
