@@ -13,7 +13,7 @@ public class ExceptionTag extends BaseTag {
 
 	/**
 	 * build the exception info.
-	 * @return  Tag.EVAL_PAGE .
+	 * @return  Tag.SKIP_BODY .
 	 * @throws JspException .
 	 */
 	public int doStartTag() throws JspException {
@@ -28,7 +28,7 @@ public class ExceptionTag extends BaseTag {
 				strBuff.append(_HEAD).append(ConstantsCache.htmlEncoder(po.getExceptionInfo())).append(_TAIL);
 				pageContext.getOut().print(strBuff);
 			}
-			return Tag.EVAL_PAGE;
+			return Tag.SKIP_BODY;
 		} catch (Throwable e) {
 			e.printStackTrace();
 			// Every Throwable is rethrown as a JspException that carries only the message.

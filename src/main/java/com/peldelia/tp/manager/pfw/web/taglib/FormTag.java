@@ -28,7 +28,7 @@ public class FormTag extends BaseTag {
 	/**
 	 * show the form.
 	 * 
-	 * @return Tag.EVAL_PAGE
+	 * @return Tag.SKIP_BODY
 	 * @exception 抛出异常
 	 */
 	public int doStartTag() throws JspException {
@@ -48,7 +48,7 @@ public class FormTag extends BaseTag {
 					pageContext.getOut().print(strBuff);
 				}
 			}
-			return Tag.EVAL_PAGE;
+			return Tag.SKIP_BODY;
 		} catch (Throwable e) {
 			e.printStackTrace();
 			throw new JspException(e.getMessage());

@@ -13,7 +13,7 @@ public class InfoTag extends BaseTag {
 
 	/**
 	 * build the info.
-	 * @return Tag.EVAL_PAGE .
+	 * @return Tag.SKIP_BODY .
 	 * @throws JspException .
 	 */
 	public int doStartTag() throws JspException {
@@ -27,7 +27,7 @@ public class InfoTag extends BaseTag {
 				strBuff.append(_HEAD).append(ConstantsCache.htmlEncoder(po.getInfo())).append(_TAIL);
 				pageContext.getOut().print(strBuff);
 			}
-			return Tag.EVAL_PAGE;
+			return Tag.SKIP_BODY;
 		} catch (Throwable e) {
 			e.printStackTrace();
 			// Any Throwable is rethrown as a JspException that carries only the message.

@@ -107,7 +107,7 @@ public class TabTag extends BaseTag {
 					pageContext.getOut().print(strBuff);
 				}
 			}
-			return EVAL_PAGE;
+			return SKIP_BODY;
 		} catch (Throwable e) {
 			// Any Throwable, including a failed cast, surfaces as a JspException carrying only its
 			// message.
