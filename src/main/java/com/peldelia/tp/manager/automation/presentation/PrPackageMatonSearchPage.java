@@ -121,6 +121,11 @@ public class PrPackageMatonSearchPage extends PageObject {
         setCurrentAction(delete);
         String pkgName = null;
         ArrayList list = this.prPackageMatonList.getDataList();
+        // With no row selected, nothing is acted on and the list is shown again.
+        if (list != null && list.size() == 0) {
+            performSearch();
+            return;
+        }
         if (list != null) {
             // Only the first row is used; further rows are ignored. With a null list, pkgName
             // stays null and is passed to removePackage as is.
@@ -159,6 +164,11 @@ public class PrPackageMatonSearchPage extends PageObject {
     public void performReload() throws Exception {
         String pkgName = null;
         ArrayList list = this.prPackageMatonList.getDataList();
+        // With no row selected, nothing is acted on and the list is shown again.
+        if (list != null && list.size() == 0) {
+            performSearch();
+            return;
+        }
         if (list != null) {
             // As in performDelete, only the first row names the package.
             PackageMatonDO pdo = (PackageMatonDO) list.get(0);
@@ -181,6 +191,11 @@ public class PrPackageMatonSearchPage extends PageObject {
     public void performDetail() throws Exception {
         String pkgName = null;
         ArrayList list = this.prPackageMatonList.getDataList();
+        // With no row selected, nothing is acted on and the list is shown again.
+        if (list != null && list.size() == 0) {
+            performSearch();
+            return;
+        }
         if (list != null) {
             // Only the first row is opened. A null list sets no next page.
             PackageMatonDO pdo = (PackageMatonDO) list.get(0);
