@@ -153,9 +153,14 @@ public class BizPackageMatonSearchPage extends PageObject {
         
         String pkgName  = null;
         ArrayList list=this.bizPackageMatonList.getDataList();
+        // With no row selected, nothing is acted on and the list is shown again.
+        if(list!=null&&list.size()==0){
+            performSearch();
+            return;
+        }
         if(list!=null)
         {
-       	     // Only the first entry is used, so an empty list throws IndexOutOfBoundsException.
+       	     // Only the first entry is used.
        	     PackageMatonDO pdo =(PackageMatonDO) list.get(0);
        	     pkgName = pdo.getPackageName();
         }
@@ -179,10 +184,14 @@ public class BizPackageMatonSearchPage extends PageObject {
     public void performReload() throws Exception {
     	  String pkgName  = null;
     	  ArrayList list=this.bizPackageMatonList.getDataList();
+          // With no row selected, nothing is acted on and the list is shown again.
+          if(list!=null&&list.size()==0){
+              performSearch();
+              return;
+          }
 
           if(list!=null){
-	              // Only the first entry is used, so an empty list throws
-	              // IndexOutOfBoundsException.
+	              // Only the first entry is used.
 	              PackageMatonDO pdo =(PackageMatonDO) list.get(0);
 	              pkgName = pdo.getPackageName();
           }
@@ -209,8 +218,13 @@ public class BizPackageMatonSearchPage extends PageObject {
     public void performDetail() throws Exception {
         BizAutoMatonSearchPage nextPage=null;
         ArrayList list = this.bizPackageMatonList.getDataList();
+        // With no row selected, nothing is acted on and the list is shown again.
+        if (list != null && list.size() == 0) {
+            performSearch();
+            return;
+        }
         if (list != null) {
-            // Only the first entry is opened, so an empty list throws IndexOutOfBoundsException.
+            // Only the first entry is opened.
             PackageMatonDO pdo = (PackageMatonDO) list.get(0);
             String pkgName = pdo.getPackageName();
             BizManagerBO bo = new BizManagerBO(this.getSysUser());
