@@ -74,7 +74,7 @@ public class ObjectSaver {
 			ArrayList pageList = (ArrayList) SamulateServer.get(packageName + "PAGE_DO");
 			
 			//save data object data
-			if(dooList!=null&&dooList.size()>0){
+			if(dooList!=null){
 				for(int i=0;i<dooList.size();i++){
 					DataObjectDO doo = (DataObjectDO) dooList.get(i);
 					// The owning package is stamped on every data object before it is stored.
@@ -94,17 +94,15 @@ public class ObjectSaver {
 						fieldList.addAll(list);
 				}
 				
-				// Fields are only gathered when the data object list is non-empty.
-				if(fieldList.size()>0)
-					op.saveObject(packageName,OFN_FIELD, fieldList);
+				op.saveObject(packageName,OFN_FIELD, fieldList);
 			}
-			if(actionList!=null&&actionList.size()>0){
+			if(actionList!=null){
 				op.saveObject(packageName,OFN_ACTION, actionList);
 			}
-			if(cptList!=null&&cptList.size()>0){
+			if(cptList!=null){
 				op.saveObject(packageName,OFN_COMPONENT, cptList);
 			}
-			if(pageList!=null&&pageList.size()>0){
+			if(pageList!=null){
 				for(int i=0;i<pageList.size();i++){
 					PageDO page = (PageDO) pageList.get(i);
 					page.setPackageName(packageName);
