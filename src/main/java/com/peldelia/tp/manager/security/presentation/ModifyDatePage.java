@@ -116,18 +116,18 @@ public class ModifyDatePage extends PageObject {
 			day[i] = String.valueOf(i);
 			dayDisp[i] = String.valueOf(i);
 		}
-		// Hours run 1 to 24 and minutes 1 to 60, not from 0. A zero value shows as 不限制.
+		// Hours run 0 to 23, minutes and seconds 0 to 59. A real zero is "0"; "00" is only 不限制.
 		for(int i=1; i<=24; i++)
 		{
-			hour[i]=String.valueOf(i);
-			hourDisp[i] = String.valueOf(i);
+			hour[i]=String.valueOf(i - 1);
+			hourDisp[i] = String.valueOf(i - 1);
 		}
 		for(int i=1; i<=60; i++)
 		{
-			minute[i] = String.valueOf(i);
-			second[i] = String.valueOf(i);
-			minuteDisp[i] = String.valueOf(i);
-			secondDisp[i] = String.valueOf(i);
+			minute[i] = String.valueOf(i - 1);
+			second[i] = String.valueOf(i - 1);
+			minuteDisp[i] = String.valueOf(i - 1);
+			secondDisp[i] = String.valueOf(i - 1);
 		}
 
 		// 加入下拉列表的外部数据
