@@ -96,7 +96,7 @@ public class TimeUtil {
 	 * The output is in the form parse2YMD_HMS reads back, accurate to the second.
 	 */
 	public static String paserLongToStringDate(long time){
-		return FMT_YMD_HMS.format(new Date(time));
+		return new SimpleDateFormat(FMT_STR_YMD_HMS).format(new Date(time));
 	}
 
 	public static void main(String[] args) {
