@@ -26,6 +26,7 @@ public class UserAccessView {
 	private String lastQueryValue = "";
 	private RandomAccessFile logFile;
 	private String logPath;
+	private String logEncoding;
 	
 	private static HashMap ins = new HashMap();
 
@@ -36,6 +37,7 @@ public class UserAccessView {
 		FileAppender fa = (FileAppender)log.getAllAppenders().nextElement();
 		String path = fa.getFile();
 		logPath = path;
+		logEncoding = fa.getEncoding();
 		try {
 			// If the file is missing, the trace is printed and buildLogList opens it later.
 			logFile = new RandomAccessFile(path, "r");
@@ -91,7 +93,7 @@ public class UserAccessView {
 		for (int i=logList.size() -1; i>-1; i--){
 			LogDataItem logItem = (LogDataItem)logList.get(i);
 			logFile.seek(logItem.offset);
-			UserAccess ua = UserAccessView.getUserAccessFromString(logFile.readLine());
+			UserAccess ua = UserAccessView.getUserAccessFromString(readLogLine());
 			if(ua != null && (queryKey.equals("userID") && ua.getUserID().equals(queryValue)||
 			queryKey.equals("request") && ua.getRequest().equals(queryValue))){
 				queryLogList.add(logItem);
@@ -121,7 +123,7 @@ public class UserAccessView {
 		for(int i = initPos; i > endPos; i--){
 			LogDataItem logItem = (LogDataItem)logList.get(i);
 			logFile.seek(logItem.offset);
-			UserAccess ua = UserAccessView.getUserAccessFromString(logFile.readLine());
+			UserAccess ua = UserAccessView.getUserAccessFromString(readLogLine());
 			if(ua!=null)
 				retLogList.add(ua);
 		}
@@ -142,7 +144,7 @@ public class UserAccessView {
 		for(int i = initPos; i < endPos; i++){
 			LogDataItem logItem = (LogDataItem)queryLogList.get(i);
 			logFile.seek(logItem.offset);
-			UserAccess ua = UserAccessView.getUserAccessFromString(logFile.readLine());
+			UserAccess ua = UserAccessView.getUserAccessFromString(readLogLine());
 			retLogList.add(ua);
 		}
 		
@@ -161,7 +163,7 @@ public class UserAccessView {
 		for(int i = initPos; i < endPos; i++){
 			LogDataItem logItem = (LogDataItem)queryLogList.get(i);
 			logFile.seek(logItem.offset);
-			UserAccess ua = UserAccessView.getUserAccessFromString(logFile.readLine());
+			UserAccess ua = UserAccessView.getUserAccessFromString(readLogLine());
 			retLogList.add(ua);
 		}
 		
@@ -173,6 +175,15 @@ public class UserAccessView {
 		return (int)Math.ceil(queryLogList.size()/(double)pageSize);
 	}
 	
+	// Reads the line at the file pointer in the encoding the appender writes
+	private String readLogLine() throws IOException {
+		String line = logFile.readLine();
+		if (line == null)
+			return null;
+		byte[] bytes = line.getBytes("ISO-8859-1");
+		return logEncoding == null ? new String(bytes) : new String(bytes, logEncoding);
+	}
+
 	// Parses a log line of the form "userID request ip time"; returns null for malformed lines
 	private static UserAccess getUserAccessFromString(String s){
 		if(s==null)

@@ -33,6 +33,8 @@ import org.apache.log4j.RollingFileAppender;
 public class LogBO {
 	private String appName ;
 	private static String LOG_FILE = null;
+	/** 日志文件的编码：appender R 所设的编码，未设时为平台默认编码 */
+	private static String LOG_ENCODING = null;
 	private String SNAP_LOG_FILE = null;
 	
 	/** 日志数据列表，构成快照文件 */
@@ -63,6 +65,10 @@ public class LogBO {
 				.getLogger( "defaultAppID.com.peldelia")
 				.getAppender("R");
 		LOG_FILE = ((RollingFileAppender) logAppender).getFile();
+		LOG_ENCODING = ((RollingFileAppender) logAppender).getEncoding();
+		if (LOG_ENCODING == null) {
+			LOG_ENCODING = java.nio.charset.Charset.defaultCharset().name();
+		}
 	}
 
 	/**
@@ -242,8 +248,8 @@ public class LogBO {
 			snapLogFile.readFully(buf);
 
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(buf);
-			// Snapshot bytes are decoded as GB2312.
-			lexer = new LogLexer(new InputStreamReader(byteStream, "GB2312"));
+			// Snapshot bytes are decoded in the encoding the log file is written in.
+			lexer = new LogLexer(new InputStreamReader(byteStream, LOG_ENCODING));
 
 			AST rootNode = LogParserFactory.getInstance().getLogRootNode(lexer);
 			EOSLogAttributes logAttrs = new EOSLogAttributes(rootNode);
@@ -336,7 +342,7 @@ public class LogBO {
 			snapLogFile.readFully(buf);
 
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(buf);
-			lexer = new LogLexer(new InputStreamReader(byteStream, "GB2312"));
+			lexer = new LogLexer(new InputStreamReader(byteStream, LOG_ENCODING));
 
 			AST rootNode = LogParserFactory.getInstance().getLogRootNode(lexer);
 			EOSLogAttributes logAttrs = new EOSLogAttributes(rootNode);
