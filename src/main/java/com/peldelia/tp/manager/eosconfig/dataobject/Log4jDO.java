@@ -164,12 +164,11 @@ public class Log4jDO extends DataObject {
 		return attrValues;
 	}
 	
-	// 返回request/session/bizcontext的DOM日志开关，对应属性值为空时为"false"，否则为"true"
+	// 返回request/session/bizcontext的DOM日志开关，对应属性值为空或为"false"时为"false"，否则为"true"
 	public String[][] getDOMRetValuesArray() {
-		// An empty string exports "false", and any other stored value, including "false", exports
-		// "true".
-		String[][] attrValues = new String[][]{{"requestDOMLogEnabled",(getRequestDom().equalsIgnoreCase("")?"false":"true")},{"sessionDOMLogEnabled",getSessionDom().equalsIgnoreCase("")?"false":"true"},
-											   {"bizContextDOMLogEnabled",getBizDom().equalsIgnoreCase("")?"false":"true"}};
+		// An empty string or "false" exports "false", and any other stored value exports "true".
+		String[][] attrValues = new String[][]{{"requestDOMLogEnabled",(getRequestDom().equalsIgnoreCase("")||getRequestDom().equalsIgnoreCase("false")?"false":"true")},{"sessionDOMLogEnabled",getSessionDom().equalsIgnoreCase("")||getSessionDom().equalsIgnoreCase("false")?"false":"true"},
+											   {"bizContextDOMLogEnabled",getBizDom().equalsIgnoreCase("")||getBizDom().equalsIgnoreCase("false")?"false":"true"}};
 		return attrValues;
 	}
 	
