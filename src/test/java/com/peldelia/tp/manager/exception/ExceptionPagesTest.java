@@ -8,6 +8,8 @@ import com.peldelia.tp.WebAppFixture;
 import com.peldelia.tp.manager.ConsoleFixture;
 
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,5 +56,16 @@ public class ExceptionPagesTest {
 		page = console.get("runExceptionSearch.jsp?errorCode=00055&errorLayer=biz&startTime="
 				+ URLEncoder.encode("2999-01-01 00:00:00", "UTF-8") + "&endTime=");
 		assertFalse(page, page.contains("locates no node"));
+	}
+
+	@Test
+	public void failedRequestIsFoundFromAStartAfterItsFileBegan() throws Exception {
+		assertTrue(new WebAppFixture().get("sample.pr_automata.net.do").contains("错误 00055_biz"));
+		Thread.sleep(1000);
+		String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		assertTrue(new WebAppFixture().get("sample.pr_automata.net.do").contains("错误 00055_biz"));
+		String page = console.get("runExceptionSearch.jsp?errorCode=00055&errorLayer=biz&startTime="
+				+ URLEncoder.encode(start, "UTF-8") + "&endTime=");
+		assertTrue(page, page.contains("locates no node"));
 	}
 }

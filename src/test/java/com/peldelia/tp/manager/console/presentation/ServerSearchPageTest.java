@@ -49,6 +49,9 @@ public class ServerSearchPageTest {
 		assertTrue(list, local.contains(">127.0.0.1<") && local.contains(">" + port + "<") && local.contains(">OK<"));
 		String server = act("serverSearchPage", "tomodify", "__LIST_serverList.SERVER_NAME=local");
 		assertTrue(server, server.contains(">defaultAppID<") && server.contains(">" + StartUpFixture.home().getPath() + "<"));
+		// 删除应用 with no application row selected
+		server = act("serverModifyPage", "deleteapp", "__FORM_serverModifyForm.SERVER_NAME=local");
+		assertTrue(server, server.contains(">defaultAppID<"));
 
 		String detail = act("serverSearchPage", "todetail", "__LIST_serverList.SERVER_NAME=local");
 		assertTrue(detail, detail.contains(">127.0.0.1<") && detail.contains(">OK<"));

@@ -31,4 +31,11 @@ public class EntitySearchPageTest {
 		page = console.post("EventDispatcher", "__PAGE=entityDetailPage&__CURRENT_ACTION=back&__FORM_entityForm.package_name=sample");
 		assertTrue(page, page.contains("T_ORDER"));
 	}
+
+	@Test
+	public void reloadingAnEntityListsItsPackageAgain() throws Exception {
+		String page = console.post("EventDispatcher", "__PAGE=entitySearchPage&__CURRENT_ACTION=reload"
+				+ "&__FORM_packageSearchForm.package_name=sample&__LIST_entityList.entity_name=Customer");
+		assertTrue(page, page.contains("T_CUSTOMER") && page.contains("T_ORDER"));
+	}
 }

@@ -90,6 +90,34 @@ public class LogPagesTest {
 	}
 
 	@Test
+	public void operationLogShowsTheServerNameAsWritten() throws Exception {
+		WebAppFixture browser = ConsoleFixture.login();
+		// adding a server selects it
+		ConsoleFixture.act(browser, "serverAddPage", "add", "__FORM_serverAddForm.SERVER_NAME=%E6%9C%AC%E6%9C%BA&__FORM_serverAddForm.URL=127.0.0.1");
+		try {
+			browser.get("EventDispatcher?__PAGE=StatisConf");
+			String page = browser.get("operationSearch.jsp?PageNo=1&Refresh=True&QueryUserName=admin&QueryUserIP=&QueryHandler=");
+			assertTrue(page, page.contains(">本机<"));
+		} finally {
+			ConsoleFixture.act(browser, "serverSearchPage", "delete", "__LIST_serverList.SERVER_NAME=%E6%9C%AC%E6%9C%BA");
+		}
+	}
+
+	@Test
+	public void logSizeWrittenInMegabytesIsShownInKilobytes() throws Exception {
+		File config = new File(StartUpFixture.home(), "config/log4j-config.properties");
+		byte[] saved = Files.readAllBytes(config.toPath());
+		try {
+			Files.write(config.toPath(), new String(saved, "ISO-8859-1").replaceFirst("MaxFileSize=\\w+", "MaxFileSize=10MB").getBytes("ISO-8859-1"));
+			String page = ConsoleFixture.act(console, "log4jPage", "reload", "");
+			assertTrue(page, page.contains("name=\"__FORM_log4jForm.log_size\" value=\"10240\""));
+		} finally {
+			Files.write(config.toPath(), saved);
+			ConsoleFixture.act(console, "log4jPage", "reload", "");
+		}
+	}
+
+	@Test
 	public void savedLogSettingsKeepTheProgramLog() throws Exception {
 		console.get("EventDispatcher?__PAGE=log4jPage");
 		String levels = "";

@@ -90,6 +90,15 @@ public class PageDesignerTest {
 	}
 
 	@Test
+	public void generateLeavesOutAComponentWhoseDataObjectWasDeleted() throws Exception {
+		design("demo.gone");
+		act("dataObjectSearchPage", "delete", "__FORM_wideForm.package_name=demo.gone&__LIST_dataObjectList.dataObjectName=user_info");
+		act("createLeftPage", "generate", "");
+		String code = Files.readString(new File(out, "java/demo/gone/presentation/UserPage.java").toPath());
+		assertTrue(code, code.contains("super(\"user_page\");") && !code.contains("userForm"));
+	}
+
+	@Test
 	public void searchesListTheDesignAndModifyOpensTheChosenEntryInItsPackage() throws Exception {
 		design("demo.hr");
 		String w = "__FORM_wideForm.package_name=demo.hr";
@@ -102,6 +111,11 @@ public class PageDesignerTest {
 		assertTrue(page, page.contains("value=\"demo.hr\"") && page.contains("__LIST_fieldList.fieldName\" value=\"user_name\""));
 		page = act("dataObjectSearchPage", "modify", w + "&__LIST_dataObjectList.dataObjectName=user_info");
 		assertTrue(page, page.contains("value=\"demo.hr\"") && page.contains(">user_name<"));
+		// with no row chosen, modify opens an empty data object and delete lists the rows again
+		page = act("dataObjectSearchPage", "modify", w);
+		assertTrue(page, page.contains("__FORM_dataObjectForm.dataObjectName") && !page.contains("popUpMessage("));
+		page = act("dataObjectSearchPage", "delete", w);
+		assertTrue(page, page.contains(">user_info<") && !page.contains("popUpMessage("));
 
 		// the pop-ups of the page and component views list the rows to pick
 		page = act("componentSearchPage", "popup", w + "&field=__FORM_pageForm.component_names");
@@ -127,6 +141,7 @@ public class PageDesignerTest {
 	@Test
 	public void pagesNamedOnlyByTheirViewsRender() throws Exception {
 		assertTrue(act("containersPage", "save", "").contains("__FORM_containersForm.SERVER_NAME"));
+		assertTrue(act("containersPage", "", "").contains("__FORM_containersForm.SERVER_NAME"));
 		assertTrue(act("actionsPage", "save", "").contains("__FORM_actionsForm.forward"));
 		assertTrue(act("containerPage", "save", "").contains("__FORM_containerForm.APP_PATH"));
 		String tree = act("wideLeftPage", "search", "");
