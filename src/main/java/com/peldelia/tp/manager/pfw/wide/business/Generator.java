@@ -240,15 +240,8 @@ public class Generator {
             }
             // FileWriter encodes with the platform default charset, so output.encoding does not
             // govern these bytes. An existing file is overwritten.
-            FileWriter w = new FileWriter(fileName
+            merge(tpl, context, fileName
                     + firstCharToUpper(dataObject.getDataObjectName()) + ".java");
-            try {
-                tpl.merge(context,
-                    w);
-                w.flush();
-            } finally {
-                w.close();
-            }
         } catch (Exception e) {
             // An error is printed and generation continues with the next object.
             e.printStackTrace();
@@ -274,14 +267,7 @@ public class Generator {
             if (!f.exists()) {
                 f.mkdirs();
             }
-            FileWriter w = new FileWriter(fileName + firstCharToUpper(pageDO.getPageName()) + ".java");
-            try {
-                tpl.merge(context,
-                    w);
-                w.flush();
-            } finally {
-                w.close();
-            }
+            merge(tpl, context, fileName + firstCharToUpper(pageDO.getPageName()) + ".java");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,19 +293,25 @@ public class Generator {
             }
             // JSPs all go into one directory with no package subfolder, so pages sharing a JSP
             // name overwrite each other.
-            FileWriter w = new FileWriter(fileName + pageDO.getCurrentPageJsp());
-
-            try {
-                tpl.merge(context,
-                    w);
-                w.flush();
-            } finally {
-                w.close();
-            }
+            merge(tpl, context, fileName + pageDO.getCurrentPageJsp());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Merges the template into the file and closes it, also when the merge fails.
+     */
+    private static void merge(Template tpl, VelocityContext context, String file) throws Exception {
+        FileWriter w = new FileWriter(file);
+        try {
+            tpl.merge(context,
+                w);
+            w.flush();
+        } finally {
+            w.close();
+        }
     }
 
     /**
