@@ -32,11 +32,19 @@ public class StringUtil {
 	 * file. Null stays null.
 	 */
 	public static String toCNString(String line) {
+		return toCNString(line, null);
+	}
+
+	/**
+	 * The same, decoding in the given charset, or in the platform charset when it is null.
+	 */
+	public static String toCNString(String line, String encoding) {
 		if (line == null) {
 			return null;
 		}
 		try {
-			return new String(line.getBytes("ISO-8859-1"));
+			byte[] bytes = line.getBytes("ISO-8859-1");
+			return encoding == null ? new String(bytes) : new String(bytes, encoding);
 		} catch (java.io.UnsupportedEncodingException e) {
 			return line;
 		}

@@ -1,5 +1,6 @@
 package com.peldelia.tp.core.prservice;
 
+import com.peldelia.tp.common.analyse.StringUtil;
 import com.peldelia.tp.manager.log.dataobject.LogDataItem;
 
 import java.io.FileNotFoundException;
@@ -93,7 +94,7 @@ public class UserAccessView {
 		for (int i=logList.size() -1; i>-1; i--){
 			LogDataItem logItem = (LogDataItem)logList.get(i);
 			logFile.seek(logItem.offset);
-			UserAccess ua = UserAccessView.getUserAccessFromString(readLogLine());
+			UserAccess ua = UserAccessView.getUserAccessFromString(StringUtil.toCNString(logFile.readLine(), logEncoding));
 			if(ua != null && (queryKey.equals("userID") && ua.getUserID().equals(queryValue)||
 			queryKey.equals("request") && ua.getRequest().equals(queryValue))){
 				queryLogList.add(logItem);
@@ -123,7 +124,7 @@ public class UserAccessView {
 		for(int i = initPos; i > endPos; i--){
 			LogDataItem logItem = (LogDataItem)logList.get(i);
 			logFile.seek(logItem.offset);
-			UserAccess ua = UserAccessView.getUserAccessFromString(readLogLine());
+			UserAccess ua = UserAccessView.getUserAccessFromString(StringUtil.toCNString(logFile.readLine(), logEncoding));
 			if(ua!=null)
 				retLogList.add(ua);
 		}
@@ -144,7 +145,7 @@ public class UserAccessView {
 		for(int i = initPos; i < endPos; i++){
 			LogDataItem logItem = (LogDataItem)queryLogList.get(i);
 			logFile.seek(logItem.offset);
-			UserAccess ua = UserAccessView.getUserAccessFromString(readLogLine());
+			UserAccess ua = UserAccessView.getUserAccessFromString(StringUtil.toCNString(logFile.readLine(), logEncoding));
 			retLogList.add(ua);
 		}
 		
@@ -163,7 +164,7 @@ public class UserAccessView {
 		for(int i = initPos; i < endPos; i++){
 			LogDataItem logItem = (LogDataItem)queryLogList.get(i);
 			logFile.seek(logItem.offset);
-			UserAccess ua = UserAccessView.getUserAccessFromString(readLogLine());
+			UserAccess ua = UserAccessView.getUserAccessFromString(StringUtil.toCNString(logFile.readLine(), logEncoding));
 			retLogList.add(ua);
 		}
 		
@@ -175,15 +176,6 @@ public class UserAccessView {
 		return (int)Math.ceil(queryLogList.size()/(double)pageSize);
 	}
 	
-	// Reads the line at the file pointer in the encoding the appender writes
-	private String readLogLine() throws IOException {
-		String line = logFile.readLine();
-		if (line == null)
-			return null;
-		byte[] bytes = line.getBytes("ISO-8859-1");
-		return logEncoding == null ? new String(bytes) : new String(bytes, logEncoding);
-	}
-
 	// Parses a log line of the form "userID request ip time"; returns null for malformed lines
 	private static UserAccess getUserAccessFromString(String s){
 		if(s==null)

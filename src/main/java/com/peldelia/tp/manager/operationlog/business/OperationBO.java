@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.operationlog.business;
 
+import com.peldelia.tp.common.analyse.StringUtil;
 import com.peldelia.tp.manager.log.dataobject.LogDataItem;
 import com.peldelia.tp.manager.operationlog.dataobject.OperationLogDO;
 import com.peldelia.tp.manager.pfw.sysuser.dataobject.SysUserDO;
@@ -134,14 +135,6 @@ public class OperationBO {
         return odo;
     }
 
-    private String readLogLine() throws IOException {
-        String line = logFile.readLine();
-        if (line == null)
-            return null;
-        byte[] bytes = line.getBytes("ISO-8859-1");
-        return logEncoding == null ? new String(bytes) : new String(bytes, logEncoding);
-    }
-
     public void buildQueryLogList(String queryUserName, String queryUserIP,
             String queryHandler) throws Exception {
         // Filters again only when a criterion has changed or the current result is empty.
@@ -172,7 +165,7 @@ public class OperationBO {
                 for (int i = logList.size() - 1; i > -1; i--) {
                     logItem = (LogDataItem) logList.get(i);
                     logFile.seek(logItem.offset);
-                    odo = this.getOperationDOFromString(readLogLine());
+                    odo = this.getOperationDOFromString(StringUtil.toCNString(logFile.readLine(), logEncoding));
                     if ((queryUserName.equals("") || queryUserName.equals(odo
                             .getUserName()))
                             && (queryUserIP.equals("") || queryUserIP.equals(odo
@@ -203,7 +196,7 @@ public class OperationBO {
         for (int i = initPos; i < endPos; i++) {
             LogDataItem logItem = (LogDataItem) queryLogList.get(i);
             logFile.seek(logItem.offset);
-            OperationLogDO odo = this.getOperationDOFromString(readLogLine());
+            OperationLogDO odo = this.getOperationDOFromString(StringUtil.toCNString(logFile.readLine(), logEncoding));
             retLogList.add(odo);
         }
         // 返回retLogList
