@@ -217,7 +217,7 @@ public  class CriteriaNode {
 			} else if (chars[i] == '?') {
 				clause.append(aDataBase.getClauseStringSingleMatch());
 			} else {
-				clause.append((char) chars[i]);
+				clause.append(chars[i]);
 			}
 		}
 		return clause.toString();

@@ -181,7 +181,7 @@ public class EOSDoubleField extends EOSField {
 
         // The comparison uses the precision from the field mapping. When the mapping cannot be
         // found, the precision is 0.
-        int comparison = DataUtil.compareDouble(value, (Double) tmp, this.getPricesion());
+        int comparison = DataUtil.compareDouble(value, tmp, this.getPricesion());
         switch (aOperateCode) {
         case 2: {
             // EQUAL_CODE

@@ -185,7 +185,7 @@ public class EOSRecord extends EOSDataObject{
 		if (isIgnoreUpdate) {
 			hash = new Hashtable();
 			for (int i = 0; i < aNames.length; i++) {
-				field = (EOSField) fecthField(aNames[i]);
+				field = fecthField(aNames[i]);
 				if (field == null)
 					DBError.throwMemoryTableException(9600, getTable().getName() + "." +
 					  aNames[i]);
@@ -208,7 +208,7 @@ public class EOSRecord extends EOSDataObject{
       // update ran and null is returned.
       hash = new Hashtable();
       for (int i = 0; i < aNames.length; i++) {
-        field = (EOSField) fecthField(aNames[i]);
+        field = fecthField(aNames[i]);
         if (field == null)
         	DBError.throwMemoryTableException(9600, getTable().getName() + "." + aNames[i]);
 
