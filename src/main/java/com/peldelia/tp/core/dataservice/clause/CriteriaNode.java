@@ -1,6 +1,7 @@
 package com.peldelia.tp.core.dataservice.clause;
 
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.Operate;
 import com.peldelia.tp.core.dataservice.database.DataTypes;
 import com.peldelia.tp.core.dataservice.database.RelationalDB;
@@ -121,7 +122,7 @@ public  class CriteriaNode {
 						// only support string type:
 						if (this.fieldMap.getJavaTypeCode()!=7){
 							Debug.dump(this.appID,"The field java code is "+this.fieldMap.getJavaTypeCode()+"Like操作必须是String类型");
-							DBError.throwFormatException(9003,this.fieldMap.fieldName+" : "+this.fieldMap.getJavaType());
+							DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_LIKE,this.fieldMap.fieldName+" : "+this.fieldMap.getJavaType());
 						}
 						this.objectValue=value;
 						break;
@@ -168,7 +169,7 @@ public  class CriteriaNode {
 			separator=aValue.indexOf(":",this.getPattern().length()-1);
 		}
 		if (separator==-1){
-			DBError.throwFormatException(9002,
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_BETWEEN,
 			"<"+this.fieldMap.fieldName+">"+aValue+"</"+this.fieldMap.fieldName+">");
 		}
 		
@@ -203,7 +204,7 @@ public  class CriteriaNode {
 		// check field valid:
 		if ((this.fieldMap.getColTypeCode() != 1)
 			&& (this.fieldMap.getColTypeCode() != 12)) {
-			DBError.throwFormatException(9003,
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_LIKE,
 			"<"+this.fieldMap.fieldName+">"+" : "+ DataTypes.getDataTypeName(this.fieldMap.getColTypeCode()));
 			return null;
 		}

@@ -1,6 +1,7 @@
 package com.peldelia.tp.core.dataservice.clause;
 
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.database.OracleDataBase;
 import com.peldelia.tp.core.dataservice.database.RelationalDB;
 import com.peldelia.tp.core.dataservice.util.DBError;
@@ -98,7 +99,7 @@ public class Match {
                  result.append(" ");
                  result.append(fieldName.toString());
                  // This is a two-character operator, so the extra i++ skips the '=' it consumed.
-                 if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
+                 if (i+1 >= len){ DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString); }
                  if (chars[i+1] == EQUAL){ //It is '>='
                      result.append(">=");
                      i ++;
@@ -124,7 +125,7 @@ public class Match {
                 valueString = new StringBuffer();
                 result.append(" ");
                 result.append(fieldName.toString());
-                if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
+                if (i+1 >= len){ DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString); }
                 if (chars[i+1] == EQUAL){ //It is '<='
                     result.append(" <= ");
                     i ++;
@@ -142,15 +143,15 @@ public class Match {
                  result.append(fieldName.toString());
                  // '!' is only accepted as "!=" and is written as "<>". Any other following
                  // character raises 9000 on either branch.
-                 if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
+                 if (i+1 >= len){ DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString); }
                  if (chars[i+1] == EQUAL){ //It is '!='
                     result.append(" <> ");
                     i ++;
                  }else{
                      if (chars[i+1] == ' '){
-                         DBError.throwFormatException(9000, matchedString);                     
+                         DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString);                     
                      } else{
-                         DBError.throwFormatException(9000, matchedString);                     
+                         DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString);                     
                      }
                  }
             }else if (chars[i] == AND){ //It is '&&'
@@ -161,15 +162,15 @@ public class Match {
                 }
                  valueString = new StringBuffer();
                  // A single '&' is rejected with 9000. Only "&&" becomes " and ".
-                 if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
+                 if (i+1 >= len){ DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString); }
                  if (chars[i+1] == AND){
                      result.append(" and ");
                      i ++;
                  }else{
                      if (chars[i+1] == ' '){
-                         DBError.throwFormatException(9000, matchedString);                     
+                         DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString);                     
                      } else{
-                         DBError.throwFormatException(9000, matchedString);                     
+                         DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString);                     
                      }
                  }
             }else if (chars[i] == OR){ //It is '||'
@@ -180,15 +181,15 @@ public class Match {
                 }
                 valueString = new StringBuffer();
                 // A single '|' is rejected with 9000. Only "||" becomes " or ".
-                if (i+1 >= len){ DBError.throwFormatException(9000, matchedString); }
+                if (i+1 >= len){ DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString); }
                 if (chars[i+1] == OR){
                     result.append(" or ");
                     i ++;
                 }else{
                     if (chars[i+1] == ' '){
-                        DBError.throwFormatException(9000, matchedString);                     
+                        DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString);                     
                     } else{
-                        DBError.throwFormatException(9000, matchedString);                     
+                        DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_MATCH, matchedString);                     
                     }
                 }
             }else if (chars[i] == 'N'){//It is 'NULL'
@@ -234,7 +235,7 @@ public class Match {
             }else if (chars[i] == RIGHT_BRACKET){
                 // A ')' that comes before any operator raises 9004.
                 if (isBegin){
-                    DBError.throwFormatException(9004, "(");
+                    DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_BRACKET, "(");
                 }
                 result.append(fecthSQLValueString(valueString, dataType));
                 valueString = new StringBuffer();

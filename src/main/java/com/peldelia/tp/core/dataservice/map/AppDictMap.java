@@ -1,5 +1,6 @@
 package com.peldelia.tp.core.dataservice.map;
 
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.MapException;
 import com.peldelia.tp.core.dataservice.util.DBError;
 import com.peldelia.tp.core.dataservice.util.DebugMode;
@@ -189,7 +190,7 @@ abstract public class AppDictMap
 		catch (MapException ex)
 		{
 			// A load failure is reported here as error code 9103, not by wrapping the cause.
-			DBError.throwMapException(9103, null);
+			DBError.throwMapException(IDBMacro.LOG_DBMANAGER_LOAD_ERROR, null);
 		}
 		if (isWriting)
 		{

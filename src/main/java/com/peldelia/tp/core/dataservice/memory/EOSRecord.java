@@ -1,5 +1,6 @@
 package com.peldelia.tp.core.dataservice.memory;
 
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.util.DBError;
 import com.peldelia.tp.core.dataservice.util.Debug;
 
@@ -187,7 +188,7 @@ public class EOSRecord extends EOSDataObject{
 			for (int i = 0; i < aNames.length; i++) {
 				field = fecthField(aNames[i]);
 				if (field == null)
-					DBError.throwMemoryTableException(9600, getTable().getName() + "." +
+					DBError.throwMemoryTableException(IDBMacro.LOG_DBMANAGER_MEMORY_NOT_COLUMN_NAME, getTable().getName() + "." +
 					  aNames[i]);
 				// Fields are cloned so a caller's changes never reach the record.
 				hash.put(aNames[i], field.clone());
@@ -210,7 +211,7 @@ public class EOSRecord extends EOSDataObject{
       for (int i = 0; i < aNames.length; i++) {
         field = fecthField(aNames[i]);
         if (field == null)
-        	DBError.throwMemoryTableException(9600, getTable().getName() + "." + aNames[i]);
+        	DBError.throwMemoryTableException(IDBMacro.LOG_DBMANAGER_MEMORY_NOT_COLUMN_NAME, getTable().getName() + "." + aNames[i]);
 
         hash.put(aNames[i], (EOSField) field.clone());
       }

@@ -1,6 +1,7 @@
 package com.peldelia.tp.core.dataservice.memory;
 
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.clause.CriteriaNode;
 import com.peldelia.tp.core.dataservice.clause.FieldNode;
 import com.peldelia.tp.core.dataservice.map.EntityMap;
@@ -109,7 +110,7 @@ public class EOSTable extends EOSDataObject {
             // On a duplicate key the existing record is kept, and error 9601 names the table and
             // the key.
             DBError.throwMemoryTableException(
-                            9601,
+                            IDBMacro.LOG_DBMANAGER_MEMORY_UNIQUE_CONSTRAINT,
                             getName() + " - " + key.toString());
             return false;
         }

@@ -3,6 +3,7 @@ package com.peldelia.tp.core.dataservice.memory;
 import com.peldelia.tp.core.dataservice.DBBroker;
 import com.peldelia.tp.core.dataservice.DataBaseException;
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.MapException;
 import com.peldelia.tp.core.dataservice.locate.SingleConnect;
 import com.peldelia.tp.core.dataservice.map.DefineTypeFactory;
@@ -43,7 +44,7 @@ public class ManageMemoryTable {
 		Debug.dump(appID, "Create Memory Table : " + anEnvName + "." + entityMap.getTableName());
 
 		if (entityMap == null) {
-			DBError.throwMapException(9100, entityMap.entityName);
+			DBError.throwMapException(IDBMacro.LOG_DBMANAGER_Map_NOTFOUND, entityMap.entityName);
 		}
 
 		// Extend and ONTraT entities and entities without a key get no memory table. Null is
@@ -382,7 +383,7 @@ public class ManageMemoryTable {
 
 			if (fieldMap == null) {
 				Debug.dump(appID, "无法找到 : " + anEntityMap.entityName + "." + keyNames[i] + "in keyToSQL() method");
-				DBError.throwMapException(9600, keyNames[i]);
+				DBError.throwMapException(IDBMacro.LOG_DBMANAGER_MEMORY_NOT_COLUMN_NAME, keyNames[i]);
 			}
 
 			// For keys A and B on table T this builds "select * from T  where  A = ?  and B = ? ".

@@ -4,6 +4,7 @@ import com.peldelia.tp.core.dataservice.DBBroker;
 import com.peldelia.tp.core.dataservice.DBManagerRuntimeException;
 import com.peldelia.tp.core.dataservice.DataBaseException;
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.MapException;
 import com.peldelia.tp.core.dataservice.clause.CriteriaNode;
 import com.peldelia.tp.core.dataservice.clause.FieldNode;
@@ -294,7 +295,7 @@ public class MemoryTableApp extends TableHandler {
 				// here.
 				if (count != memoryCount) {
 					// 得到数据库记录在内存数据库中不存在
-					DBError.throwDataBaseException(9604, null);
+					DBError.throwDataBaseException(IDBMacro.LOG_DBMANAGER_MEMORY_UPDATE_COUNT_NOEQUAL, null);
 				}
 				if (count > 0) {
 					notifyUpdateMessage(table, keys);
@@ -366,7 +367,7 @@ public class MemoryTableApp extends TableHandler {
 				}
 				if (count != memoryCount) {
 					// 得到数据库记录在内存数据库中不存在
-					DBError.throwDataBaseException(9604, null);
+					DBError.throwDataBaseException(IDBMacro.LOG_DBMANAGER_MEMORY_UPDATE_COUNT_NOEQUAL, null);
 				}
 				if (count > 0) {
 					notifyDeleteMessage(table, keys);
