@@ -143,13 +143,13 @@ public class ManageMemoryTable {
 			/**
 			 * 1:Concrete 映射到单一的 DBTable 上 0:Extend 类型继承 2:ONTraT 结构继承
 			 */
-			entityMap.inMemory = 0; // 修改EntityMap为有磁盘型的
+			entityMap.inMemory = EntityMap.IN_DATABASE_ONLY; // 修改EntityMap为有磁盘型的
 			return false;
 		}
 		// 检查是否有Key
 		if ((entityMap.fetchKeyFieldList() == null) || (entityMap.fetchKeyFieldList().isEmpty())) {
 			Debug.dump(entityMap.getAppID(), "EntityMap " + entityMap.entityName + " 没有主键, 不能建立MemoryTable!");
-			entityMap.inMemory = 0; // 修改EntityMap为有磁盘型的
+			entityMap.inMemory = EntityMap.IN_DATABASE_ONLY; // 修改EntityMap为有磁盘型的
 			return false;
 		}
 		return true;

@@ -292,7 +292,7 @@ public class DBDictMap extends AppDictMap {
 				while (iteraotr.hasNext()) {
 					EntityMap entityMap = (EntityMap) iteraotr.next();
 					// entity type 3: LDAP entity
-					if (entityMap.entityType == 3) {
+					if (entityMap.entityType == EntityMap.LDAP_TYPE) {
 						loadLDAPFieldMap(con, entityMap);
 					} else {
 						loadFieldMap(con, entityMap);
@@ -317,7 +317,7 @@ public class DBDictMap extends AppDictMap {
 					while (iteraotr.hasNext()) {
 						EntityMap entityMap = (EntityMap) iteraotr.next();
 						// entity type 6: join entity
-						if (entityMap.entityType == 6) {
+						if (entityMap.entityType == EntityMap.JOIN_ENTITY_TYPE) {
 							loader.loadFieldMap(appID, con, entityMap);
 						}
 					}

@@ -305,7 +305,7 @@ public class XMLDictMap extends AppDictMap {
 				"type", entity.getType());
 		// Type 6 is a join entity. It is only queued here and gets no EntityMap, FieldMaps or
 		// relations until buildJoinEntityMap runs.
-		if (entityType == 6) {
+		if (entityType == EntityMap.JOIN_ENTITY_TYPE) {
 			// join entity， 在加载完所有数据定义文件后统一创建
 			this.saveTempJoinEntitys(envMap, entity, tmpJoinEntitys);
 			return null;
@@ -457,7 +457,7 @@ public class XMLDictMap extends AppDictMap {
 				entityMap.displayName = (tjm.entity.getDisplayName() == null ? tjm.entity
 						.getName()
 						: tjm.entity.getDisplayName());
-				entityMap.entityType = 6;
+				entityMap.entityType = EntityMap.JOIN_ENTITY_TYPE;
 				if (tjm.entity.getTimeStamp() != null) {
 					entityMap.updateTime = parseDate(tjm.entity.getTimeStamp());
 				}
