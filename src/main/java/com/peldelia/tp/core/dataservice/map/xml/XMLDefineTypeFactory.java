@@ -121,7 +121,7 @@ public class XMLDefineTypeFactory extends DefineTypeFactory {
 
     private static Matching constructMatching(
             EOSDataSettingType.EOSDataMatchingType.DataMatching dataMatching) {
-        int type = 0;
+        int type = UNKNOWN_TYPE;
         // Type text is compared case-sensitively: "eosentity" gives UNKNOWN_TYPE.
         if (ENTITY_TYPE_STR.equals(dataMatching.getType())) {
             type = ENTITY_TYPE;

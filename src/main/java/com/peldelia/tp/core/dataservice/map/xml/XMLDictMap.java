@@ -301,7 +301,7 @@ public class XMLDictMap extends AppDictMap {
 			List tmpRelations) {
 		// 1 添加EntityMap
 		EntityMap entityMap = null;
-		int entityType = XMLDefineTypeFactory.translatePropertyIntValue(appID, 1,
+		int entityType = XMLDefineTypeFactory.translatePropertyIntValue(appID, XMLDefineTypeFactory.ENTITY_TYPE,
 				"type", entity.getType());
 		// Type 6 is a join entity. It is only queued here and gets no EntityMap, FieldMaps or
 		// relations until buildJoinEntityMap runs.
@@ -323,13 +323,13 @@ public class XMLDictMap extends AppDictMap {
 		entityMap.getTableMap().setSchema(entity.getSchema());
 		entityMap.getTableMap().setTableName(entity.getTableName());
 
-		entityMap.inMemory = XMLDefineTypeFactory.translatePropertyIntValue(appID, 1,
+		entityMap.inMemory = XMLDefineTypeFactory.translatePropertyIntValue(appID, XMLDefineTypeFactory.ENTITY_TYPE,
 				"inMemory", entity.getInMemory());
-		entityMap.isSegment = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, 1,
+		entityMap.isSegment = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.ENTITY_TYPE,
 				"isSegment", entity.getIsSegment());
 		entityMap.isDeleteCascade = XMLDefineTypeFactory
-				.translatePropertyBooleanValue(appID, 1, "deleteCascade", entity.getDeleteCascade());
-		entityMap.isVirtualView = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, 1,
+				.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.ENTITY_TYPE, "deleteCascade", entity.getDeleteCascade());
+		entityMap.isVirtualView = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.ENTITY_TYPE,
 				"isVirtualView", entity.getIsVirtualView());
 
 		if (entity.getTimeStamp() != null) {
@@ -402,14 +402,14 @@ public class XMLDictMap extends AppDictMap {
 			fieldMap.fieldName = field.getName();
 			fieldMap.displayName = (field.getDisplayName() == null ? field
 					.getName() : field.getDisplayName());
-			fieldMap.isKey = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, 2,
+			fieldMap.isKey = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.FIELD_TYPE,
 					"isKey", field.getIsKey());
-			fieldMap.isNULLAble = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, 2,
+			fieldMap.isNULLAble = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.FIELD_TYPE,
 					"isNullable", field.getIsNullable());
 			fieldMap.isPersistence = XMLDefineTypeFactory
-					.translatePropertyBooleanValue(appID, 2, "isPersistence", field
+					.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.FIELD_TYPE, "isPersistence", field
 							.getIsPersistence());
-			fieldMap.isSerialNo = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, 2,
+			fieldMap.isSerialNo = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.FIELD_TYPE,
 					"isSerialNo", field.getIsSerialNo());
 			fieldMap.information = field.getDescription();
 			if (field.getTimeStamp() != null) {
@@ -530,14 +530,14 @@ public class XMLDictMap extends AppDictMap {
 			fieldMap.fieldName = field.getName();
 			fieldMap.displayName = (field.getDisplayName() == null ? field
 					.getName() : field.getDisplayName());
-			fieldMap.isKey = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, 2,
+			fieldMap.isKey = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.FIELD_TYPE,
 					"isKey", field.getIsKey());
-			fieldMap.isNULLAble = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, 2,
+			fieldMap.isNULLAble = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.FIELD_TYPE,
 					"isNullable", field.getIsNullable());
 			fieldMap.isPersistence = XMLDefineTypeFactory
-					.translatePropertyBooleanValue(appID, 2, "isPersistence", field
+					.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.FIELD_TYPE, "isPersistence", field
 							.getIsPersistence());
-			fieldMap.isSerialNo = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, 2,
+			fieldMap.isSerialNo = XMLDefineTypeFactory.translatePropertyBooleanValue(appID, XMLDefineTypeFactory.FIELD_TYPE,
 					"isSerialNo", field.getIsSerialNo());
 			fieldMap.information = field.getDescription();
 			if (field.getTimeStamp() != null) {
