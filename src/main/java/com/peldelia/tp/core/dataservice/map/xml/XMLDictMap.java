@@ -702,13 +702,13 @@ public class XMLDictMap extends AppDictMap {
 		}
 
 		private int getMultiplicity() {
-			int result = 0;
+			int result = RelationMap.UNKOWN_MULTI;
 			// The comparison ignores case: "one" gives 1, "many" gives 2, and any other value or
 			// null gives 0.
 			if ("one".equalsIgnoreCase(relation.getMultiplicity())) {
-				result = 1;
+				result = RelationMap.ONE_TO_ONE_MULTI;
 			} else if ("many".equalsIgnoreCase(relation.getMultiplicity())) {
-				result = 2;
+				result = RelationMap.ONE_TO_MANY_MULTI;
 			}
 			return result;
 		}
