@@ -100,13 +100,13 @@ public class UpdateNotifyRequest implements ExecuteRequest
 				
 			} //end if			
 			switch(opeType){
-				case 1:
+				case UpdateNotifyMulticast.DB_UPDATE:
 					updateMemory();
 					break;
-				case 2:
+				case UpdateNotifyMulticast.DB_INSERT:
 					insertMemory();
 					break;
-				case 3:
+				case UpdateNotifyMulticast.DB_DELETE:
 					deleteMemory();
 					break;
 				
@@ -282,7 +282,7 @@ public class UpdateNotifyRequest implements ExecuteRequest
 									
 
 			//如果广播消息是自己发出的则不处理
-			if(BaseUtil.isLocalHost(multicastIP) && isCommit == 1)				
+			if(BaseUtil.isLocalHost(multicastIP) && isCommit == UpdateNotifyMulticast.DB_COMMIT)				
 				return false;
 								
 			if(!BaseUtil.isInClusterWithConfig(appID) || !BaseUtil.isInClusterWithAddr(appID, clusterIP)){				
