@@ -97,14 +97,14 @@ public class EOSDoubleField extends EOSField {
         // operand replaces it, and a null operand yields null.
         case 9: {// TO_VALUE
             if (aValue == null) {
-                if (opeDBType == 2) {
+                if (opeDBType == SELECT) {
                     return value;
                 } else {
                     return null;
                 }
             }
 
-            if (opeDBType == 2) {
+            if (opeDBType == SELECT) {
                 return value;
             } else {
                 return calDouble;

@@ -401,7 +401,7 @@ public abstract class EOSField extends EOSDataObject {
 
         case 9: {// TO_VALUE
             if (aValue == null) {
-                if (opeDBType == 2) {
+                if (opeDBType == SELECT) {
                     return oldDate.getTime();
                 }
                 return 0;
@@ -411,7 +411,7 @@ public abstract class EOSField extends EOSDataObject {
             // example, a Timestamp operand for a java.sql.Date value throws. When opeDBType is 2,
             // the stored time is kept.
             if (oldDate.getClass().equals(aValue.getClass())) {
-                if (opeDBType == 2) {
+                if (opeDBType == SELECT) {
                     return oldDate.getTime();
                 }
                 return ((Date) aValue).getTime();

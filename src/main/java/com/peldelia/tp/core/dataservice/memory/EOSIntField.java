@@ -72,7 +72,7 @@ public class EOSIntField extends EOSField {
 
 				//如果aValue为null,就依数据库类型不同处理
 				if (aValue == null) {
-					if(opeDBType == 2){
+					if(opeDBType == SELECT){
 						return value;
 					}
 					else{
@@ -83,7 +83,7 @@ public class EOSIntField extends EOSField {
 					if (! (aValue instanceof Integer)) {
 						break;
 					} else {
-						if(opeDBType == 2){
+						if(opeDBType == SELECT){
 							return value;
 						}
 						else{

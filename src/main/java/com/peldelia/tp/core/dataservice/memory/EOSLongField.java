@@ -67,7 +67,7 @@ public class EOSLongField extends EOSField {
 
 				//如果aValue为null,就依数据库类型不同处理
 				if (aValue == null) {
-					if(opeDBType == 2){
+					if(opeDBType == SELECT){
 						return value;
 					}
 					else{
@@ -78,7 +78,7 @@ public class EOSLongField extends EOSField {
 					if (!(aValue instanceof Long)) {
 						break;
 					} else {
-						if(opeDBType == 2){
+						if(opeDBType == SELECT){
 							return value;
 						}
 						else{

@@ -103,9 +103,9 @@ public class EOSStringField extends EOSField {
         switch (aFuncType) {
         case 9:
             if (aValue == null) {
-                return opeDBType == 2 ? value : null;
+                return opeDBType == SELECT ? value : null;
             } else if (aValue instanceof String) {
-                return opeDBType == 2 ? value
+                return opeDBType == SELECT ? value
                                 : (String) aValue;
             } else {
                 messages = aValue.getClass().getName()

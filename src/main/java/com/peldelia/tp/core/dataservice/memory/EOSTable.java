@@ -635,7 +635,7 @@ public class EOSTable extends EOSDataObject {
                 // is kept.
                 Object value = field.functionValue(fieldNode.getFunType(),
                                 fieldNode.getValueObject(),
-                                2);
+                                EOSField.SELECT);
                 field.setValue(value);
             } catch (FormatException e) {
                 throw new MemoryRuntimeException("发生FormatException :"
