@@ -105,7 +105,7 @@ public class FormatSQLResultImpl extends SQLResultImpl
 				continue;
 			}
 			// -2 表示取全部记录
-			if ((length!=-2) && (i>=begin+length))
+			if ((length!=DEFAULT_LENGTH) && (i>=begin+length))
 			{
 				break;
 			}

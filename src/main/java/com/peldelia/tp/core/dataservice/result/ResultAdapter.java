@@ -66,7 +66,7 @@ public class ResultAdapter implements ResultSet {
 	private int begin = 0;
 
 	// 长度，-2表示不限制
-	private int length = -2;
+	private int length = ResultNodeImpl.DEFAULT_LENGTH;
 
 	/**
 	 * 无参构造
@@ -180,7 +180,7 @@ public class ResultAdapter implements ResultSet {
 				return false;
 		}
 
-		if (length != -2 && currPointer >= begin + length)
+		if (length != ResultNodeImpl.DEFAULT_LENGTH && currPointer >= begin + length)
 			return false;
 
 		currPointer++;
