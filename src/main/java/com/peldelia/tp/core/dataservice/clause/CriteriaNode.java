@@ -202,8 +202,8 @@ public  class CriteriaNode {
 	private String convertLikeString(RelationalDB aDataBase,
 		String aValue) throws FormatException{
 		// check field valid:
-		if ((this.fieldMap.getColTypeCode() != 1)
-			&& (this.fieldMap.getColTypeCode() != 12)) {
+		if ((this.fieldMap.getColTypeCode() != DataTypes.CHAR_TYPE)
+			&& (this.fieldMap.getColTypeCode() != DataTypes.VARCHAR_TYPE)) {
 			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_LIKE,
 			"<"+this.fieldMap.fieldName+">"+" : "+ DataTypes.getDataTypeName(this.fieldMap.getColTypeCode()));
 			return null;

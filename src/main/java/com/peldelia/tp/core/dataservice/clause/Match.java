@@ -2,6 +2,7 @@ package com.peldelia.tp.core.dataservice.clause;
 
 import com.peldelia.tp.core.dataservice.FormatException;
 import com.peldelia.tp.core.dataservice.IDBMacro;
+import com.peldelia.tp.core.dataservice.database.DataTypes;
 import com.peldelia.tp.core.dataservice.database.OracleDataBase;
 import com.peldelia.tp.core.dataservice.database.RelationalDB;
 import com.peldelia.tp.core.dataservice.util.DBError;
@@ -285,7 +286,7 @@ public class Match {
      */
     public static void main(String[] args){
         String appID = XMLConfigLoader.getDefaultAppID();
-        int type = 12;
+        int type = DataTypes.VARCHAR_TYPE;
         String matchedString = "(NULL|| >= 11111234  || NOTNULL<4111)&&NOTNULL";
         
         Debug.dump(appID, "" + matchedString.length());

@@ -365,7 +365,7 @@ public class ResultNodeImpl implements DBTagMacro {
 		int type = dbType.getSqlType(aFieldNode.fieldMap.getDefineType());
 		if (aFieldNode.getFunType() == 8) {
 			//如果是函数count
-			Object value = getObjectFormResult(appID, anAdapter, colName, 4);
+			Object value = getObjectFormResult(appID, anAdapter, colName, DataTypes.INTEGER_TYPE);
 			col.appendChild(aDoc.createTextNode(value.toString()));
 		} else {
 			Object value = getObjectFormResult(appID, anAdapter, colName, type);
