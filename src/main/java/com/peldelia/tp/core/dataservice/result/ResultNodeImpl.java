@@ -393,14 +393,14 @@ public class ResultNodeImpl implements DBTagMacro {
 	     */
 	public static Object getObjectFormResult(String appID, ResultAdapter anAdapter, String aColName, int aDataType)
 			throws SQLException {
-		long tmpInt;
+		long tmpLong;
 		int tmpSmallInt;
 		double tmpDouble;
 
 		switch (aDataType) {
 		case -5: { // BIGINT
-			tmpInt = anAdapter.getLong(aColName);
-			return new Long(tmpInt);
+			tmpLong = anAdapter.getLong(aColName);
+			return new Long(tmpLong);
 		}
 		case 4: { // INTEGER
 			tmpSmallInt = anAdapter.getInt(aColName);
@@ -477,14 +477,14 @@ public class ResultNodeImpl implements DBTagMacro {
 	     */
 	public static Object getObjectFormResult(String appID, ResultAdapter anAdapter, int aColIndex, int aDataType)
 			throws SQLException {
-		long tmpInt;
+		long tmpLong;
 		int tmpSmallInt;
 		double tmpDouble;
 
 		switch (aDataType) {
 		case -5: { // BIGINT
-			tmpInt = anAdapter.getLong(aColIndex);
-			return new Long(tmpInt);
+			tmpLong = anAdapter.getLong(aColIndex);
+			return new Long(tmpLong);
 		}
 		case 4: { // INTEGER
 			tmpSmallInt = anAdapter.getInt(aColIndex);
