@@ -397,8 +397,7 @@ abstract public class AppDictMap
 			{
 				try
 				{
-					String theMessage = "Waiting to update entity : " + anEntityMap.entityName;
-					LogImpl.logMessage(appID, this, theMessage);
+					LogImpl.logMessage(appID, this, "Waiting to update entity : " + anEntityMap.entityName);
 					Thread.sleep((waitUpdateTime + 2) * 1000);
 				}
 				catch (InterruptedException ie)
@@ -429,8 +428,7 @@ abstract public class AppDictMap
 		{
 			entityMapHash.put(anEntityMap.entityName, anEntityMap);
 			// An unknown environment name leaves envMap null.
-			EnvMap anEnvMap = (EnvMap) envMapHash.get(anEnvName);
-			anEntityMap.envMap = anEnvMap;
+			anEntityMap.envMap = (EnvMap) envMapHash.get(anEnvName);
 			return anEntityMap;
 		}
 		//在更新实体到字典

@@ -134,7 +134,7 @@ public class DataTypeView
 
 	public String toString()
 	{
-		String result = "name = " + name +
+		return "name = " + name +
 							" | " +
 						"javaType = " + javaType +
 							" | " +
@@ -147,7 +147,6 @@ public class DataTypeView
 						"javaTypeCode = " + javaTypeCode +
 							" | " +
 						"colTypeCode = " + colTypeCode;
-		return result;
 	}
 
 	public int hashCode()

@@ -40,11 +40,10 @@ public class DefineType
 
 	public String toString()
 	{
-		String result = "typeID = " + typeID +
+		return "typeID = " + typeID +
 							"name = " + name +
 							" | " +
 						theDataType;
-		return result;
 	}
 	
 	public boolean equals(Object obj)

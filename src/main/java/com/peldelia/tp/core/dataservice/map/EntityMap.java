@@ -268,8 +268,7 @@ public class EntityMap
 
 	public int hashCode() {
 		// Hashed by entityName only, to match equals.
-		int result = entityName==null?0:entityName.hashCode();
-		return result;
+		return entityName==null?0:entityName.hashCode();
 	}
 
 	// return all field information.

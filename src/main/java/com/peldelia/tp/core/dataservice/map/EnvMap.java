@@ -40,10 +40,9 @@ public class EnvMap
 	public String toString()
 	{
 		// Prints environmentName, author and version only.
-		String result =     environmentName + " || " +
+		return environmentName + " || " +
 							author + " || " +
 							version;
-		return result;
 	}	
 
 	public boolean equals(Object obj)

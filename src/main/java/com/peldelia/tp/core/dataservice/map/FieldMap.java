@@ -175,9 +175,7 @@ public class FieldMap{
 
     public String toString()
     {
-        String str;
-                
-        str = entityMap.entityName.trim() + " || " + this.fieldName.trim() + 
+        return entityMap.entityName.trim() + " || " + this.fieldName.trim() + 
         		" || " + this.type.getName() + 
         		" || " + this.getAllColumnName() + 
         		" || " + "isKey=" + this.isKey + 
@@ -185,8 +183,6 @@ public class FieldMap{
         		" || isPersistence=" + this.isPersistence +
         		" || length = " + this.getLength() +
         		" || precision = " + this.getPrecision(); 
-		
-        return str;                
     }   
 
     /**
@@ -235,8 +231,7 @@ public class FieldMap{
      * */
     public String convertObjectToString(RelationalDB db, Object obj, String pattern)
             throws FormatException {
-        int type = db.getSqlType(this.type);
-        return db.convertObjectToString(obj, type, pattern);
+        return db.convertObjectToString(obj, db.getSqlType(this.type), pattern);
     }
 
 	/**

@@ -133,9 +133,8 @@ public class MapFactory {
 	public static FieldMap fetchField(String appID, String anEntityName,
 			String aFieldName) throws MapException {
 		MapFactory factory = MapFactory.theOne();
-		FieldMap field = factory.getAppDictMap(appID).fetchField(anEntityName,
+		return factory.getAppDictMap(appID).fetchField(anEntityName,
 				aFieldName);
-		return field;
 	}
 
 	/**

@@ -32,9 +32,8 @@ public class DBDefineTypeFactory extends DefineTypeFactory {
                 appTypeByTypeIDMap);
         // Returns null when this type ID was not loaded for the application; loadFieldMap treats
         // that as an error.
-        DefineType define = (DefineType) hashTypeByTypeID.get(new Integer(
+        return (DefineType) hashTypeByTypeID.get(new Integer(
                 aTypeID));
-        return define;
     }
 
     /**

@@ -66,8 +66,7 @@ public class DBDictMap extends AppDictMap {
 				// cache as it is. The finally block closes the connection whether or not the read
 				// succeeds.
 				conn = getConnection();
-				EntityMap entityMap = loadEntityMap(conn, anEntityName);
-				return entityMap;
+				return loadEntityMap(conn, anEntityName);
 			}
 		} catch (SQLException e) {
 			LogImpl.logException(appID, this, e);

@@ -30,9 +30,8 @@ public class XMLDefineTypeFactory extends DefineTypeFactory {
         HashMap hashTypeByTypeName = (HashMap) getContainMap(appID, appTypeByNameMap);
         // Upper-casing matches the keys stored by loadDefineType, so lookup ignores case. A null
         // name throws.
-        DefineType define = (DefineType) hashTypeByTypeName.get(aTypeName
+        return (DefineType) hashTypeByTypeName.get(aTypeName
                 .toUpperCase());
-        return define;
     }
 
     /**
