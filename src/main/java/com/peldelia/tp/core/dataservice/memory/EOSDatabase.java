@@ -71,8 +71,7 @@ public class EOSDatabase extends EOSDataObject {
     synchronized EOSSchema getSchema(final String anEnvName) {
         // Returns null when no schema has been registered for this environment name. Callers treat
         // null as "not loaded yet".
-        EOSSchema schema = (EOSSchema) dsHash.get(anEnvName);
-        return schema;
+        return (EOSSchema) dsHash.get(anEnvName);
     }
 
     /**
@@ -112,8 +111,7 @@ public class EOSDatabase extends EOSDataObject {
         if (schema == null) {
             return null;
         }
-        EOSTable table = schema.getTable(entityMap);
-        return table;
+        return schema.getTable(entityMap);
     }
 
     /**

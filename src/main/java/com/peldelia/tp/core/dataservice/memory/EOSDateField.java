@@ -204,9 +204,8 @@ public class EOSDateField extends EOSField {
      * @return Object
      */
     public Object clone() {
-        EOSDateField field = new EOSDateField(appID, entityName, tableName, fieldName, this
+        return new EOSDateField(appID, entityName, tableName, fieldName, this
                 .getName(), date);
-        return field;
     }
 
     /**

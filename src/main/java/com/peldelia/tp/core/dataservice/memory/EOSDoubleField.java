@@ -301,8 +301,7 @@ public class EOSDoubleField extends EOSField {
      * @return Object
      */
     public Object clone() {
-        EOSDoubleField field = new EOSDoubleField(appID, entityName, tableName, fieldName, this
+        return new EOSDoubleField(appID, entityName, tableName, fieldName, this
                 .getName(), value);
-        return field;
     }
 }

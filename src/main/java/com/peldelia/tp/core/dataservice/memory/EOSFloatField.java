@@ -269,7 +269,6 @@ public class EOSFloatField extends EOSField {
 	public Object clone(){
 		// The copy passes getName() as the column name. Sharing the Float is harmless because
 		// Float is immutable.
-		EOSFloatField field =new EOSFloatField(appID,entityName,tableName,fieldName,this.getName(),value);
-		return field;
+		return new EOSFloatField(appID,entityName,tableName,fieldName,this.getName(),value);
 	}
 }

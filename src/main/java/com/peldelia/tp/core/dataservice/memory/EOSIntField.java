@@ -213,7 +213,6 @@ public class EOSIntField extends EOSField {
 		return value.hashCode();
 	}
 	public Object clone(){
-		EOSIntField field =new EOSIntField(appID,entityName,tableName,fieldName,this.getName(),value);
-		return field;
+		return new EOSIntField(appID,entityName,tableName,fieldName,this.getName(),value);
 	}
 }

@@ -206,7 +206,6 @@ public class EOSLongField extends EOSField {
 		return value.hashCode();
 	}
 	public Object clone(){
-		EOSLongField field =new EOSLongField(appID,entityName,tableName,fieldName,this.getName(),value);
-		return field;
+		return new EOSLongField(appID,entityName,tableName,fieldName,this.getName(),value);
 	}
 }

@@ -162,8 +162,7 @@ public class EOSRecord extends EOSDataObject{
   Hashtable getAllColValues() throws MemoryTableException
   {
 	  // Requires the table to be set.
-	  String[] names = table.getColumnNames();
-	  return getColValues(names);
+	  return getColValues(table.getColumnNames());
   }
 
 	/**

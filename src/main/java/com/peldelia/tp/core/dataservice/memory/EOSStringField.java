@@ -89,9 +89,8 @@ public class EOSStringField extends EOSField {
     }
 
     public Object clone() {
-        EOSStringField field = new EOSStringField(appID, entityName, tableName,
+        return new EOSStringField(appID, entityName, tableName,
                         fieldName, getName(), value);
-        return field;
     }
 
     /**

@@ -203,9 +203,7 @@ public class EOSTable extends EOSDataObject {
         }
 
         // Uses the key stored on the record rather than building a new one.
-        EOSPrimaryKey key = aRecord.getPrimaryKey();
-
-        return removeRecord(key);
+        return removeRecord(aRecord.getPrimaryKey());
     }
 
     public ResultSet fetchAllRowResult(String appID)
@@ -654,10 +652,9 @@ public class EOSTable extends EOSDataObject {
      */
     private EOSResultSetMetaData buildMetaData(String appID,
                     String[] strAlias, String[] strFields) {
-        EOSResultSetMetaData metaData = new EOSResultSetMetaData(appID,
+        return new EOSResultSetMetaData(appID,
                         entityMap.entityName, entityMap.getTableName(), strAlias,
                         strFields);
-        return metaData;
     }
 
     private List getAllRecords() {

@@ -145,8 +145,7 @@ public class EOSTimeField
     public Object clone()
     {
         // The clone gets the same Time reference, not a copy.
-        EOSTimeField field = new EOSTimeField(appID, entityName, tableName, fieldName, getName(), myTime);
-        return field;
+        return new EOSTimeField(appID, entityName, tableName, fieldName, getName(), myTime);
     }
 
 }

@@ -147,9 +147,8 @@ public class EOSTimestampField
     public Object clone()
     {
         // The clone gets the same Timestamp reference, not a copy.
-        EOSTimestampField field = new EOSTimestampField(appID, entityName, tableName,
+        return new EOSTimestampField(appID, entityName, tableName,
                                                         fieldName, getName(), timestamp);
-        return field;
     }
 
 }

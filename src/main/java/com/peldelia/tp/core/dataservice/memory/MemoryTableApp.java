@@ -178,8 +178,7 @@ public class MemoryTableApp extends TableHandler {
 		}
 		EOSResultSet result = table.fetchResultSet(appID, aFieldNodeList,
 				aCriteriaList);
-		ResultAdapter adapter = new ResultAdapter(null, result);
-		return adapter;
+		return new ResultAdapter(null, result);
 	}
 
 	/* (非 Javadoc)
@@ -202,8 +201,7 @@ public class MemoryTableApp extends TableHandler {
 		}
 		EOSResultSet result = table.fetchResultSet(appID, aFieldNodeList,
 				aCriteriaList);
-		ResultAdapter adapter = new ResultAdapter(null, result);
-		return adapter;
+		return new ResultAdapter(null, result);
 	}
 
 	/* (非 Javadoc)
