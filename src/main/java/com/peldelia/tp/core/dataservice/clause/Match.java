@@ -275,10 +275,8 @@ public class Match {
         if (str.equals("")){
             return "";
         }
-        String tmp =
-            database.getDataValueString(str,
-                                        aDataType).toString();
-        return tmp;
+        return database.getDataValueString(str,
+                                           aDataType).toString();
     }
     
     /**

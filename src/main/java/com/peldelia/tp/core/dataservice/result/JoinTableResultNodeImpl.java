@@ -57,8 +57,7 @@ public class JoinTableResultNodeImpl extends ResultNodeImpl {
 	 * @return 
 	 */
 	public boolean[] getASCArray() {
-		String str = "The class JoinTableResultNodeImpl don't support getASCArray method! ";
-		throw new DBManagerRuntimeException(str);
+		throw new DBManagerRuntimeException("The class JoinTableResultNodeImpl don't support getASCArray method! ");
 	}
 
 	/**
@@ -68,8 +67,7 @@ public class JoinTableResultNodeImpl extends ResultNodeImpl {
 	 * @return java.util.List
 	 */
 	public java.util.List getColNames() {
-		String str = "The class JoinTableResultNodeImpl don't support getColNames method! ";
-		throw new DBManagerRuntimeException(str);
+		throw new DBManagerRuntimeException("The class JoinTableResultNodeImpl don't support getColNames method! ");
 	}
 
 	/**
@@ -134,8 +132,7 @@ public class JoinTableResultNodeImpl extends ResultNodeImpl {
 				sql.append(',');
 			}
 		}
-		String tmpstr = sql.toString();
-		return tmpstr;
+		return sql.toString();
 	}
 
 	/**
@@ -153,8 +150,7 @@ public class JoinTableResultNodeImpl extends ResultNodeImpl {
 	 * @return int
 	 */
 	public int getOrderByColName() {
-		String str = "The class JoinTableResultNodeImpl don't support getOrderByColName method! ";
-		throw new DBManagerRuntimeException(str);
+		throw new DBManagerRuntimeException("The class JoinTableResultNodeImpl don't support getOrderByColName method! ");
 	}
 
 }

@@ -175,8 +175,7 @@ public class ResultAdapter implements ResultSet {
 		// 先跳过上次翻页查询的记录
 		while (begin > currPointer) {
 			currPointer++;
-			boolean isEnd = result.next();
-			if (!isEnd)
+			if (!result.next())
 				return false;
 		}
 
