@@ -31,7 +31,7 @@ public class ObjectSaver {
 		// first failure is then rethrown to the caller.
 		try {	
 			//查询是哪些项目的数据列表
-			ArrayList packages = (ArrayList) SamulateServer.get("WIDE_DO");
+			ArrayList packages = SamulateServer.get("WIDE_DO");
 			if(packages!=null){
 				ObjectPersistenter op = new ObjectPersistenter();
 				
@@ -68,10 +68,10 @@ public class ObjectSaver {
 			
 			// Each key is the package name followed directly by a fixed suffix, with no separator.
 			// For example, package "crm" gives "crmACTION_DO".
-			ArrayList dooList = (ArrayList) SamulateServer.get(packageName + "DATA_OBJECT_DO");
-			ArrayList actionList = (ArrayList) SamulateServer.get(packageName + "ACTION_DO");
-			ArrayList cptList = (ArrayList) SamulateServer.get(packageName + "COMPONENT_DO");
-			ArrayList pageList = (ArrayList) SamulateServer.get(packageName + "PAGE_DO");
+			ArrayList dooList = SamulateServer.get(packageName + "DATA_OBJECT_DO");
+			ArrayList actionList = SamulateServer.get(packageName + "ACTION_DO");
+			ArrayList cptList = SamulateServer.get(packageName + "COMPONENT_DO");
+			ArrayList pageList = SamulateServer.get(packageName + "PAGE_DO");
 			
 			//save data object data
 			if(dooList!=null){
@@ -89,7 +89,7 @@ public class ObjectSaver {
 				ArrayList fieldList = new ArrayList();
 				for(int i=0;i<dooList.size();i++){
 					DataObjectDO doo = (DataObjectDO) dooList.get(i);
-					ArrayList list = (ArrayList) SamulateServer.get(packageName + doo.getDataObjectName() + "FIELD_DO");
+					ArrayList list = SamulateServer.get(packageName + doo.getDataObjectName() + "FIELD_DO");
 					if(list!=null&&list.size()>0)
 						fieldList.addAll(list);
 				}
@@ -153,14 +153,14 @@ public class ObjectSaver {
 		
 		// A name with nothing stored comes back null and is skipped. Each element is added back
 		// one at a time.
-		ArrayList dooList = (ArrayList) op.loadObject(packageName,OFN_DATAOJBECT);
+		ArrayList dooList = op.loadObject(packageName,OFN_DATAOJBECT);
 		if(dooList!=null){
 			for(int i=0;i<dooList.size();i++){
 				SamulateServer.modify(packageName + "DATA_OBJECT_DO",(DataObject) dooList.get(i));
 			}
 		}
 		
-		ArrayList fieldList = (ArrayList) op.loadObject(packageName,OFN_FIELD);
+		ArrayList fieldList = op.loadObject(packageName,OFN_FIELD);
 		if(fieldList!=null){
 			for(int i=0;i<fieldList.size();i++){
 				FieldDO field = (FieldDO) fieldList.get(i);
@@ -168,21 +168,21 @@ public class ObjectSaver {
 			}
 		}
 				
-		ArrayList actionList = (ArrayList) op.loadObject(packageName,OFN_ACTION);
+		ArrayList actionList = op.loadObject(packageName,OFN_ACTION);
 		if(actionList!=null){
 			for(int i=0;i<actionList.size();i++){
 				SamulateServer.modify(packageName + "ACTION_DO",(DataObject) actionList.get(i));
 			}
 		}
 		
-		ArrayList cptList = (ArrayList) op.loadObject(packageName,OFN_COMPONENT);
+		ArrayList cptList = op.loadObject(packageName,OFN_COMPONENT);
 		if(cptList!=null){
 			for(int i=0;i<cptList.size();i++){
 				SamulateServer.modify(packageName + "COMPONENT_DO",(DataObject) cptList.get(i));
 			}
 		}
 		
-		ArrayList pageList = (ArrayList) op.loadObject(packageName,OFN_PAGE);
+		ArrayList pageList = op.loadObject(packageName,OFN_PAGE);
 		if(pageList!=null){
 			for(int i=0;i<pageList.size();i++){
 				SamulateServer.modify(packageName + "PAGE_DO",(DataObject) pageList.get(i));
