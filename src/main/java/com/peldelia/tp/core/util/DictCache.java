@@ -59,8 +59,7 @@ import java.util.Map;
 	 * @param businType 字典ID
 	 */
 	synchronized public Object getObject(String businType) {
-		Object obj = hs.get(businType);
-		return obj;
+		return hs.get(businType);
     }
 
 	/**

@@ -36,8 +36,7 @@ public class AutomationParser {
 		
 		// The file URI becomes the system id, so the parser opens the file itself. If the root
 		// element is not bound to EosAutomation, the cast throws ClassCastException.
-		EosAutomation automation = (EosAutomation)unmarshaller.unmarshal(secureSource(new InputSource(file.toURI().toString())));
-		return automation;
+		return (EosAutomation)unmarshaller.unmarshal(secureSource(new InputSource(file.toURI().toString())));
 	}
 	
 	/**
@@ -50,8 +49,7 @@ public class AutomationParser {
 		
 		// The string is read as characters, so no charset encoding or decoding takes place. A null
 		// string throws NullPointerException, and an empty one fails as a JAXBException.
-		EosAutomation automation = (EosAutomation)unmarshaller.unmarshal(secureSource(new InputSource(new StringReader(automationStr))));
-		return automation;
+		return (EosAutomation)unmarshaller.unmarshal(secureSource(new InputSource(new StringReader(automationStr))));
 	}
 
 	/**

@@ -108,10 +108,8 @@ public class Request2PO {
 		if (para == null || para.equals("")) {
 			return 0;
 		}
-		int result;
 		try {
-			result = Integer.parseInt(para);
-			return result;
+			return Integer.parseInt(para);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return 0;

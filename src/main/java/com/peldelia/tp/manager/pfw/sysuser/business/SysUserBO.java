@@ -41,8 +41,7 @@ public class SysUserBO {
 	}
 	public ArrayList getUsers(){
 		ObjectPersistenter op = new ObjectPersistenter();
-		ArrayList list = op.loadObject(null,_FIELE_NAME);
-		return list;
+		return op.loadObject(null,_FIELE_NAME);
 	}
 	public boolean checkUser(SysUserDO sysUser){
 		sysUser.setUserName(StringUtil.toCNString(sysUser.getUserName()));

@@ -22,8 +22,7 @@ public class ContainerTag {
 	public static StringBuffer buildBaseFrameHtml(StringBuffer strBuff) {
 		// Returns a new buffer and leaves the argument unchanged. The opening markup leaves a row
 		// open, so the content should be cells.
-		StringBuffer sb = new StringBuffer(_BASE_FRAME_1).append(strBuff)
+		return new StringBuffer(_BASE_FRAME_1).append(strBuff)
 				.append(_BASE_FRAME_2);
-		return sb;
 	}
 }
