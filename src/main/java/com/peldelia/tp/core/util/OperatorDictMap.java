@@ -53,7 +53,7 @@ public class OperatorDictMap {
     init();
     TPLogger.log(
 		        this,
-		        10000,
+		        TPLogger.LEVEL_DEBUG,
 		        null,
 		        new StringBuffer().append(" The operator dictionary is ").append(
 		            operList.toString()).toString(), null);
@@ -99,7 +99,7 @@ public class OperatorDictMap {
     } catch (Exception e) {
     	TPLogger.log(
 		        this,
-		        40000,
+		        TPLogger.LEVEL_ERROR,
 		        null,
 		        new StringBuffer().append("OperatorDictMap error :: Can't init operator Dictionary table!").append(e.getMessage()).toString(), null);
       e.printStackTrace();
@@ -137,7 +137,7 @@ public class OperatorDictMap {
     this.init();
     TPLogger.log(
 	        this,
-	        10000,
+	        TPLogger.LEVEL_DEBUG,
 	        null,
 	        new StringBuffer().append(" The operator dictionary is ").append(
 	            operList.toString()).toString(), null);
