@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.pfw.sysuser.presentation;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -23,7 +24,7 @@ public class LoginPage extends PageObject {
 		
 		loginForm = new FormCpt("loginForm", new SysUserDO());
 		loginForm.setColumnPreRow(1);
-		loginForm.setItemDisplayStyle("pass_word", 8);
+		loginForm.setItemDisplayStyle("pass_word", SysConstants.DST_PASSWORD);
 		loginForm.setStructure(new String[]{SysUserDO.user_name, SysUserDO.pass_word});
 		loginForm.setActionNames(new String[]{login.getActionName()});
 		

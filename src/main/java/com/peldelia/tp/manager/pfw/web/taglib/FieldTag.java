@@ -1,5 +1,7 @@
 package com.peldelia.tp.manager.pfw.web.taglib;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
+
 /**
  * 输入框标记.
  *
@@ -79,7 +81,7 @@ public class FieldTag {
 			switch (displayStyle) {
 			
 				// Help buttons come after the input and before the closing </TD>.
-				case 0: {
+				case SysConstants.DST_NORMAL: {
 					if (readOnly) {
 						buildReadOnlyField(strBuff, componentName, componentType, fieldName, fieldValue, size);
 					} else {
@@ -91,21 +93,21 @@ public class FieldTag {
 					break;
 				}
 				// inGrid lets the SpecialTag builders choose their grid variant.
-				case 1: {
+				case SysConstants.DST_CHECK_BOX: {
 					//增加对grid展现的支持
 					SpecialTag.buildCheckBoxHtml(strBuff, componentName, componentType, fieldName, fieldValue, inGrid, needHelp);
 					break;
 				}
-				case 2: {
+				case SysConstants.DST_RADIO: {
 					SpecialTag.buildRadioHtml(strBuff, componentName, componentType, fieldName, fieldValue, inGrid, needHelp);
 					break;
 				}
-				case 3: {
+				case SysConstants.DST_SELECT: {
 					SpecialTag.buildSelectHtml(strBuff, componentName, componentType, fieldName, fieldValue, hasEmptyRow, inGrid, needHelp);
 					break;
 				}
 
-				case 5: {
+				case SysConstants.DST_POPUP_WINDOW: {
 					// In a grid, readOnly is not applied. The gridFld_pop input is used without a
 					// size.
 					if (inGrid) {
@@ -121,7 +123,7 @@ public class FieldTag {
 					break;
 				}
 				// Date fields in a grid lose the dtype and size attributes.
-				case 6: {
+				case SysConstants.DST_POPUP_DATE_WINDOW: {
 					if (inGrid) {
 						buildInGridField(strBuff, componentName, componentType, fieldName, fieldValue);
 					} else if (readOnly) {
@@ -136,7 +138,7 @@ public class FieldTag {
 				}
 				// The cell start depends on readOnly, but the file input itself is never marked
 				// readonly.
-				case 7: {
+				case SysConstants.DST_FILE: {
 					
 					if (readOnly) {
 						strBuff.append(_FIELD_TD_READONLY_START);
@@ -153,7 +155,7 @@ public class FieldTag {
 					break;
 				}
 				// Password fields ignore readOnly and always use the editable password input.
-				case 8: {					
+				case SysConstants.DST_PASSWORD: {					
 					
 					strBuff.append(_FIELD_PASSWORD);
 					strBuff.append(componentType).append(componentName).append(".").append(fieldName)

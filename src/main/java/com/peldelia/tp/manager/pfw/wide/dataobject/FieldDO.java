@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.pfw.wide.dataobject;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.dataobject.DataObject;
 
 /**
@@ -123,19 +124,19 @@ public class FieldDO extends DataObject {
             return "SysConstants.DST_NORMAL";
         }
         switch (style) {
-            case 1:
+            case SysConstants.DST_CHECK_BOX:
                 return "SysConstants.DST_CHECK_BOX";
-            case 2:
+            case SysConstants.DST_RADIO:
                 return "SysConstants.DST_RADIO";
-            case 3:
+            case SysConstants.DST_SELECT:
                 return "SysConstants.DST_SELECT";
-            case 4:
+            case SysConstants.DST_LINKAGE_SELECT:
                 return "SysConstants.DST_LINKAGE_SELECT";
-            case 5:
+            case SysConstants.DST_POPUP_WINDOW:
                 return "SysConstants.DST_POPUP_WINDOW";
-            case 6:
+            case SysConstants.DST_POPUP_DATE_WINDOW:
                 return "SysConstants.DST_POPUP_DATE_WINDOW";
-            case 7:
+            case SysConstants.DST_FILE:
                 return "SysConstants.DST_FILE";
             default:
                 return "SysConstants.DST_NORMAL";

@@ -1,6 +1,7 @@
 package com.peldelia.tp.manager.pfw.wide.presentation;
 
 import com.peldelia.tp.manager.pfw.cache.SamulateServer;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -67,11 +68,11 @@ public class ComponentPage extends PageObject {
         save.setForward("component.jsp");
         componentForm = new FormCpt("componentForm", new ComponentDO());
         componentForm.setColumnPreRow(1);
-        componentForm.setItemDisplayStyle("component_type", 3);
-        componentForm.setItemDisplayStyle("list_style", 3);
-        componentForm.setItemDisplayStyle("form_style", 3);
-        componentForm.setItemDisplayStyle("dataobject_name", 5);
-        componentForm.setItemDisplayStyle("action_name", 5);
+        componentForm.setItemDisplayStyle("component_type", SysConstants.DST_SELECT);
+        componentForm.setItemDisplayStyle("list_style", SysConstants.DST_SELECT);
+        componentForm.setItemDisplayStyle("form_style", SysConstants.DST_SELECT);
+        componentForm.setItemDisplayStyle("dataobject_name", SysConstants.DST_POPUP_WINDOW);
+        componentForm.setItemDisplayStyle("action_name", SysConstants.DST_POPUP_WINDOW);
         componentForm.setFieldSize("action_name", 280);
 
         // Starts narrow. performToCurrent widens it once the component type is loaded.
@@ -86,10 +87,10 @@ public class ComponentPage extends PageObject {
 
         fieldList = new ListCpt("fieldList", new FieldDO());
         fieldList.setGridStyle(true);
-        fieldList.setItemDisplayStyle("isPK", 1);
-        fieldList.setItemDisplayStyle("displayStyle", 3);
-        fieldList.setItemDisplayStyle("fieldType", 3);
-        fieldList.setItemDisplayStyle("display", 3);
+        fieldList.setItemDisplayStyle("isPK", SysConstants.DST_CHECK_BOX);
+        fieldList.setItemDisplayStyle("displayStyle", SysConstants.DST_SELECT);
+        fieldList.setItemDisplayStyle("fieldType", SysConstants.DST_SELECT);
+        fieldList.setItemDisplayStyle("display", SysConstants.DST_SELECT);
 
         setComponentNames(new String[] { "wideForm", "componentForm", "fieldList" });
         componentForm.setActionNames(new String[] { "save" });

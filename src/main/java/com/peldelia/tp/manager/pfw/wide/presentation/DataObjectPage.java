@@ -1,6 +1,7 @@
 package com.peldelia.tp.manager.pfw.wide.presentation;
 
 import com.peldelia.tp.manager.pfw.cache.SamulateServer;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -50,14 +51,14 @@ public class DataObjectPage extends PageObject {
 		
 		dataObjectForm = new FormCpt("dataObjectForm",new DataObjectDO());
 		dataObjectForm.setColumnPreRow(2);
-		dataObjectForm.setItemDisplayStyle("fieldType", 3, false);
-		dataObjectForm.setItemDisplayStyle("isPK", 2);
+		dataObjectForm.setItemDisplayStyle("fieldType", SysConstants.DST_SELECT, false);
+		dataObjectForm.setItemDisplayStyle("isPK", SysConstants.DST_RADIO);
 		
 		fieldList = new ListCpt("fieldList",new FieldDO());
 		
 		fieldList.setStructure(_FIELD);
-		fieldList.setItemDisplayStyle("isPK", 2);
-		fieldList.setItemDisplayStyle("fieldType", 3, false);
+		fieldList.setItemDisplayStyle("isPK", SysConstants.DST_RADIO);
+		fieldList.setItemDisplayStyle("fieldType", SysConstants.DST_SELECT, false);
 		
 		wideForm = new FormCpt("wideForm",new WideDO());
 		wideForm.setExistTitle(false);

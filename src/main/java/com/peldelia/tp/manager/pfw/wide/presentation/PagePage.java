@@ -1,6 +1,7 @@
 package com.peldelia.tp.manager.pfw.wide.presentation;
 
 import com.peldelia.tp.manager.pfw.cache.SamulateServer;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -30,8 +31,8 @@ public class PagePage extends PageObject{
         
         pageForm = new FormCpt("pageForm",new PageDO());
         pageForm.setColumnPreRow(1);
-        pageForm.setItemDisplayStyle("action_names",5);
-        pageForm.setItemDisplayStyle("component_names",5);
+        pageForm.setItemDisplayStyle("action_names",SysConstants.DST_POPUP_WINDOW);
+        pageForm.setItemDisplayStyle("component_names",SysConstants.DST_POPUP_WINDOW);
         pageForm.setFieldSize("action_names",280);
         pageForm.setFieldSize("component_names",280);
         

@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.pfw.example.user.presentation;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.dataobject.TreeNode;
 import com.peldelia.tp.manager.pfw.example.user.dataobject.UserDO;
 import com.peldelia.tp.manager.pfw.presentation.Action;
@@ -46,8 +47,8 @@ public class UserPage extends PageObject{
         userForm = new FormCpt("userForm",new UserDO());
         userForm.setColumnPreRow(2);
         userForm.setActionNames(new String[]{"detail","search"});
-        userForm.setItemDisplayStyle(UserDO.SEX, 2);
-        userForm.setItemDisplayStyle(UserDO.DEGREE, 3);
+        userForm.setItemDisplayStyle(UserDO.SEX, SysConstants.DST_RADIO);
+        userForm.setItemDisplayStyle(UserDO.DEGREE, SysConstants.DST_SELECT);
         
         viewOnlyUserForm = new FormCpt("viewOnlyUserForm",new UserDO());
         viewOnlyUserForm.setColumnPreRow(3);
