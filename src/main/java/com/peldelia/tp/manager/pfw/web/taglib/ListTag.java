@@ -150,7 +150,7 @@ public class ListTag extends BaseTag {
     if (listCpt.isExistTitle()) {
       if (listCpt.isButtonOnTop()) {
         TitleTag.buildTitleWithButton(strBuff, listCpt.getName(), listCpt
-            .getActionNames(), 1);
+            .getActionNames(), ButtonTag.BAR_BUTTON);
       } else {
         TitleTag.buildHtml(strBuff, listCpt.getName());
       }
@@ -159,7 +159,7 @@ public class ListTag extends BaseTag {
     strBuff.append("id=\"" + ListTag.getIdtop() + "\"" + ListTag.close);
 
     ButtonTag.buildHtml(strBuff, listCpt.getName(), listCpt.getActionNames(),
-        null, 1);
+        null, ButtonTag.BAR_BUTTON);
 
     if (listCpt.isPagination())
       Pagination.buildPagination(strBuff, listCpt.getName(), listCpt
@@ -262,7 +262,7 @@ public class ListTag extends BaseTag {
       strBuff.append("id=\"" + getIdbottom() + "\" ");
       strBuff.append(close2);
       ButtonTag.buildHtml(strBuff, listCpt.getName(), listCpt.getActionNames(),
-          null, 1);
+          null, ButtonTag.BAR_BUTTON);
     } else {
       strBuff.append(close2);
     }
@@ -307,7 +307,7 @@ public class ListTag extends BaseTag {
     // The plain list adds no attributes to the opening row, so `close` follows directly.
     strBuff.append(_LIST_1 + close);
     ButtonTag.buildHtml(strBuff, listCpt.getName(), listCpt.getActionNames(),
-        null, 1);
+        null, ButtonTag.BAR_BUTTON);
     if (listCpt.isPagination())
       Pagination.buildPagination(strBuff, listCpt.getName(), listCpt
           .getRecordPerPage(), listCpt.getCurrentPageSymbol(), listCpt
@@ -343,7 +343,7 @@ public class ListTag extends BaseTag {
     strBuff.append(_LIST_21);
     strBuff.append(_LIST_TAIL_BTN + close2);
     ButtonTag.buildHtml(strBuff, listCpt.getName(), listCpt.getActionNames(),
-        null, 1);
+        null, ButtonTag.BAR_BUTTON);
     if (listCpt.isPagination())
       Pagination.buildPagination(strBuff, listCpt.getName(), listCpt
           .getRecordPerPage(), listCpt.getCurrentPageSymbol(), listCpt

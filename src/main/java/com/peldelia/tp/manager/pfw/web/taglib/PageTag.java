@@ -101,7 +101,7 @@ public class PageTag extends BaseTag {
         if (po.getActionNames() != null && po.getActionNames().length > 0) {
             strBuff.append(_BUTTON_CONTAINER_START);
             ButtonTag.buildHtml(strBuff, po.getPageName(), po.getActionNames(),
-                    null, 1);
+                    null, ButtonTag.BAR_BUTTON);
             strBuff.append(_BUTTON_CONTAINER_END);
         }
         pageContext.getOut().print(strBuff);

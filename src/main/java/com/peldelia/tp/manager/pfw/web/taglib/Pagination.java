@@ -43,7 +43,7 @@ public class Pagination {
 				enabled = new boolean[]{isEnableNext};
 			}
 		}
-		ButtonTag.buildHtml(strBuff, componentName, actionName, enabled, 1);
+		ButtonTag.buildHtml(strBuff, componentName, actionName, enabled, ButtonTag.BAR_BUTTON);
 		// The hidden field is named "__C_PS_" plus the component name.
 		strBuff.append(_PAGINATION_2).append("__C_PS_").append(componentName).append(_PAGINATION_3).
 		append(currentPageSymbol).append(_PAGINATION_4);
