@@ -12,7 +12,7 @@ public class FormCpt extends Component{
 	private ArrayList dataList = null;
 	private boolean viewOnly = false;
 	private boolean readOnly = false;
-	private int columnPreRow =2;
+	private int columnPreRow =DEFAULT_COLUMN_PRE_ROW;
 	private HashMap fieldSize=new HashMap();
 	public static final int DEFAULT_FIELD_SIZE=150;
 	public static final int DEFAULT_COLUMN_PRE_ROW=2;

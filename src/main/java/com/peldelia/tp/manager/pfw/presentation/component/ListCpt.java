@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.pfw.presentation.component;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.dataobject.DataObject;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 
@@ -27,7 +28,7 @@ public class ListCpt extends Component {
 	boolean enableNext = true;
 	
 
-	int recordPerPage = 20;
+	int recordPerPage = SysConstants.DEFAULT_RECORD_PER_PAGE;
 	String currentPageSymbol;
 	boolean buttonOnTop = false;
 

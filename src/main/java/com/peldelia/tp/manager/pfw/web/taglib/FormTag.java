@@ -120,7 +120,7 @@ public class FormTag extends BaseTag {
 					formCpt.getCommonFlag(attrNames[i]),
 					formCpt.getDateType(attrNames[i]),
 					//当fieldSize==0时，默认展现大小是150px。
-					fieldSize == 0 ? 150 : fieldSize,
+					fieldSize == 0 ? FormCpt.DEFAULT_FIELD_SIZE : fieldSize,
 					formCpt.isNeedHelp(attrNames[i]));
 		}
 		//空格补上
