@@ -181,7 +181,7 @@ public class Scheduler
                         i--;
                     }
                 }
-                Object o = (Object) task.getTaskConfig();
+                Object o = task.getTaskConfig();
                 // A task with no config stays in memory only, but the file is still rewritten.
                 if (o != null)
                     tasklistcfg.add(o);
