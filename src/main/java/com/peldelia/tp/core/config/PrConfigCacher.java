@@ -206,8 +206,7 @@ public class PrConfigCacher extends AbstractConfigCacher {
 			return null;
 		}
 		
-		String configValue = (String) subNodeAttributeMap.get(keyName);
-		return configValue;
+		return (String) subNodeAttributeMap.get(keyName);
 	}
 
 	public String getHandleConfigValue(String handlePrimaryKey, String keyName) {
@@ -226,8 +225,7 @@ public class PrConfigCacher extends AbstractConfigCacher {
 		if (handleAttrMap == null) {
 			return null;
 		}
-		String configValue = (String) handleAttrMap.get(keyName);
-		return configValue;
+		return (String) handleAttrMap.get(keyName);
 	}
 
 	/**

@@ -46,9 +46,8 @@ public class Util {
 					+ Util.EOS_CONFIG_FILE_NAME;
 		} else {
 			String dirPath = System.getProperty("EOS_HOME");
-			String filePath = dirPath + File.separator + "config"
+			return dirPath + File.separator + "config"
 					+ File.separator + Util.EOS_CONFIG_FILE_NAME;
-			return filePath;
 		}
 	}
 

@@ -53,8 +53,7 @@ public class DeployRemoteServiceObject{
 		
 		EOSDeployer.successed(ctx, true);
 		
-		String message = "构件包：["+source+"] "+ctx.getTracesStack().toString(true);
-		return message;
+		return "构件包：["+source+"] "+ctx.getTracesStack().toString(true);
 	}
 	
 	/**
