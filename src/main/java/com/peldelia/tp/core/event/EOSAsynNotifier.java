@@ -139,7 +139,7 @@ public class EOSAsynNotifier extends EOSNotifier {
         }
         // Only an event in status 3 is sent. Anything else is logged and, when the EventInfo
         // exists, marked failed with status 2.
-        if (info == null || info.getStatus() != 3) {
+        if (info == null || info.getStatus() != EventInfo.EVENT_STATUS_WAITING) {
             String mes = I18NUtil.getString(EventMesMacro.NO_FETCH_EVENTID) + eventID;
             if (info != null) {
                 mes = mes + "; status = " + info.getStatus();
@@ -188,7 +188,7 @@ public class EOSAsynNotifier extends EOSNotifier {
         info.addFailListener(getName());
         info.addFailReason(e.getMessage());
         info.addFailStackTrace(Exception2String.getStackTrace(e));
-        info.setStatus(2);
+        info.setStatus(EventInfo.EVENT_STATUS_FAIL);
         info.setEndTime(System.currentTimeMillis());
     }
 
@@ -197,7 +197,7 @@ public class EOSAsynNotifier extends EOSNotifier {
         info.addFailReason(reason);
         // With only a text reason, the reason is also stored as the stack trace.
         info.addFailStackTrace(reason);
-        info.setStatus(2);
+        info.setStatus(EventInfo.EVENT_STATUS_FAIL);
         info.setEndTime(System.currentTimeMillis());
     }
 }

@@ -392,7 +392,7 @@ public class EOSNotifier implements Notifier{
 		// 创建事件信息
 		EventInfo eventInfo = eventUtil.createEventInfo(event);
 		// Status codes used here: 3 waiting, 0 running, 1 success, 2 failure.
-		eventInfo.setStatus(3); // 等待运行
+		eventInfo.setStatus(EventInfo.EVENT_STATUS_WAITING); // 等待运行
 		eventInfo.setEventID(eventID);
 		// Listeners read the ID and notifier name from the event params, because each listener
 		// gets a clone of this event.
@@ -434,7 +434,7 @@ public class EOSNotifier implements Notifier{
 		}
 		try {
 			EventObject event = info.getSourceObject();
-			info.setStatus(0); // 运行中
+			info.setStatus(EventInfo.EVENT_STATUS_RUNNING); // 运行中
 			info.setBeginTime(System.currentTimeMillis());
 			// Copies listeners into a new list, so adding or removing listeners during dispatch
 			// does not change this run's set. Event-specific listeners run first, then the
@@ -481,9 +481,9 @@ public class EOSNotifier implements Notifier{
 			info.setEndTime(System.currentTimeMillis());
 			// Success only if every listener returned a clone.
 			if (isSuccess) {
-				info.setStatus(1); // 成功
+				info.setStatus(EventInfo.EVENT_STATUS_SUCCESS); // 成功
 			} else {
-				info.setStatus(2); // 失败
+				info.setStatus(EventInfo.EVENT_STATUS_FAIL); // 失败
 			}
 
 			EventMessage eventMessage = fetchEventMessage(event.getName());
@@ -537,7 +537,7 @@ public class EOSNotifier implements Notifier{
 			return target;
 		} catch (Throwable e) {
 			e.printStackTrace();
-			info.setStatus(2);
+			info.setStatus(EventInfo.EVENT_STATUS_FAIL);
 			info.addFailListener(listener.getName());
 			info.addFailReason(e.getMessage());
 			info.addFailStackTrace(Exception2String.getStackTrace(e));
@@ -562,8 +562,8 @@ public class EOSNotifier implements Notifier{
 			EventInfo info = null;
 			while (ite.hasNext()) {
 				info = (EventInfo) ite.next();
-				if ((info.getStatus() == 0)
-						|| info.getStatus() == 3) {
+				if ((info.getStatus() == EventInfo.EVENT_STATUS_RUNNING)
+						|| info.getStatus() == EventInfo.EVENT_STATUS_WAITING) {
 					ids.add(info.getEventID());
 				}
 			}
@@ -577,8 +577,8 @@ public class EOSNotifier implements Notifier{
 		EventInfo info = fetchEventInfo(eventID);
 		if (info == null) { return null; }
 		// Only waiting or running events return their source; finished or unknown IDs give null.
-		if ((info.getStatus() == 0)
-				|| info.getStatus() == 3) { return info
+		if ((info.getStatus() == EventInfo.EVENT_STATUS_RUNNING)
+				|| info.getStatus() == EventInfo.EVENT_STATUS_WAITING) { return info
 				.getSourceObject(); }
 		return null;
 	}
@@ -609,18 +609,18 @@ public class EOSNotifier implements Notifier{
 				if (info == null)continue;
 				// Statuses 1, 2 and 4 may be removed. Statuses 0, 3 and any other value are kept.
 				switch(info.getStatus()){
-					case 2:
+					case EventInfo.EVENT_STATUS_FAIL:
 						count += removeTimeoutInfo(info);
 						break;
-					case 0:					
+					case EventInfo.EVENT_STATUS_RUNNING:					
 						break;
-					case 1:
+					case EventInfo.EVENT_STATUS_SUCCESS:
 						count += removeTimeoutInfo(info);
 						break;
-					case 4:
+					case EventInfo.EVENT_STATUS_INVALID:
 						count += removeTimeoutInfo(info);
 						break;
-					case 3:					
+					case EventInfo.EVENT_STATUS_WAITING:					
 						break;
 								
 				}

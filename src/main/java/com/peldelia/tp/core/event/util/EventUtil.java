@@ -100,7 +100,7 @@ public class EventUtil {
         info.setEventName(event.getName());
         info.setSignalTime(System.currentTimeMillis());
         info.setSourceObject(event);
-        info.setStatus(3);
+        info.setStatus(EventInfo.EVENT_STATUS_WAITING);
         info.setThreadID(Thread.currentThread().toString());
 
         return info;
