@@ -4,6 +4,7 @@ import com.peldelia.tp.common.logger.Logger;
 import com.peldelia.tp.common.util.I18NUtil;
 import com.peldelia.tp.core.api.event.EOSEventException;
 import com.peldelia.tp.core.api.event.EventInfo;
+import com.peldelia.tp.core.api.event.Notifier;
 import com.peldelia.tp.core.event.config.ConfigLoader;
 import com.peldelia.tp.core.util.Exception2String;
 import com.peldelia.tp.core.util.messageservice.QueueUtil;
@@ -37,7 +38,7 @@ public class EOSAsynNotifier extends EOSNotifier {
     public EOSAsynNotifier() {
         // Without a name, the target, factory and target type stay null until their setters run.
         // fireEvent reads the target type first.
-        type = 1;
+        type = Notifier.NOTIFIER_ASYN;
     }
 
     /**
@@ -48,7 +49,7 @@ public class EOSAsynNotifier extends EOSNotifier {
      */
     public EOSAsynNotifier(String name) {
         super(name);
-        type = 1;
+        type = Notifier.NOTIFIER_ASYN;
         // A named notifier starts from the configured default JMS target, factory and target type.
         this.target = ConfigLoader.defaultTarget();
         this.targetFactory = ConfigLoader.defaultJMSFactory();

@@ -27,7 +27,7 @@ public class EOSNotifier implements Notifier{
 	/**
 	 * isSyn reports true for every value except 1.
 	 */
-	protected int type = 0; // 0 Syn ; 1 Asyn;
+	protected int type = Notifier.NOTIFIER_SYN; // 0 Syn ; 1 Asyn;
 	protected String name = ""; // Notifier name
 	protected EventHashMap events = new EventHashMap(); // event name -- event info [name , notify end or not , time out]
 	protected EventHashMap listeners = new EventHashMap(); // event name -- listener objects
@@ -86,9 +86,9 @@ public class EOSNotifier implements Notifier{
 
 	public boolean isSyn() {
 		switch (this.type) {
-		case 0:
+		case Notifier.NOTIFIER_SYN:
 			return true;
-		case 1:
+		case Notifier.NOTIFIER_ASYN:
 			return false;
 		}
 		return true;
