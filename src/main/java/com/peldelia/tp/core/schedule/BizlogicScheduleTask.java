@@ -546,7 +546,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 	 */
 	public void runTask() {
 		if (TPLogger.isInfoEnabled(this)) {
-			TPLogger.log(this, 20000, null,
+			TPLogger.log(this, TPLogger.LEVEL_INFO, null,
 					"BizlogicScheduleTask :: run task: " + getName(), getLogContext()); //$NON-NLS-1$
 		}
 		try {
@@ -561,7 +561,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 			notifier.signalEvent(event);
 		}catch(Exception e) {
 			e.printStackTrace();
-			TPLogger.log(this, 40000, null, I18NUtil.getString("14008")+"\""+getName()+"\"  :  "+e.getMessage(), getLogContext());
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, I18NUtil.getString("14008")+"\""+getName()+"\"  :  "+e.getMessage(), getLogContext());
 		}
 	}
 	
@@ -694,7 +694,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		// run after it disables the task instead of scheduling it.
 		if (endDate != null && endDate.compareTo(new TaskDate(dateFormat.format(now.getTime())))<0) {
 			enabled = false;
-			TPLogger.log(this, 20000,
+			TPLogger.log(this, TPLogger.LEVEL_INFO,
 					null,
 					"BizlogicScheduleTask :: task \""+getName()+"\" stoped at time: "+
 					new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()), getLogContext()); //$NON-NLS-1$
@@ -702,7 +702,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		}
 		Scheduler.scheduleTask(this,now.getTime());
 		if (TPLogger.isInfoEnabled(this)) {
-			TPLogger.log(this, 20000,
+			TPLogger.log(this, TPLogger.LEVEL_INFO,
 					null,
 					"BizlogicScheduleTask :: task \""+getName()+"\" scheduled, start time: "+
 					new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(now.getTime()), getLogContext()); //$NON-NLS-1$
@@ -774,7 +774,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		
 		if (endDate != null && endDate.compareTo(new TaskDate(dateFormat.format(now.getTime())))<0) {
 			enabled = false;
-			TPLogger.log(this, 20000,
+			TPLogger.log(this, TPLogger.LEVEL_INFO,
 					null,
 					"BizlogicScheduleTask :: task \""+getName()+"\" stoped at time: "+
 					new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(now.getTime()), getLogContext()); //$NON-NLS-1$
@@ -782,7 +782,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		}	
 		Scheduler.scheduleTask(this,now.getTime());
 		if (TPLogger.isInfoEnabled(this)) {
-			TPLogger.log(this, 20000,
+			TPLogger.log(this, TPLogger.LEVEL_INFO,
 					null,
 					"BizlogicScheduleTask :: task \""+getName()+"\" scheduled, start time: "+
 					new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(now.getTime()), getLogContext()); //$NON-NLS-1$
@@ -913,7 +913,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		}		
 		if (endDate != null && endDate.compareTo(new TaskDate(dateFormat.format(now.getTime())))<0) {
 			enabled = false;
-			TPLogger.log(this, 20000,
+			TPLogger.log(this, TPLogger.LEVEL_INFO,
 					null,
 					"BizlogicScheduleTask :: task \""+getName()+"\" stoped at time: "+
 					new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(now.getTime()), getLogContext()); //$NON-NLS-1$
@@ -921,7 +921,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		}
 		Scheduler.scheduleTask(this,now.getTime());
 		if (TPLogger.isInfoEnabled(this)) {
-			TPLogger.log(this, 20000,
+			TPLogger.log(this, TPLogger.LEVEL_INFO,
 					null,
 					"BizlogicScheduleTask :: task \""+getName()+"\" scheduled, start time: "+
 					new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(now.getTime()), getLogContext()); //$NON-NLS-1$
@@ -973,7 +973,7 @@ public class BizlogicScheduleTask extends ScheduleTask {
 		try {
 			schedule();
 		}catch(Exception e) {
-			TPLogger.log(this, 40000, null, I18NUtil.getString("14009")+"\""+getName()+"\"  :  "+e.getMessage(), getLogContext());
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, I18NUtil.getString("14009")+"\""+getName()+"\"  :  "+e.getMessage(), getLogContext());
 		}
 	}
 	
