@@ -1,6 +1,7 @@
 package com.peldelia.tp.core.event.config;
 
 import com.peldelia.tp.common.logger.Logger;
+import com.peldelia.tp.core.api.event.EventConstants;
 import com.peldelia.tp.core.config.ConfigCacher;
 import com.peldelia.tp.core.event.util.DateTimeUtil;
 
@@ -64,7 +65,7 @@ public class ConfigLoader {
 		String tmp = ConfigCacher.getConfigValue(EVENT_MODULE_NAME, EVENT_COMMON_GROUP_NAME,schedulePeriod);
 		// Default is 600000 ms, ten minutes, matching the millisecond unit of the 10000L default
 		// above.
-		return DateTimeUtil.s2ms(tmp, 600000L);
+		return DateTimeUtil.s2ms(tmp, EventConstants.DEFAULT_SCHEDULE_PERIOD);
 	}
 	
 	/**
@@ -81,7 +82,7 @@ public class ConfigLoader {
 	public static long getEventInfoTimeout() {
 		String tmp = ConfigCacher.getConfigValue(EVENT_MODULE_NAME, EVENT_COMMON_GROUP_NAME,infoTimeOut);
 		// Default is 1800000 ms, thirty minutes.
-		return DateTimeUtil.s2ms(tmp, 1800000L);
+		return DateTimeUtil.s2ms(tmp, EventConstants.EVENT_INFO_DEFAULT_TIMEOUT);
 	}
 
 	/**
@@ -90,7 +91,7 @@ public class ConfigLoader {
 	public static long getEventTimeout() {
 		String tmp = ConfigCacher.getConfigValue(EVENT_MODULE_NAME, EVENT_COMMON_GROUP_NAME,timeOut);
 		// Unlike the other periods, this one falls back to 0 when unset.
-		return DateTimeUtil.s2ms(tmp, 0);
+		return DateTimeUtil.s2ms(tmp, EventConstants.EVENT_DEFAULT_TIMEOUT);
 	}
 
 	/**
