@@ -36,8 +36,7 @@ public class LogAnalyser {
 		}
 		try {
 			accessor.seek(position - 2l);
-			EOSLog curLog = Str2Obj.trans(accessor.getCurRecord().toString());
-			return curLog;
+			return Str2Obj.trans(accessor.getCurRecord().toString());
 		} finally {
 			accessor.close();
 		}

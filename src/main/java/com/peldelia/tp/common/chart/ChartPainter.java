@@ -166,8 +166,7 @@ public class ChartPainter {
 		}else if(style.equals(IReportMacro.HILOCHART)||style.equals(IReportMacro.CANDLECHART)){
 			// createChart rejects HILO, CANDLE, SCATTER_PLOT and XY before building a dataset, so
 			// these branches serve only direct callers of this method.
-			SubSeriesDataset subSeriesDS = new SubSeriesDataset(categoryDS ,0);
-			ds = subSeriesDS;
+			ds = new SubSeriesDataset(categoryDS ,0);
 		}else if(style.equals(IReportMacro.SCATTERPLOTCHART)||style.equals(IReportMacro.XYCHART)){
 			CombinedDataset combinedDS = new CombinedDataset();
 			combinedDS.add(categoryDS);

@@ -103,8 +103,7 @@ public class Encdec
       SecretKey key = loadKey(algorithm, keyFileName);
       Cipher cipher = Cipher.getInstance(spec, getProvider());
       cipher.init(2, key);
-      byte[] plainText = cipher.doFinal(fileBytes);
-      return plainText;
+      return cipher.doFinal(fileBytes);
     } catch (Exception e) {
       debug("decrypt file error.", e);
     }return null;
@@ -125,8 +124,7 @@ public class Encdec
       byte[] b = plaintext.getBytes("UTF8");
   
       byte[] cipherByteArray = cipher.doFinal(b);
-      String ciphertext = Base64.getEncoder().encodeToString(cipherByteArray);
-      return ciphertext;
+      return Base64.getEncoder().encodeToString(cipherByteArray);
     } catch (Exception e) {
       debug("encrypt error.", e);
     }return null;
@@ -156,9 +154,7 @@ public class Encdec
     SecretKey key = null;
     try {
       if (keyFileName == null) {
-        byte[] signedData = DESKey.BYTES_KEY;
-        SecretKeySpec secrectKeySpec = new SecretKeySpec(signedData, algorithm);
-        key = secrectKeySpec;
+        key = new SecretKeySpec(DESKey.BYTES_KEY, algorithm);
       } else {
         try (FileInputStream keyIn = new FileInputStream(keyFileName);
           ObjectInputStream keyFile = new ObjectInputStream(keyIn)) {

@@ -30,8 +30,7 @@ public class LogUtil {
      * consecutive.
      */
     public final static synchronized String createID() {
-        long id = prefix + (off++);
-        return String.valueOf(id);
+        return String.valueOf(prefix + (off++));
     }
 
     

@@ -232,8 +232,7 @@ public class Logger {
     	// Callers treat a null instance as "not enabled" rather than failing.
     	if(callerName == null)
     		return null;
-        org.apache.log4j.Logger objLog = org.apache.log4j.Logger.getLogger( callerName );
-       return objLog; 
+        return org.apache.log4j.Logger.getLogger( callerName );
     }
     /**
      * 取日志实例的配置日志级别

@@ -39,8 +39,7 @@ public class PeldeliaDocumentFactoryImpl extends PeldeliaDocumentFactory
             // Xerces treats this string as a system identifier, so a relative path resolves
             // against the working directory.
             parser.parse(filePath);
-            Document doc = parser.getDocument();
-            return doc;
+            return parser.getDocument();
         }
         catch (IOException ioe)
         {
@@ -59,8 +58,7 @@ public class PeldeliaDocumentFactoryImpl extends PeldeliaDocumentFactory
      */
     public Document newDocument()
     {
-        Document doc = new DocumentImpl();
-        return doc;
+        return new DocumentImpl();
     }
 
     /**
@@ -83,8 +81,7 @@ public class PeldeliaDocumentFactoryImpl extends PeldeliaDocumentFactory
     		StringReader sr = new StringReader(xmlString);
     		InputSource is = new InputSource(sr);
     		parser.parse(is);
-    		Document doc = parser.getDocument();
-    		return doc;
+    		return parser.getDocument();
     	}catch(IOException ioe){
     		throw new XmlUtilException(ioe);
     	}catch(SAXException saxe){

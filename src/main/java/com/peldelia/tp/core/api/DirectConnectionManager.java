@@ -37,8 +37,7 @@ public class DirectConnectionManager {
         params[1] = params[0];
         params[2] = params[0];
         params[3] = params[0];
-        Method tmp_method = Class.forName("com.peldelia.tp.core.dataservice.ConnectionManager")
+        return Class.forName("com.peldelia.tp.core.dataservice.ConnectionManager")
                 .getMethod("registerBroker",params);
-        return tmp_method;
     }
 }

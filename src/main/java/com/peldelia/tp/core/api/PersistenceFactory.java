@@ -8,7 +8,6 @@ public class PersistenceFactory {
 	 * Returns a new DBBroker on every call; nothing is shared or pooled here.
 	 */
 	public static PersistenceBroker getBrokerInstance(){
-		DBBroker broker = new DBBroker();
-		return broker;
+		return new DBBroker();
 	}
 }

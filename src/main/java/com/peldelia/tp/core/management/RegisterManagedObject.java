@@ -140,8 +140,7 @@ public class RegisterManagedObject {
     private static Method getMethod(String className, String methodName, Class[] params) {
         try {
             Class c = Class.forName(className);
-            Method m = c.getMethod(methodName, params);
-            return m;
+            return c.getMethod(methodName, params);
         } catch(Exception e) {
             Logger.error(new RegisterManagedObject(), "Can't find method : " + className + "." + methodName, e);
 
