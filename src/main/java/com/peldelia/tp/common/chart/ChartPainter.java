@@ -158,11 +158,11 @@ public class ChartPainter {
 			else if(xvalues[0]!=null)
 				cat=xvalues[0];
 			
-			pieDS = DatasetUtilities.createPieDatasetForColumn((CategoryDataset)categoryDS,cat);
+			pieDS = DatasetUtilities.createPieDatasetForColumn(categoryDS,cat);
 			ds = pieDS;
 		}
 		else if(style.equals(IReportMacro.BARCHART)||style.equals(IReportMacro.LINECHART)||style.equals(IReportMacro.STACKBARCHART)||style.equals(IReportMacro.BARCHART3D)||style.equals(IReportMacro.H_BARCHART)||style.equals(IReportMacro.STACKBARCHART3D)){
-			ds = (Dataset)categoryDS;
+			ds = categoryDS;
 		}else if(style.equals(IReportMacro.HILOCHART)||style.equals(IReportMacro.CANDLECHART)){
 			// createChart rejects HILO, CANDLE, SCATTER_PLOT and XY before building a dataset, so
 			// these branches serve only direct callers of this method.
@@ -226,7 +226,7 @@ public class ChartPainter {
 			else if(xvalues[0]!=null)
 				cat=xvalues[0];
 			
-			pieDS = DatasetUtilities.createPieDatasetForColumn((CategoryDataset)categoryDS,cat);
+			pieDS = DatasetUtilities.createPieDatasetForColumn(categoryDS,cat);
 			ds = pieDS;
 		}
 		
