@@ -44,7 +44,7 @@ class LogGenerator {
 
 		context.setPosition(position);
 
-		TPLogger.log("com.peldelia.pfc.common.logger", 10000, null,
+		TPLogger.log("com.peldelia.pfc.common.logger", Logger.LEVEL_DEBUG, null,
 				"测试数据", context, null);
 
 	}
@@ -78,7 +78,7 @@ class LogGenerator {
 
 		context.setPosition(position);
 
-		TPLogger.log("com.peldelia.pfc.common.logger", 10000, null,
+		TPLogger.log("com.peldelia.pfc.common.logger", Logger.LEVEL_DEBUG, null,
 				"测试数据", context, null);
 
 	}
@@ -112,7 +112,7 @@ class LogGenerator {
 
 		context.setPosition(position);
 
-		TPLogger.log("com.peldelia.pfc.common.logger", 10000, null,
+		TPLogger.log("com.peldelia.pfc.common.logger", Logger.LEVEL_DEBUG, null,
 				"测试数据", context, null);
 
 	}

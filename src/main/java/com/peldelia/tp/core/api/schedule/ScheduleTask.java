@@ -158,7 +158,7 @@ public abstract class ScheduleTask {
     try{
       if(TPLogger.isInfoEnabled(this)) {
 	    TPLogger.log(this,
-					 20000,
+					 TPLogger.LEVEL_INFO,
 					 null,
 					 "ScheduleTask :: start schedule task: " + this.getName(), 
           getLogContext());
@@ -167,7 +167,7 @@ public abstract class ScheduleTask {
       runTask();
       if(TPLogger.isInfoEnabled(this)) {
 	    TPLogger.log(this,
-					 20000,
+					 TPLogger.LEVEL_INFO,
 					 null,
 					 "ScheduleTask :: end schedule task: " + this.getName(), 
           getLogContext());
