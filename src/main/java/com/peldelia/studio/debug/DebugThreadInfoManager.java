@@ -105,7 +105,7 @@ public class DebugThreadInfoManager {
 		ThreadInfo info = GetInstance().getThreadInfo(threadID);
 		if(info!=null){
 			info.setRunStatus(status);
-			if (status == 2){
+			if (status == ThreadInfo.STEPRETURN){
 				if(IGetDebugInfo.isDebug()){
 					System.out.println("----" + info.getCallStackElement(info.getCallStackSize()-2));
 				}
@@ -128,7 +128,7 @@ public class DebugThreadInfoManager {
 		String threadID=Thread.currentThread().getName();
 		ThreadInfo info=new ThreadInfo();
 		//单步调试状态
-		info.setRunStatus(3);
+		info.setRunStatus(ThreadInfo.STEPSINGLE);
 		GetInstance().InsertThreadInfo(threadID,info);
 	}
 

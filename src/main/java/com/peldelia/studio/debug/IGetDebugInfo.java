@@ -47,7 +47,7 @@ public abstract class IGetDebugInfo {
 						long time = System.currentTimeMillis();
 						if(( time - currTime) > Thread_OverTime){	
 							//线程超时
-							info.setRunStatus(-3);						
+							info.setRunStatus(ThreadInfo.NoBreak);						
 							break;
 						}						
 						Thread.sleep(100);
@@ -76,14 +76,14 @@ public abstract class IGetDebugInfo {
 			
 			//必须设置运行状态，否则该状态一直为未定义
 			//设置当前线程只在断点处挂起
-			info.setRunStatus(-2);			
+			info.setRunStatus(ThreadInfo.STEPINIT);			
 			info.setCurrentAutoName(getAutoName());			
 			//将这个线程从超时名单中清除
 			
 			DebugThreadInfoManager.GetInstance().RemoveOverTimeThread(threadID);
 			DebugThreadInfoManager.GetInstance().InsertThreadInfo(threadID,info);			
 		}else{
-			if(info.getRunStatus()==3){
+			if(info.getRunStatus()==ThreadInfo.STEPSINGLE){
 				info.setCurrentAutoName(getAutoName());
 			}
 		}		
@@ -111,10 +111,10 @@ public abstract class IGetDebugInfo {
 			
 			switch(nState)
 			{
-				case -3:
+				case ThreadInfo.NoBreak:
 					return false;
-				case -2:
-				case -1:
+				case ThreadInfo.STEPINIT:
+				case ThreadInfo.STEPNULL:
 				{	
 					String strBreakPointID=BreakpointManager.getProjectName()+"."+this.getAutoName()+"."+this.getNodeId();
 
@@ -132,7 +132,7 @@ public abstract class IGetDebugInfo {
 					
 					return false;
 				}
-				case 0:
+				case ThreadInfo.STEPOVER:
 				{
 					
 					String  strBreakPointID=BreakpointManager.getProjectName()+"."+this.getAutoName()+"."+this.getNodeId();					
@@ -161,13 +161,13 @@ public abstract class IGetDebugInfo {
 					}
 					return false;
 				}
-				case 1:
+				case ThreadInfo.STEPINTO:
 				{
 					info.setCurrentAutoName(getAutoName());
 					info.setAutomataEverSuspended(true);
 					return true;
 				}
-				case 2:
+				case ThreadInfo.STEPRETURN:
 				{
 					if (info.getCurrentAutoName().equals(getAutoName())){
 						info.setAutomataEverSuspended(true);
@@ -175,12 +175,12 @@ public abstract class IGetDebugInfo {
 					}
 					return false;
 				}
-				case 3:
+				case ThreadInfo.STEPSINGLE:
 				{ 
 					if(IGetDebugInfo.isDebug()){
 						System.out.println("Single Denbug!");
 					}				
-					info.setRunStatus(0);
+					info.setRunStatus(ThreadInfo.STEPOVER);
 					info.setAutomataEverSuspended(true);
 					return true;
 				}					
@@ -204,9 +204,9 @@ public abstract class IGetDebugInfo {
 		ThreadInfo info = DebugThreadInfoManager.GetInstance().getThreadInfo(threadId);
 		if (info!=null){
 			info.setRunStatus(nCommand);
-			if (nCommand == 0)
+			if (nCommand == ThreadInfo.STEPOVER)
 				info.setCurrentAutoName(getAutoName());
-			else if (nCommand == 2)
+			else if (nCommand == ThreadInfo.STEPRETURN)
 				info.setCurrentAutoName(info.getCallStackElement(info.getCallStackSize()-2));
 		}
 	}	

@@ -32,7 +32,7 @@ public abstract class IGetReturnInfo {
 		//判断是否是线程的最后一个自动机
 		if (info.getCallStackSize()==0){
 		//	若该线程是时间过长被从内存中移出
-			if (info.getRunStatus()==-3){
+			if (info.getRunStatus()==ThreadInfo.NoBreak){
 				DebugThreadInfoManager.GetInstance().MoveThreadInfoToOverTime(threadID);
 				return;
 			}			
@@ -54,12 +54,12 @@ public abstract class IGetReturnInfo {
 			}
 			
 			//上一个自动机的状态变为当前状态时,需要将状态进行设定
-			if (info.getRunStatus()!=0 || (info.getRunStatus()==0 && getAutoName().equals(info.getCurrentAutoName()))){
+			if (info.getRunStatus()!=ThreadInfo.STEPOVER || (info.getRunStatus()==ThreadInfo.STEPOVER && getAutoName().equals(info.getCurrentAutoName()))){
 				if(IGetDebugInfo.isDebug()){
 					System.out.println("and change currentAutoName");
 				}
 						
-				if(info.getRunStatus()==2){
+				if(info.getRunStatus()==ThreadInfo.STEPRETURN){
 				 return; 
 				}
 				

@@ -59,19 +59,19 @@ public class ThreadInfo {
 		// The cases mirror the constants above, so a new status constant needs a case here or it
 		// prints as "UNKNOWN".
 		switch (status) {
-		case -3:
+		case NoBreak:
 			return "NoBreak";
-		case -2:
+		case STEPINIT:
 			return "STEPINIT";
-		case -1:
+		case STEPNULL:
 			return "STEPNULL";
-		case 0:
+		case STEPOVER:
 			return "STEPOVER";
-		case 1:
+		case STEPINTO:
 			return "STEPINTO";
-		case 2:
+		case STEPRETURN:
 			return "STEPRETURN";
-		case 3:
+		case STEPSINGLE:
 			return "STEPSINGLE";
 		}
 		return "UNKNOWN";
