@@ -36,7 +36,7 @@ public class Encdec
       String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
       SecretKey key = loadKey(algorithm, keyFileName);
       Cipher cipher = Cipher.getInstance(spec, getProvider());
-      cipher.init(1, key);
+      cipher.init(Cipher.ENCRYPT_MODE, key);
   
       try (BufferedInputStream in = new BufferedInputStream(
         new FileInputStream(inFile));
@@ -64,7 +64,7 @@ public class Encdec
       String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
       SecretKey key = loadKey(algorithm, keyFileName);
       Cipher cipher = Cipher.getInstance(spec, getProvider());
-      cipher.init(2, key);
+      cipher.init(Cipher.DECRYPT_MODE, key);
   
       try (CipherInputStream in = new CipherInputStream(
         new BufferedInputStream(new FileInputStream(inFile)), cipher);
@@ -102,7 +102,7 @@ public class Encdec
       String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
       SecretKey key = loadKey(algorithm, keyFileName);
       Cipher cipher = Cipher.getInstance(spec, getProvider());
-      cipher.init(2, key);
+      cipher.init(Cipher.DECRYPT_MODE, key);
       return cipher.doFinal(fileBytes);
     } catch (Exception e) {
       debug("decrypt file error.", e);
@@ -119,7 +119,7 @@ public class Encdec
       String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
       SecretKey key = loadKey(algorithm, keyFileName);
       Cipher cipher = Cipher.getInstance(spec, getProvider());
-      cipher.init(1, key);
+      cipher.init(Cipher.ENCRYPT_MODE, key);
   
       byte[] b = plaintext.getBytes("UTF8");
   
@@ -140,7 +140,7 @@ public class Encdec
       String spec = new StringBuffer().append(algorithm).append("/ECB/PKCS5Padding").toString();
       SecretKey key = loadKey(algorithm, keyFileName);
       Cipher cipher = Cipher.getInstance(spec, getProvider());
-      cipher.init(2, key);
+      cipher.init(Cipher.DECRYPT_MODE, key);
       byte[] decodebyte = Base64.getMimeDecoder().decode(ciphertext);
       byte[] plaintext = cipher.doFinal(decodebyte);
       return new String(plaintext, "UTF8");
