@@ -512,7 +512,7 @@ public class LeftPage extends PageObject {
         // Set first, so load and save also finish on the search action and forward to left.jsp.
         setCurrentAction(search);
 
-        ArrayList serverDOList = (ArrayList) SamulateServer.get("SERVER_DO");
+        ArrayList serverDOList = SamulateServer.get("SERVER_DO");
 
         if (serverDOList == null || serverDOList.size() == 0) {
             serverDOList = new ArrayList();
@@ -543,7 +543,7 @@ public class LeftPage extends PageObject {
             /**
              * Append all the app under the server
              */
-            ArrayList appDOList = (ArrayList) SamulateServer.get("APP_DO" + serverDO.getServerName());
+            ArrayList appDOList = SamulateServer.get("APP_DO" + serverDO.getServerName());
 
             // A server with no cached app list still gets its node, just with no children.
             if (appDOList != null) {

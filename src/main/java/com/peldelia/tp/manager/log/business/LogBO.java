@@ -78,7 +78,7 @@ public class LogBO {
 	 * @throws Exception
 	 */
 	public LogBO(SysUserDO user) throws Exception {
-		appName = (((SysUserDO)user).getSelectedApp());
+		appName = (user.getSelectedApp());
 		/*
 		 * 设定镜像文件名称
 		 */
