@@ -221,18 +221,18 @@ public class DBConnPage extends PageObject {
         }
     	EosConfigBO config = new EosConfigBO(getSysUser());   
         DataObject db = config.getEOSConfig(serverName, appName, 
-				 0);   //数据库连接配置
+				 EosConfigBO.DB_CONNECT);   //数据库连接配置
         // A null result leaves the form's previous data in place rather than clearing it.
         if (db != null) {
         	dbConnForm.setDataObject(db);
         }
         DataObject performance = config.getEOSConfig(serverName, appName, 
-				 3);   //应用性能参数配置
+				 EosConfigBO.PERFORMANCE);   //应用性能参数配置
         if (performance != null) {
         	performanceForm.setDataObject(performance);
         }  
         DataObject dbdict = config.getEOSConfig(serverName, appName, 
-				 7);   //数据字典配置
+				 EosConfigBO.DBDICT);   //数据字典配置
         if (dbdict != null) {
         	dbDictForm.setDataObject(dbdict);
         }  
@@ -259,19 +259,19 @@ public class DBConnPage extends PageObject {
     	EosConfigBO config = new EosConfigBO(getSysUser());   
         if (tabID == 0) {
 	        DataObject db = config.getEOSConfig(server, app, 
-					 0);   //数据库连接配置
+					 EosConfigBO.DB_CONNECT);   //数据库连接配置
 	        if (db != null) {
 	        	dbConnForm.setDataObject(db);
 	        }
         }else if (tabID == 1){
             DataObject performance = config.getEOSConfig(server, app, 
-					 3);   //应用性能参数配置
+					 EosConfigBO.PERFORMANCE);   //应用性能参数配置
 	        if (performance != null) {
 	        	performanceForm.setDataObject(performance);
 	        }
         }else if (tabID == 2){
         	DataObject dbdict = config.getEOSConfig(server, app, 
-					 7);   //数据字典配置
+					 EosConfigBO.DBDICT);   //数据字典配置
 	        if (dbdict != null) {
 	        	dbDictForm.setDataObject(dbdict);
 	        }

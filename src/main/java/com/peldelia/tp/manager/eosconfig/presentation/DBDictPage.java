@@ -69,7 +69,7 @@ public class DBDictPage extends PageObject {
 		// object.
 		if(appName == null || "".equals(appName)) return;
 		EosConfigBO config = new EosConfigBO(this.getSysUser());
-		DBDictDO obj = (DBDictDO)config.getEOSConfig(serverName,appName, 7);
+		DBDictDO obj = (DBDictDO)config.getEOSConfig(serverName,appName, EosConfigBO.DBDICT);
 		// A null result leaves the form's current data in place instead of clearing it.
 		if(obj != null){
 			this.DBDictForm.setDataObject(obj);

@@ -68,7 +68,7 @@ public class FileMgrPage extends PageObject {
 		// object.
 		if(appName == null || "".equals(appName)) return;
 		EosConfigBO config = new EosConfigBO(this.getSysUser());
-		FileMgrDO obj = (FileMgrDO)config.getEOSConfig(serverName,appName, 4);
+		FileMgrDO obj = (FileMgrDO)config.getEOSConfig(serverName,appName, EosConfigBO.FILE_MGR);
 		// A null result leaves the form's current data in place instead of clearing it.
 		if(obj != null){
 			this.fileMgrForm.setDataObject(obj);

@@ -111,7 +111,7 @@ public class Log4jPage extends PageObject {
 		// If no application is selected, this returns early and the form is left unchanged.
 		if(appName == null || "".equals(appName)) return;
 		EosConfigBO config = new EosConfigBO(this.getSysUser());
-		DataObject doo = config.getEOSConfig(serverName,appName, 5);
+		DataObject doo = config.getEOSConfig(serverName,appName, EosConfigBO.LOG_4J);
 		// A null result from getEOSConfig keeps the previous data in the form.
 		if(doo != null){
 			this.log4jForm.setDataObject(doo);

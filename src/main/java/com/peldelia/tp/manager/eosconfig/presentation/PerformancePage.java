@@ -65,7 +65,7 @@ public class PerformancePage extends PageObject {
 		// object.
 		if(appName == null || "".equals(appName)) return;
 		EosConfigBO config = new EosConfigBO(this.getSysUser());
-		PreformanceDO obj = (PreformanceDO)config.getEOSConfig(serverName,appName, 3);
+		PreformanceDO obj = (PreformanceDO)config.getEOSConfig(serverName,appName, EosConfigBO.PERFORMANCE);
 		if(obj != null){
 			// The server and application names are stored on the data object, because modify and
 			// back later read them from the form instead of from the selection.
