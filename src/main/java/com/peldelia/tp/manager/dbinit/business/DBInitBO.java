@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.dbinit.business;
 
+import com.peldelia.tp.core.dataservice.management.InitializeDatabase;
 import com.peldelia.tp.manager.BaseBusiness;
 import com.peldelia.tp.manager.dbinit.dataobject.DBConntDO;
 import com.peldelia.tp.manager.dbinit.dataobject.DBInitResultDO;
@@ -44,13 +45,13 @@ public class DBInitBO extends BaseBusiness {
 			// State codes from the remote call: 1 leads to the confirm page, 2 to the result page
 			// with msg, and 0 or any other value to the connection failure page with msg.
 			switch (state) {
-			case 1:		//初始化未完成
+			case InitializeDatabase.DB_INITIALIZED_ERROR:		//初始化未完成
 				nextPage=getConfirmPage(dbType,user,pwd,url,driver);
 				break;
-			case 2:		//已初始化
+			case InitializeDatabase.DBINIT_FINISHED:		//已初始化
 				nextPage=getResultPage(dbinitState.getMsg());
 				break;
-			case 0:
+			case InitializeDatabase.CREATE_CONNECTION_ERROR:
 				nextPage=getConnFailurePage(dbType,user,pwd,url,driver,dbinitState.getMsg());
 				break;
 			default:
