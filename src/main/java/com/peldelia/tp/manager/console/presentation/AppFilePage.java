@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.console.presentation;
 
 import com.peldelia.tp.manager.console.business.AppBO;
 import com.peldelia.tp.manager.console.dataobject.AppDO;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -32,7 +33,7 @@ public class AppFilePage extends PageObject {
 		appFileForm.setColumnPreRow(1);
 		appFileForm.setStructure(new String[]{AppDO.APP_FILE});
 		appFileForm.setFieldSize(AppDO.APP_FILE, 200);
-		appFileForm.setItemDisplayStyle(AppDO.APP_FILE, 7);
+		appFileForm.setItemDisplayStyle(AppDO.APP_FILE, SysConstants.DST_FILE);
 		appFileForm.setActionNames(new String[]{"upload","search"});
 		appFileList.setStructure(new String[]{AppDO.APP_FILE});
 		setComponentNames(new String[]{"appFileForm","appFileList"});

@@ -4,6 +4,7 @@ import com.peldelia.tp.manager.dbdict.business.BDDictBO;
 import com.peldelia.tp.manager.dbdict.dataobject.EOSEntityDO;
 import com.peldelia.tp.manager.dbdict.dataobject.EOSPackageDO;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -69,7 +70,7 @@ public class EntitySearchPage extends PageObject {
                 "deletePkg" });
         entityList.setActionNames(new String[] { "detail", "delete" });
 
-        packageSearchForm.setItemDisplayStyle(EOSPackageDO.package_name, 3);
+        packageSearchForm.setItemDisplayStyle(EOSPackageDO.package_name, SysConstants.DST_SELECT);
         packageSearchForm.setStructure(new String[] { EOSPackageDO.package_name });
         packageSearchForm.setNeedHelp(EOSPackageDO.package_name, false);
         packageSearchForm.setColumnPreRow(1);

@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.dbinit.presentation;
 
 import com.peldelia.tp.manager.dbinit.business.DBInitBO;
 import com.peldelia.tp.manager.dbinit.dataobject.DBConntDO;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -38,7 +39,7 @@ public class DbinitConfirmPage extends PageObject {
 		dbinitConfirmForm.setColumnPreRow(1);
 		
 		dbinitConfirmForm.setItemDisplayStyle(DBConntDO.dbtype,
-				3);
+				SysConstants.DST_SELECT);
 		dbinitConfirmForm.setFieldSize(DBConntDO.jdbcurl,250);
 		dbinitConfirmForm.setFieldSize(DBConntDO.jdbcdriver,250);
 		// exceptionInfo is left out of the layout, so only the connection fields appear.

@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.dbinit.presentation;
 
 import com.peldelia.tp.manager.dbinit.business.DBInitBO;
 import com.peldelia.tp.manager.dbinit.dataobject.DBConntDO;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -36,7 +37,7 @@ public class DbinitConnectFailurePage extends PageObject {
 
 		dbinitFailureForm.setColumnPreRow(1);
 		dbinitFailureForm.setItemDisplayStyle(DBConntDO.dbtype,
-				3);
+				SysConstants.DST_SELECT);
 		dbinitFailureForm.setItemViewOnly(DBConntDO.exceptionInfo, true);
 		dbinitFailureForm.setFieldSize(DBConntDO.jdbcurl,250);
 		dbinitFailureForm.setFieldSize(DBConntDO.jdbcdriver,250);

@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.dbinit.presentation;
 
 import com.peldelia.tp.manager.dbinit.business.DBInitBO;
 import com.peldelia.tp.manager.dbinit.dataobject.DBConntDO;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -38,7 +39,7 @@ public class DbinitPage extends PageObject {
 	    init.setForward("dbinit.jsp");
 		// 构造FormCpt对象
 		dbInitForm = new FormCpt("dbInitForm", new DBConntDO());
-		dbInitForm.setItemDisplayStyle(DBConntDO.dbtype, 3);
+		dbInitForm.setItemDisplayStyle(DBConntDO.dbtype, SysConstants.DST_SELECT);
 		dbInitForm.setStructure(new String[]{DBConntDO.dbtype,DBConntDO.username,DBConntDO.passwd,DBConntDO.jdbcurl,DBConntDO.jdbcdriver});
 		dbInitForm.setColumnPreRow(1);
 		dbInitForm.setFieldSize(DBConntDO.jdbcdriver, 250);

@@ -8,6 +8,7 @@ import com.peldelia.tp.manager.eosconfig.dataobject.DBConnectDO;
 import com.peldelia.tp.manager.eosconfig.dataobject.DBDictDO;
 import com.peldelia.tp.manager.eosconfig.dataobject.PreformanceDO;
 import com.peldelia.tp.manager.pfw.cache.PageCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.dataobject.DataObject;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
@@ -73,7 +74,7 @@ public class DBConnPage extends PageObject {
 		// 数据库连接的FormCpt对象定义
 	    this.dbConnForm = new FormCpt("dbConnForm",new DBConnectDO());
 	    //选项框
-	    dbConnForm.setItemDisplayStyle("dbType", 3);	
+	    dbConnForm.setItemDisplayStyle("dbType", SysConstants.DST_SELECT);	
 		dbConnForm.setFieldSize("context-initial-factory", 250);
 		dbConnForm.setFieldSize("jdbcdriver", 250);
 		dbConnForm.setFieldSize("jdbcurl", 250);
@@ -82,12 +83,12 @@ public class DBConnPage extends PageObject {
 		// 性能参数的FormCpt对象定义
 	    this.performanceForm = new FormCpt("performanceForm",new PreformanceDO());
 	    //选项框
-	    performanceForm.setItemDisplayStyle("DISABLE_PAGINGSELECT", 3);
+	    performanceForm.setItemDisplayStyle("DISABLE_PAGINGSELECT", SysConstants.DST_SELECT);
 	    
 	    // 数据字典Component
 	    this.dbDictForm = new FormCpt("dbDictForm",new DBDictDO());
 	    //选项框
-	    dbDictForm.setItemDisplayStyle("IS_XMLFILE", 3);	   
+	    dbDictForm.setItemDisplayStyle("IS_XMLFILE", SysConstants.DST_SELECT);	   
 	    // The structure fixes which fields the form shows and in what order.
 	    dbDictForm.setStructure(new String[]{"FILE_PATH","IS_XMLFILE","DATA_TYPE_FILE","FILE_FILTER"});
 	
@@ -98,7 +99,7 @@ public class DBConnPage extends PageObject {
 	    performanceForm.setColumnPreRow(1);
 	    dbDictForm.setColumnPreRow(1);
 		// 只占一行
-	    dbConnForm.setItemDisplayStyle("single", 1);
+	    dbConnForm.setItemDisplayStyle("single", SysConstants.DST_CHECK_BOX);
 		
 	    //Tab使用
 	    appTab = new TabCtn("appTab", new String[] {"dbConnForm","performanceForm"},

@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.eosconfig.presentation;
 
 import com.peldelia.tp.manager.eosconfig.business.EosConfigBO;
 import com.peldelia.tp.manager.eosconfig.dataobject.Log4jDO;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.dataobject.DataObject;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
@@ -32,15 +33,15 @@ public class Log4jPage extends PageObject {
 		
 		// The log level fields use item display style 3, and the three DOM log switches below use
 		// style 1.
-		this.log4jForm.setItemDisplayStyle("bizservice_level",3);
-		this.log4jForm.setItemDisplayStyle("dataservice_level",3);
-		this.log4jForm.setItemDisplayStyle("default_log_level",3);
-		this.log4jForm.setItemDisplayStyle("prservice_level",3);
-		this.log4jForm.setItemDisplayStyle("webdirver_level",3);
+		this.log4jForm.setItemDisplayStyle("bizservice_level",SysConstants.DST_SELECT);
+		this.log4jForm.setItemDisplayStyle("dataservice_level",SysConstants.DST_SELECT);
+		this.log4jForm.setItemDisplayStyle("default_log_level",SysConstants.DST_SELECT);
+		this.log4jForm.setItemDisplayStyle("prservice_level",SysConstants.DST_SELECT);
+		this.log4jForm.setItemDisplayStyle("webdirver_level",SysConstants.DST_SELECT);
 		
-		this.log4jForm.setItemDisplayStyle("enable_bizcontext_dom_log",1);
-		this.log4jForm.setItemDisplayStyle("enable_request_dom_log",1);
-		this.log4jForm.setItemDisplayStyle("enable_session_dom_log",1);
+		this.log4jForm.setItemDisplayStyle("enable_bizcontext_dom_log",SysConstants.DST_CHECK_BOX);
+		this.log4jForm.setItemDisplayStyle("enable_request_dom_log",SysConstants.DST_CHECK_BOX);
+		this.log4jForm.setItemDisplayStyle("enable_session_dom_log",SysConstants.DST_CHECK_BOX);
 		
 		this.setComponentNames(new String[]{"log4jForm"});
 		this.setActionNames(new String[]{});

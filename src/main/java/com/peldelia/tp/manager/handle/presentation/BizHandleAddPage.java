@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.handle.presentation;
 
 import com.peldelia.tp.manager.handle.business.HandleBO;
 import com.peldelia.tp.manager.handle.dataobject.BizHandleDO;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -45,8 +46,8 @@ public class BizHandleAddPage extends PageObject{
 		bizHandleForm = new FormCpt("bizHandleForm",new BizHandleDO());
 		
 		// 设置相应字段的显示样式
-		bizHandleForm.setItemDisplayStyle("handle_actiontype",3);
-		bizHandleForm.setItemDisplayStyle("handle_time",3);
+		bizHandleForm.setItemDisplayStyle("handle_actiontype",SysConstants.DST_SELECT);
+		bizHandleForm.setItemDisplayStyle("handle_time",SysConstants.DST_SELECT);
 		
 		// 设置该页面使用的组件
 		setComponentNames(new String[]{"bizHandleForm"});

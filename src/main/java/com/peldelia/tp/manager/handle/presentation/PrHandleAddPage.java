@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.handle.presentation;
 
 import com.peldelia.tp.manager.handle.business.HandleBO;
 import com.peldelia.tp.manager.handle.dataobject.PrHandleDO;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -45,7 +46,7 @@ public class PrHandleAddPage extends PageObject{
 		prHandleForm = new FormCpt("prHandleForm",new PrHandleDO());
 		
 		// 设置展现层触发器的type字段的显示样式
-		prHandleForm.setItemDisplayStyle("handle_type",3);
+		prHandleForm.setItemDisplayStyle("handle_type",SysConstants.DST_SELECT);
 		
 		// 设置该页面使用的组件
 		setComponentNames(new String[]{"prHandleForm"});

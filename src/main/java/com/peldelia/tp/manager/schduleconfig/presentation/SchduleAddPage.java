@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.schduleconfig.presentation;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -26,9 +27,9 @@ public class SchduleAddPage extends PageObject {
 		add.setForward("schduleAdd.jsp");
 		
 		scheduleForm = new FormCpt("scheduleForm", new SchduleConfigDO());
-		scheduleForm.setItemDisplayStyle(SchduleConfigDO.enabled, 3);
-		scheduleForm.setItemDisplayStyle(SchduleConfigDO.loop_type, 3);
-		scheduleForm.setItemDisplayStyle(SchduleConfigDO.schdule_type, 3);
+		scheduleForm.setItemDisplayStyle(SchduleConfigDO.enabled, SysConstants.DST_SELECT);
+		scheduleForm.setItemDisplayStyle(SchduleConfigDO.loop_type, SysConstants.DST_SELECT);
+		scheduleForm.setItemDisplayStyle(SchduleConfigDO.schdule_type, SysConstants.DST_SELECT);
 		
 		String[] componentNames = {"scheduleForm"};
 		setComponentNames(componentNames);

@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.schduleconfig.presentation;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -29,9 +30,9 @@ public class SchduleModifyPage extends PageObject {
 		modify.setForward("schduleModify.jsp");
 		
 		scheduleForm = new FormCpt("scheduleForm",new SchduleConfigDO());
-		scheduleForm.setItemDisplayStyle(SchduleConfigDO.enabled, 3);
-		scheduleForm.setItemDisplayStyle(SchduleConfigDO.loop_type, 3);
-		scheduleForm.setItemDisplayStyle(SchduleConfigDO.schdule_type, 3);
+		scheduleForm.setItemDisplayStyle(SchduleConfigDO.enabled, SysConstants.DST_SELECT);
+		scheduleForm.setItemDisplayStyle(SchduleConfigDO.loop_type, SysConstants.DST_SELECT);
+		scheduleForm.setItemDisplayStyle(SchduleConfigDO.schdule_type, SysConstants.DST_SELECT);
 		// The name is the key modifyScheduleValue sends, so it stays read-only.
 		scheduleForm.setItemReadOnly(SchduleConfigDO.schdule_name, true);
 		

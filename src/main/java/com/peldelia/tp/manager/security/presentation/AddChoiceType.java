@@ -1,6 +1,7 @@
 package com.peldelia.tp.manager.security.presentation;
 
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -28,7 +29,7 @@ public class AddChoiceType extends PageObject {
 		choiceTypeForm.setActionNames(new String[] { "return",
 				"addChoiceTypeNext" });
 		this.setComponentNames(new String[] { "choiceTypeForm" });
-		choiceTypeForm.setItemDisplayStyle("type", 2);
+		choiceTypeForm.setItemDisplayStyle("type", SysConstants.DST_RADIO);
 		// The codes "date", "week" and "ip" must match the strings tested in
 		// performAddChoiceTypeNext.
 		ConstantsCache.addFieldInfos(

@@ -3,6 +3,7 @@ package com.peldelia.tp.manager.security.presentation;
 import com.peldelia.tp.core.config.tactic.IPBean;
 import com.peldelia.tp.core.config.tactic.Tactic;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -34,7 +35,7 @@ public class AddIPPage extends PageObject {
 		iPForm = new FormCpt("iPForm", new IPDO());
 		iPForm.setActionNames(new String[] { "return", "addIP" });
 		this.setComponentNames(new String[] { "iPForm" });
-		iPForm.setItemDisplayStyle("type", 3);
+		iPForm.setItemDisplayStyle("type", SysConstants.DST_SELECT);
 		ConstantsCache.addFieldInfos("type", new String[] { "include",
 				"exclude" }, new String[] { "允许", "拒绝" });
 		iPForm.setStructure(new String[] { "start", "end", "type" });

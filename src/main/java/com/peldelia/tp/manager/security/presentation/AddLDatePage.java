@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.security.presentation;
 
 import com.peldelia.tp.core.config.tactic.DateBean;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -49,19 +50,19 @@ public class AddLDatePage extends PageObject {
         // "addDate".
         dateForm.setActionNames(new String[] { "return", "addDate" }); // 设置action的名字
         setComponentNames(new String[] { "dateForm" }); // 设置组件的名字
-        dateForm.setItemDisplayStyle("start_year", 3); // 设置年月日时分秒按下拉box显示
-        dateForm.setItemDisplayStyle("start_month", 3);
-        dateForm.setItemDisplayStyle("start_day", 3);
-        dateForm.setItemDisplayStyle("start_hour", 3);
-        dateForm.setItemDisplayStyle("start_minute", 3);
-        dateForm.setItemDisplayStyle("start_second", 3);
-        dateForm.setItemDisplayStyle("end_year", 3);
-        dateForm.setItemDisplayStyle("end_month", 3);
-        dateForm.setItemDisplayStyle("end_day", 3);
-        dateForm.setItemDisplayStyle("end_hour", 3);
-        dateForm.setItemDisplayStyle("end_minute", 3);
-        dateForm.setItemDisplayStyle("end_second", 3);
-        dateForm.setItemDisplayStyle("type", 3); //类型 下拉列表
+        dateForm.setItemDisplayStyle("start_year", SysConstants.DST_SELECT); // 设置年月日时分秒按下拉box显示
+        dateForm.setItemDisplayStyle("start_month", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("start_day", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("start_hour", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("start_minute", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("start_second", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("end_year", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("end_month", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("end_day", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("end_hour", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("end_minute", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("end_second", SysConstants.DST_SELECT);
+        dateForm.setItemDisplayStyle("type", SysConstants.DST_SELECT); //类型 下拉列表
         //去除帮助说明图标
         dateForm.setNeedHelp("start_year", false);
         dateForm.setNeedHelp("start_month", false);

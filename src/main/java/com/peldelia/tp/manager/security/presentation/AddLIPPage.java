@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.security.presentation;
 
 import com.peldelia.tp.core.config.tactic.IPBean;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -38,7 +39,7 @@ public class AddLIPPage extends PageObject {
         iPForm = new FormCpt("iPForm", new IPDO()); // 表单的创建
         iPForm.setActionNames(new String[] { "return", "addIP" }); // 设置action的名字
         setComponentNames(new String[] { "iPForm" }); // 设置组件的名字
-        iPForm.setItemDisplayStyle("type", 3); //类型 下拉列表
+        iPForm.setItemDisplayStyle("type", SysConstants.DST_SELECT); //类型 下拉列表
 
         //填充page缓存，以便在表单里面显示类型
 

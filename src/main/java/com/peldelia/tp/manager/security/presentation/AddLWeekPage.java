@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.security.presentation;
 
 import com.peldelia.tp.core.config.tactic.DateBean;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -39,14 +40,14 @@ public class AddLWeekPage extends PageObject {
         weekForm = new FormCpt("weekForm", new WeekDO()); // 表单的创建
         weekForm.setActionNames(new String[] { "return", "addWeek" }); // 设置action的名字
         setComponentNames(new String[] { "weekForm" }); // 设置组件的名字
-        weekForm.setItemDisplayStyle("type", 3); //类型 下拉列表
-        weekForm.setItemDisplayStyle("one", 1);
-        weekForm.setItemDisplayStyle("two", 1);
-        weekForm.setItemDisplayStyle("three", 1);
-        weekForm.setItemDisplayStyle("four", 1);
-        weekForm.setItemDisplayStyle("five", 1);
-        weekForm.setItemDisplayStyle("six", 1);
-        weekForm.setItemDisplayStyle("seven", 1);
+        weekForm.setItemDisplayStyle("type", SysConstants.DST_SELECT); //类型 下拉列表
+        weekForm.setItemDisplayStyle("one", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("two", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("three", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("four", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("five", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("six", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("seven", SysConstants.DST_CHECK_BOX);
         weekForm.setFieldSize("type", 60);
         //去除帮助说明图标
         weekForm.setNeedHelp("one", false);

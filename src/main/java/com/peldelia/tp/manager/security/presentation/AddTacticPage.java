@@ -2,6 +2,7 @@ package com.peldelia.tp.manager.security.presentation;
 
 import com.peldelia.tp.core.config.tactic.Tactic;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -40,7 +41,7 @@ public class AddTacticPage extends PageObject {
         addTacticNameForm = new FormCpt("addTacticNameForm", new TacticDO());
         addTacticNameForm.setActionNames(new String[] { "return", "addTacticNameNext" });
         setComponentNames(new String[] { "addTacticNameForm" });
-        addTacticNameForm.setItemDisplayStyle("tacticEnabled", 3);
+        addTacticNameForm.setItemDisplayStyle("tacticEnabled", SysConstants.DST_SELECT);
         // The tacticEnabled field offers two choices, stored as "true" and "false". These values
         // are what StaticTactic.tacticEanbled later receives.
         ConstantsCache.addFieldInfos("tacticEnabled",new String[]{"true","false"},new String[]{"有效","失效"});

@@ -3,6 +3,7 @@ package com.peldelia.tp.manager.security.presentation;
 import com.peldelia.tp.core.config.tactic.DateBean;
 import com.peldelia.tp.core.config.tactic.Tactic;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -47,14 +48,14 @@ public class AddWeekPage extends PageObject {
         weekForm.setActionNames(new String[]{"return","addWeek"});
 
         setComponentNames(new String[] { "weekForm" });
-        weekForm.setItemDisplayStyle("type", 3);
-        weekForm.setItemDisplayStyle("one", 1);
-        weekForm.setItemDisplayStyle("two", 1);
-        weekForm.setItemDisplayStyle("three", 1);
-        weekForm.setItemDisplayStyle("four", 1);
-        weekForm.setItemDisplayStyle("five", 1);
-        weekForm.setItemDisplayStyle("six", 1);
-        weekForm.setItemDisplayStyle("seven", 1);
+        weekForm.setItemDisplayStyle("type", SysConstants.DST_SELECT);
+        weekForm.setItemDisplayStyle("one", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("two", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("three", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("four", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("five", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("six", SysConstants.DST_CHECK_BOX);
+        weekForm.setItemDisplayStyle("seven", SysConstants.DST_CHECK_BOX);
         weekForm.setFieldSize("type", 60);
 
         weekForm.setNeedHelp("one",false);

@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.security.presentation;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -48,7 +49,7 @@ public class AuditPage extends PageObject {
         auditForm.setActionNames(new String[] { "save" });
         auditForm.setStructure(_STRUCT_auditForm);
         auditForm.setColumnPreRow(1);
-        auditForm.setItemDisplayStyle("open_access_log", 1);
+        auditForm.setItemDisplayStyle("open_access_log", SysConstants.DST_CHECK_BOX);
         setComponentNames(new String[] { "auditForm"});
     }
 

@@ -4,6 +4,7 @@ import com.peldelia.tp.core.config.tactic.DateBean;
 import com.peldelia.tp.core.config.tactic.IPBean;
 import com.peldelia.tp.core.config.tactic.Tactic;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -91,7 +92,7 @@ public class ListDetialTactic extends PageObject {
 
         this.setComponentNames(new String[] { "tacticForm","dateList","ipList","weekList" });
         
-        this.tacticForm.setItemDisplayStyle("tacticEnabled",3);
+        this.tacticForm.setItemDisplayStyle("tacticEnabled",SysConstants.DST_SELECT);
         // Registers the labels shown for the tacticEnabled values. The keys match String.valueOf
         // of the tactic's boolean flag, as set in performToCurrent.
         ConstantsCache.addFieldInfos("tacticEnabled",new String[]{"true","false"},new String[]{"有效","失效"});

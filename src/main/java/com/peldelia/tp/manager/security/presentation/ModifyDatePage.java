@@ -3,6 +3,7 @@ package com.peldelia.tp.manager.security.presentation;
 import com.peldelia.tp.core.config.tactic.DateBean;
 import com.peldelia.tp.core.config.tactic.Tactic;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -56,19 +57,19 @@ public class ModifyDatePage extends PageObject {
 		dateForm.setNeedHelp("type", false);
 		
 		//设置显示风格
-		dateForm.setItemDisplayStyle("start_year", 3);
-		dateForm.setItemDisplayStyle("start_month", 3);
-		dateForm.setItemDisplayStyle("start_day", 3);
-		dateForm.setItemDisplayStyle("start_hour", 3);
-		dateForm.setItemDisplayStyle("start_minute", 3);
-		dateForm.setItemDisplayStyle("start_second", 3);
-		dateForm.setItemDisplayStyle("end_year", 3);
-		dateForm.setItemDisplayStyle("end_month", 3);
-		dateForm.setItemDisplayStyle("end_day", 3);
-		dateForm.setItemDisplayStyle("end_hour", 3);
-		dateForm.setItemDisplayStyle("end_minute", 3);
-		dateForm.setItemDisplayStyle("end_second", 3);
-		dateForm.setItemDisplayStyle("type", 3);
+		dateForm.setItemDisplayStyle("start_year", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("start_month", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("start_day", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("start_hour", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("start_minute", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("start_second", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("end_year", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("end_month", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("end_day", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("end_hour", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("end_minute", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("end_second", SysConstants.DST_SELECT);
+		dateForm.setItemDisplayStyle("type", SysConstants.DST_SELECT);
 				
 		//设置下拉框内容
 		String[] year = new String[100];

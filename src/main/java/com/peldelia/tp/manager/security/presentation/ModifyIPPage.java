@@ -3,6 +3,7 @@ package com.peldelia.tp.manager.security.presentation;
 import com.peldelia.tp.core.config.tactic.IPBean;
 import com.peldelia.tp.core.config.tactic.Tactic;
 import com.peldelia.tp.manager.pfw.cache.ConstantsCache;
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -41,7 +42,7 @@ public class ModifyIPPage extends PageObject {
 		
 		//设置显示的内容
 		iPForm
-				.setItemDisplayStyle("type", 3);
+				.setItemDisplayStyle("type", SysConstants.DST_SELECT);
 
 		//设置下拉位置显示内容
 		ConstantsCache.addFieldInfos("type", new String[] { "include",

@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.security.presentation;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -45,8 +46,8 @@ public class TimeSecurityPage extends PageObject {
 		timeForm = new FormCpt("timeForm", new TimeDO());
 		timeForm.setActionNames(new String[]{"add", "delete"});
 		// Both time fields use display style 6 with the date pattern given.
-		timeForm.setItemDisplayStyle("start_time", 6, "d(YYYY-MM-DD hh:mm:ss)");
-		timeForm.setItemDisplayStyle("end_time", 6, "d(YYYY-MM-DD hh:mm:ss)");
+		timeForm.setItemDisplayStyle("start_time", SysConstants.DST_POPUP_DATE_WINDOW, "d(YYYY-MM-DD hh:mm:ss)");
+		timeForm.setItemDisplayStyle("end_time", SysConstants.DST_POPUP_DATE_WINDOW, "d(YYYY-MM-DD hh:mm:ss)");
 	
 	    //timeList
 		timeList = new ListCpt("timeList", new TimeDO());

@@ -1,5 +1,6 @@
 package com.peldelia.tp.manager.user.presentation;
 
+import com.peldelia.tp.manager.pfw.constants.SysConstants;
 import com.peldelia.tp.manager.pfw.presentation.Action;
 import com.peldelia.tp.manager.pfw.presentation.Component;
 import com.peldelia.tp.manager.pfw.presentation.PageObject;
@@ -32,8 +33,8 @@ public class UserPage extends PageObject {
 
 		// This display pattern matches the one TimeUtil.parse2YMD_HMS reads in UserBO, so the two
 		// must change together.
-		userForm.setItemDisplayStyle("login_start_time", 6, "d(YYYY-MM-DD hh:mm:ss)");
-		userForm.setItemDisplayStyle("login_end_time", 6, "d(YYYY-MM-DD hh:mm:ss)");
+		userForm.setItemDisplayStyle("login_start_time", SysConstants.DST_POPUP_DATE_WINDOW, "d(YYYY-MM-DD hh:mm:ss)");
+		userForm.setItemDisplayStyle("login_end_time", SysConstants.DST_POPUP_DATE_WINDOW, "d(YYYY-MM-DD hh:mm:ss)");
 		// Every entry must be an EOSUserDO attribute key.
 		userForm.setStructure(new String[]{
 				"user_id",
