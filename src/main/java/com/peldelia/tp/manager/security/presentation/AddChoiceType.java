@@ -80,9 +80,9 @@ public class AddChoiceType extends PageObject {
 	}
 
 	public void performReturnback() throws Exception {
-		AddTacticPage tacticListPage = new AddTacticPage();
-		tacticListPage.setCurrentAction(tacticListPage.tocurrent);
-		this.setNextPage(tacticListPage);
+		AddTacticPage addTacticPage = new AddTacticPage();
+		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
+		this.setNextPage(addTacticPage);
 	}
 
 	public void performAddChoiceTypeNext() throws Exception {
@@ -95,14 +95,14 @@ public class AddChoiceType extends PageObject {
 			this.setNextPage(addDatePage);
 		} else if (choiceTypeDO.getType().equals("week")) {
 			addChoiceTypeNext.setForward("addWeekPage.jsp");
-			AddWeekPage addDatePage = new AddWeekPage();
-			addDatePage.setCurrentAction(addDatePage.tocurrent);
-			this.setNextPage(addDatePage);
+			AddWeekPage addWeekPage = new AddWeekPage();
+			addWeekPage.setCurrentAction(addWeekPage.tocurrent);
+			this.setNextPage(addWeekPage);
 		} else {
 			addChoiceTypeNext.setForward("addIPPage.jsp");
-			AddIPPage addDatePage = new AddIPPage();
-			addDatePage.setCurrentAction(addDatePage.tocurrent);
-			this.setNextPage(addDatePage);
+			AddIPPage addIPPage = new AddIPPage();
+			addIPPage.setCurrentAction(addIPPage.tocurrent);
+			this.setNextPage(addIPPage);
 		}
 	}
 }

@@ -222,10 +222,10 @@ public class AddLDatePage extends PageObject {
      */
     public void performReturnback() throws Exception {
         // The list page is given this user and starts at its own tocurrent action.
-        ListDetialTactic addTacticPage = new ListDetialTactic();
-        addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-        addTacticPage.setSysUser(this.getSysUser());
-        setNextPage(addTacticPage);
+        ListDetialTactic nextPage = new ListDetialTactic();
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        nextPage.setSysUser(this.getSysUser());
+        setNextPage(nextPage);
         return;
 
     }
@@ -288,10 +288,10 @@ public class AddLDatePage extends PageObject {
             return;
         }
 
-        ListDetialTactic addTacticPage = new ListDetialTactic();
-        addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-        addTacticPage.setSysUser(this.getSysUser());
-        setNextPage(addTacticPage);
+        ListDetialTactic nextPage = new ListDetialTactic();
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        nextPage.setSysUser(this.getSysUser());
+        setNextPage(nextPage);
         return;
     }
 

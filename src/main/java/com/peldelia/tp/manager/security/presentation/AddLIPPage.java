@@ -107,10 +107,10 @@ public class AddLIPPage extends PageObject {
      * 
      */
     public void performReturnback() throws Exception {
-        ListDetialTactic addTacticPage = new ListDetialTactic();
-        addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-        addTacticPage.setSysUser(this.getSysUser());
-        setNextPage(addTacticPage);
+        ListDetialTactic nextPage = new ListDetialTactic();
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        nextPage.setSysUser(this.getSysUser());
+        setNextPage(nextPage);
         return;
 
     }
@@ -170,10 +170,10 @@ public class AddLIPPage extends PageObject {
             return;
         }
 
-        ListDetialTactic addTacticPage = new ListDetialTactic();
-        addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-        addTacticPage.setSysUser(this.getSysUser());
-        setNextPage(addTacticPage);
+        ListDetialTactic nextPage = new ListDetialTactic();
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        nextPage.setSysUser(this.getSysUser());
+        setNextPage(nextPage);
         return;
     }
 

@@ -133,10 +133,10 @@ public class AddLWeekPage extends PageObject {
      * 
      */
     public void performReturnback() throws Exception {
-        ListDetialTactic addTacticPage = new ListDetialTactic();
-        addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-        addTacticPage.setSysUser(this.getSysUser());
-        setNextPage(addTacticPage);
+        ListDetialTactic nextPage = new ListDetialTactic();
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        nextPage.setSysUser(this.getSysUser());
+        setNextPage(nextPage);
         return;
 
     }
@@ -201,10 +201,10 @@ public class AddLWeekPage extends PageObject {
             return;
         }
 
-        ListDetialTactic addTacticPage = new ListDetialTactic();
-        addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-        addTacticPage.setSysUser(this.getSysUser());
-        setNextPage(addTacticPage);
+        ListDetialTactic nextPage = new ListDetialTactic();
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        nextPage.setSysUser(this.getSysUser());
+        setNextPage(nextPage);
         return;
     }
 

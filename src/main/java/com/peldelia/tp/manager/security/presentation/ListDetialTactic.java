@@ -327,10 +327,10 @@ public class ListDetialTactic extends PageObject {
     		// The edit page receives the item name through the shared static StaticTactic.itemName
     		// field, not through the page object.
     		StaticTactic.itemName = dateName;
-        	ModifyDatePage addTacticPage = new ModifyDatePage();
-    		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-    		addTacticPage.setSysUser(this.getSysUser());
-    		setNextPage(addTacticPage);
+        	ModifyDatePage nextPage = new ModifyDatePage();
+    		nextPage.setCurrentAction(nextPage.tocurrent);
+    		nextPage.setSysUser(this.getSysUser());
+    		setNextPage(nextPage);
     	}
     	else{
     		this.modifyDate.setForward("listDetialTactic.jsp");
@@ -342,10 +342,10 @@ public class ListDetialTactic extends PageObject {
     	if(this.ipList.getDataList()!=null && this.ipList.getDataList().size()>0){
     		String dateName = CodeUtil.ISO2GB(((IpListDO)this.ipList.getDataList().get(0)).getName());
     		StaticTactic.itemName = dateName;
-        	ModifyIPPage addTacticPage = new ModifyIPPage();
-    		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-    		addTacticPage.setSysUser(this.getSysUser());
-    		setNextPage(addTacticPage);
+        	ModifyIPPage nextPage = new ModifyIPPage();
+    		nextPage.setCurrentAction(nextPage.tocurrent);
+    		nextPage.setSysUser(this.getSysUser());
+    		setNextPage(nextPage);
     	}
     	else{
     		this.modifyIP.setForward("listDetialTactic.jsp");
@@ -357,10 +357,10 @@ public class ListDetialTactic extends PageObject {
     	if(this.weekList.getDataList()!=null && this.weekList.getDataList().size()>0){
     		String dateName = CodeUtil.ISO2GB(((WeekListDO)this.weekList.getDataList().get(0)).getName());
     		StaticTactic.itemName = dateName;
-        	ModifyWeekPage addTacticPage = new ModifyWeekPage();
-    		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-    		addTacticPage.setSysUser(this.getSysUser());
-    		setNextPage(addTacticPage);
+        	ModifyWeekPage nextPage = new ModifyWeekPage();
+    		nextPage.setCurrentAction(nextPage.tocurrent);
+    		nextPage.setSysUser(this.getSysUser());
+    		setNextPage(nextPage);
     	}
     	else{
     		this.modifyWeek.setForward("listDetialTactic.jsp");
@@ -437,23 +437,23 @@ public class ListDetialTactic extends PageObject {
     }
     
     public void performAddDate() throws Exception{
-    	AddLDatePage addTacticPage = new AddLDatePage();
-		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-		addTacticPage.setSysUser(this.getSysUser());
-		setNextPage(addTacticPage);
+    	AddLDatePage nextPage = new AddLDatePage();
+		nextPage.setCurrentAction(nextPage.tocurrent);
+		nextPage.setSysUser(this.getSysUser());
+		setNextPage(nextPage);
     }
     
     public void performAddIP() throws Exception{
-    	AddLIPPage addTacticPage = new AddLIPPage();
-		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-		addTacticPage.setSysUser(this.getSysUser());
-		setNextPage(addTacticPage);
+    	AddLIPPage nextPage = new AddLIPPage();
+		nextPage.setCurrentAction(nextPage.tocurrent);
+		nextPage.setSysUser(this.getSysUser());
+		setNextPage(nextPage);
     }
     
     public void performAddWeek() throws Exception{
-    	AddLWeekPage addTacticPage = new AddLWeekPage();
-		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-		addTacticPage.setSysUser(this.getSysUser());
-		setNextPage(addTacticPage);
+    	AddLWeekPage nextPage = new AddLWeekPage();
+		nextPage.setCurrentAction(nextPage.tocurrent);
+		nextPage.setSysUser(this.getSysUser());
+		setNextPage(nextPage);
     }
 }

@@ -209,10 +209,10 @@ public class ModifyDatePage extends PageObject {
 
 	public void performReturnback() throws Exception {
 		//返回时跳转到listDetialTactic页面
-		ListDetialTactic addTacticPage = new ListDetialTactic();
-		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-		addTacticPage.setSysUser(getSysUser());
-		setNextPage(addTacticPage);
+		ListDetialTactic nextPage = new ListDetialTactic();
+		nextPage.setCurrentAction(nextPage.tocurrent);
+		nextPage.setSysUser(getSysUser());
+		setNextPage(nextPage);
 
 		return;
 	}
@@ -337,20 +337,20 @@ public class ModifyDatePage extends PageObject {
 
 			// Even after a failed save, the user goes to the list page, with the message shown
 			// there.
-			ListDetialTactic addTacticPage = new ListDetialTactic();
-			addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-			addTacticPage.setSysUser(getSysUser());
-			addTacticPage.setExceptionInfo("保存文件失败,请检查服务器配置是否正常!!!!");
+			ListDetialTactic nextPage = new ListDetialTactic();
+			nextPage.setCurrentAction(nextPage.tocurrent);
+			nextPage.setSysUser(getSysUser());
+			nextPage.setExceptionInfo("保存文件失败,请检查服务器配置是否正常!!!!");
 
-			setNextPage(addTacticPage);
+			setNextPage(nextPage);
 
 			return;
 		}
 		//如果没有异常，就转入到详细策略结果页面
-		ListDetialTactic addTacticPage = new ListDetialTactic();
-		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-		addTacticPage.setSysUser(getSysUser());
+		ListDetialTactic nextPage = new ListDetialTactic();
+		nextPage.setCurrentAction(nextPage.tocurrent);
+		nextPage.setSysUser(getSysUser());
 
-		setNextPage(addTacticPage);
+		setNextPage(nextPage);
 	}
 }

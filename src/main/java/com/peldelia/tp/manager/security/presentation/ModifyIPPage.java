@@ -98,10 +98,10 @@ public class ModifyIPPage extends PageObject {
 
 	//返回到详细信息页面
 	public void performReturnback() throws Exception {
-		ListDetialTactic addTacticPage = new ListDetialTactic();
-		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-		addTacticPage.setSysUser(getSysUser());
-		setNextPage(addTacticPage);
+		ListDetialTactic nextPage = new ListDetialTactic();
+		nextPage.setCurrentAction(nextPage.tocurrent);
+		nextPage.setSysUser(getSysUser());
+		setNextPage(nextPage);
 		return;
 	}
 
@@ -166,11 +166,11 @@ public class ModifyIPPage extends PageObject {
 			return;
 		}
 		//转到添加/修改后的详细信息页面
-		ListDetialTactic addTacticPage = new ListDetialTactic();
-		addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-		addTacticPage.setSysUser(getSysUser());
+		ListDetialTactic nextPage = new ListDetialTactic();
+		nextPage.setCurrentAction(nextPage.tocurrent);
+		nextPage.setSysUser(getSysUser());
 
-		setNextPage(addTacticPage);
+		setNextPage(nextPage);
 
 		return;
 	}

@@ -129,10 +129,10 @@ public class ModifyWeekPage extends PageObject {
 	}
 	
 	public void performReturnback() throws Exception {
-        ListDetialTactic addTacticPage = new ListDetialTactic();
-        addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-        addTacticPage.setSysUser(getSysUser());
-        setNextPage(addTacticPage);
+        ListDetialTactic nextPage = new ListDetialTactic();
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        nextPage.setSysUser(getSysUser());
+        setNextPage(nextPage);
 	}
 	
 	/**
@@ -235,10 +235,10 @@ public class ModifyWeekPage extends PageObject {
 			return;
 		}
       
-        ListDetialTactic addTacticPage = new ListDetialTactic();
-        addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-        addTacticPage.setSysUser(getSysUser());
-        setNextPage(addTacticPage);
+        ListDetialTactic nextPage = new ListDetialTactic();
+        nextPage.setCurrentAction(nextPage.tocurrent);
+        nextPage.setSysUser(getSysUser());
+        setNextPage(nextPage);
 	}
 	
 }

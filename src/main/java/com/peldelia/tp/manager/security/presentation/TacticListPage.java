@@ -199,10 +199,10 @@ public class TacticListPage extends PageObject {
 		    // it to find the tactic.
 		    StaticTactic.tacticName = tacticName;
 		
-		    ListDetialTactic addTacticPage = new ListDetialTactic();
-		    addTacticPage.setCurrentAction(addTacticPage.tocurrent);
-		    addTacticPage.setSysUser(getSysUser());
-		    setNextPage(addTacticPage);
+		    ListDetialTactic nextPage = new ListDetialTactic();
+		    nextPage.setCurrentAction(nextPage.tocurrent);
+		    nextPage.setSysUser(getSysUser());
+		    setNextPage(nextPage);
 		} else {
 			 // When there is no row, this redirects the action to stay on this page. The change
 			 // persists for later calls on this instance.
