@@ -177,9 +177,9 @@ public class AddDatePage extends PageObject {
 	 */
 	public void performReturnback() throws Exception {
 		AddChoiceType addChoiceType = new AddChoiceType();
-		ChoiceTypeDO ddd = new ChoiceTypeDO();
-		ddd.setType("date");
-		addChoiceType.choiceTypeForm.setDataObject(ddd);
+		ChoiceTypeDO choiceTypeDO = new ChoiceTypeDO();
+		choiceTypeDO.setType("date");
+		addChoiceType.choiceTypeForm.setDataObject(choiceTypeDO);
 		addChoiceType.setCurrentAction(addChoiceType.tocurrent);
 		this.setNextPage(addChoiceType);
 	}
@@ -233,9 +233,9 @@ public class AddDatePage extends PageObject {
 			return;
 		}
 		AddChoiceType addChoiceType = new AddChoiceType();
-		ChoiceTypeDO ddd = new ChoiceTypeDO();
-		ddd.setType("date");
-		addChoiceType.choiceTypeForm.setDataObject(ddd);
+		ChoiceTypeDO choiceTypeDO = new ChoiceTypeDO();
+		choiceTypeDO.setType("date");
+		addChoiceType.choiceTypeForm.setDataObject(choiceTypeDO);
 		addChoiceType.setCurrentAction(addChoiceType.tocurrent);
 		this.setNextPage(addChoiceType);
 	}

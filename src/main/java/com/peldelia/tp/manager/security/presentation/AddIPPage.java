@@ -76,10 +76,10 @@ public class AddIPPage extends PageObject {
 
 	public void performReturnback() throws Exception {
 		AddChoiceType addChoiceType = new AddChoiceType();
-		ChoiceTypeDO ddd=new ChoiceTypeDO();
+		ChoiceTypeDO choiceTypeDO=new ChoiceTypeDO();
 		// Going back preselects "ip" on the choice page.
-		ddd.setType("ip");
-		addChoiceType.choiceTypeForm.setDataObject(ddd);
+		choiceTypeDO.setType("ip");
+		addChoiceType.choiceTypeForm.setDataObject(choiceTypeDO);
 		addChoiceType.setCurrentAction(addChoiceType.tocurrent);
 		this.setNextPage(addChoiceType);
 	}
@@ -127,9 +127,9 @@ public class AddIPPage extends PageObject {
 		}
 		
 		AddChoiceType addChoiceType = new AddChoiceType();
-		ChoiceTypeDO ddd = new ChoiceTypeDO();
-		ddd.setType("date");
-		addChoiceType.choiceTypeForm.setDataObject(ddd);
+		ChoiceTypeDO choiceTypeDO = new ChoiceTypeDO();
+		choiceTypeDO.setType("date");
+		addChoiceType.choiceTypeForm.setDataObject(choiceTypeDO);
 		addChoiceType.setCurrentAction(addChoiceType.tocurrent);
 		this.setNextPage(addChoiceType);
 	}

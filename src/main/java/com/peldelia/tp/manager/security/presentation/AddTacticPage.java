@@ -141,10 +141,10 @@ public class AddTacticPage extends PageObject {
         StaticTactic.tacticName = doo.getTacticName();
         StaticTactic.tacticEanbled = doo.getTacticEnabled();
         
-        ChoiceTypeDO ddd = new ChoiceTypeDO();
+        ChoiceTypeDO choiceTypeDO = new ChoiceTypeDO();
         //设置好默认选中项
-        ddd.setType("date");
-        addChoiceType.choiceTypeForm.setDataObject(ddd);
+        choiceTypeDO.setType("date");
+        addChoiceType.choiceTypeForm.setDataObject(choiceTypeDO);
         addChoiceType.setCurrentAction(addChoiceType.tocurrent);
         setNextPage(addChoiceType);
     }

@@ -150,10 +150,10 @@ public class AddWeekPage extends PageObject {
      */
     public void performReturnback() throws Exception {
         AddChoiceType addChoiceType = new AddChoiceType();
-        ChoiceTypeDO ddd = new ChoiceTypeDO();
+        ChoiceTypeDO choiceTypeDO = new ChoiceTypeDO();
         // Preselects "week" so the choice page shows the type the user came from.
-        ddd.setType("week");
-        addChoiceType.choiceTypeForm.setDataObject(ddd);
+        choiceTypeDO.setType("week");
+        addChoiceType.choiceTypeForm.setDataObject(choiceTypeDO);
         addChoiceType.setCurrentAction(addChoiceType.tocurrent);
         setNextPage(addChoiceType);
     }
@@ -229,10 +229,10 @@ public class AddWeekPage extends PageObject {
         // After a successful save, returns to the choice page with "date" preselected so another
         // restriction can be added.
         AddChoiceType addChoiceType = new AddChoiceType();
-        ChoiceTypeDO ddd = new ChoiceTypeDO();
+        ChoiceTypeDO choiceTypeDO = new ChoiceTypeDO();
         //设置好默认选中项
-        ddd.setType("date");
-        addChoiceType.choiceTypeForm.setDataObject(ddd);
+        choiceTypeDO.setType("date");
+        addChoiceType.choiceTypeForm.setDataObject(choiceTypeDO);
         addChoiceType.setCurrentAction(addChoiceType.tocurrent);
         setNextPage(addChoiceType);
         
