@@ -89,16 +89,16 @@ public class AddIPPage extends PageObject {
 	}
 
 	public void performAddIP() throws Exception {
-		IPDO dateDO = (IPDO) iPForm.getDataObject();
+		IPDO ipDO = (IPDO) iPForm.getDataObject();
 		IPBean ipBean = new IPBean();
-		ipBean.setStart(dateDO.getStart());
+		ipBean.setStart(ipDO.getStart());
 		String end;
-		if (dateDO.getEnd() != null && !dateDO.getEnd().equals(""))
-			end = dateDO.getEnd();
+		if (ipDO.getEnd() != null && !ipDO.getEnd().equals(""))
+			end = ipDO.getEnd();
 		else
-			end = dateDO.getStart();
+			end = ipDO.getStart();
 		ipBean.setEnd(end);
-		ipBean.setType(dateDO.getType());
+		ipBean.setType(ipDO.getType());
 		RandomStrg r = new RandomStrg();
 		r.setCharset("a-zA-Z0-9");
 		r.setLength(10);

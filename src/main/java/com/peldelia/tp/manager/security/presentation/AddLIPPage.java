@@ -129,19 +129,19 @@ public class AddLIPPage extends PageObject {
      */
     public void performAddIP() throws Exception {
         // Despite its name, this variable holds the IPDO from iPForm.
-        IPDO dateDO = (IPDO) iPForm.getDataObject();
+        IPDO ipDO = (IPDO) iPForm.getDataObject();
         //将IPDO转换成IPBean
         IPBean ipBean = new IPBean();
 
-        ipBean.setStart(dateDO.getStart());
+        ipBean.setStart(ipDO.getStart());
         String end;
-        if (dateDO.getEnd() == null || dateDO.getEnd().equals(""))
-            end = dateDO.getStart();
+        if (ipDO.getEnd() == null || ipDO.getEnd().equals(""))
+            end = ipDO.getStart();
         else
-            end = dateDO.getEnd();
+            end = ipDO.getEnd();
 
         ipBean.setEnd(end);
-        ipBean.setType(dateDO.getType());
+        ipBean.setType(ipDO.getType());
 
         //为ipBean随机分配一个name 
         RandomStrg randomStrg = new RandomStrg();

@@ -340,8 +340,8 @@ public class ListDetialTactic extends PageObject {
     
     public void performModifyIP() throws Exception{
     	if(this.ipList.getDataList()!=null && this.ipList.getDataList().size()>0){
-    		String dateName = CodeUtil.ISO2GB(((IpListDO)this.ipList.getDataList().get(0)).getName());
-    		StaticTactic.itemName = dateName;
+    		String ipName = CodeUtil.ISO2GB(((IpListDO)this.ipList.getDataList().get(0)).getName());
+    		StaticTactic.itemName = ipName;
         	ModifyIPPage nextPage = new ModifyIPPage();
     		nextPage.setCurrentAction(nextPage.tocurrent);
     		nextPage.setSysUser(this.getSysUser());
@@ -397,11 +397,11 @@ public class ListDetialTactic extends PageObject {
     	String appID = this.getSysUser().getSelectedApp();
     	String name = new String(StaticTactic.tacticName.getBytes("ISO8859-1"));
     	if(this.ipList.getDataList()!=null && this.ipList.getDataList().size()>0){
-    		String dateName = CodeUtil.ISO2GB(((IpListDO)this.ipList.getDataList().get(0)).getName());
+    		String ipName = CodeUtil.ISO2GB(((IpListDO)this.ipList.getDataList().get(0)).getName());
     		Tactic tactic = tacticBo.getTacticByName(appID,name);
-        	IPBean oldIPBean = tactic.getIP(dateName);
+        	IPBean oldIPBean = tactic.getIP(ipName);
         	String enabled = String.valueOf(tactic.isEnable());
-        	tacticBo.deleteTacticIP(appID,name,dateName);
+        	tacticBo.deleteTacticIP(appID,name,ipName);
         	try{
         		tacticBo.saveToConfigFile(appID);
         	}

@@ -126,12 +126,12 @@ public class ModifyIPPage extends PageObject {
 
 	//添加/修改ip地址
 	public void performAddIP() throws Exception {
-		IPDO dateDO = (IPDO) iPForm.getDataObject();
+		IPDO ipDO = (IPDO) iPForm.getDataObject();
 		//设置ip地址对象
 		IPBean ipBean = new IPBean();
-		ipBean.setStart(dateDO.getStart());
-		ipBean.setEnd(dateDO.getEnd());
-		ipBean.setType(dateDO.getType());
+		ipBean.setStart(ipDO.getStart());
+		ipBean.setEnd(ipDO.getEnd());
+		ipBean.setType(ipDO.getType());
 		ipBean.setName(CodeUtil.ISO2GB(StaticTactic.itemName));
 
 		TacticBo tacticBo = new TacticBo(getSysUser());
