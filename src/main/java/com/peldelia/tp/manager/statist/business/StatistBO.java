@@ -322,7 +322,7 @@ public class StatistBO extends BaseBusiness {
 	 public ArrayList getAllDBRunTimeMessage(String appName){
 		 List old = null;
 		 ArrayList list = null;
-		 DbRunTimeMessageDO prMsgDO = null;
+		 DbRunTimeMessageDO dbMsgDO = null;
 		 try{
 			 String objectName = new StringBuffer().append("com.peldelia.tp.core.dataservice.sql.MonitorManager").toString();
 			 old = (List)getRemote().invoke(objectName, 
@@ -340,12 +340,12 @@ public class StatistBO extends BaseBusiness {
 		    	// A null message throws here, and the catch turns that into a null result for the
 		    	// whole call.
 		    	if(!sql.getMessage().equals("Run SQLStatement finished!")){
-		    		prMsgDO = new DbRunTimeMessageDO();
+		    		dbMsgDO = new DbRunTimeMessageDO();
 			    	msgDate.setTime(sql.getStartTime());
-			    	prMsgDO.setStartTime(dateFormat.format(msgDate));
-			    	prMsgDO.setThreadId(sql.getThreadID());
-			    	prMsgDO.setSql(sql.getSQL());
-			    	list.add(prMsgDO);
+			    	dbMsgDO.setStartTime(dateFormat.format(msgDate));
+			    	dbMsgDO.setThreadId(sql.getThreadID());
+			    	dbMsgDO.setSql(sql.getSQL());
+			    	list.add(dbMsgDO);
 		    	}
 		    }
 		} catch (Exception ex) {
