@@ -45,10 +45,10 @@ public class OperationBO {
         Logger logger = Logger.getLogger("com.peldelia.tp.manager.operationlog.business.OperationBO");
         Appender logAppender = logger.getAppender("manager");
         RollingFileAppender rFile = (RollingFileAppender) logAppender;
-        String LOG_FILE = rFile.getFile();
+        String logFileName = rFile.getFile();
         logEncoding = rFile.getEncoding();
         try {
-            logFile = new RandomAccessFile(LOG_FILE, "r");
+            logFile = new RandomAccessFile(logFileName, "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
