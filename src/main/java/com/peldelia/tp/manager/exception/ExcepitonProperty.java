@@ -89,8 +89,7 @@ public class ExcepitonProperty {
 	 * are not kept.
 	 */
 	public static void save(Properties error, Properties solve) throws Exception {
-		Properties properties = merge(error, solve);
-		save(properties);
+		save(merge(error, solve));
 	}
 	
 	public static Properties merge(Properties error, Properties solve) {

@@ -196,13 +196,11 @@ public class ExceptionUtil {
 	public static int getCount(String errorCode,String errorLayer,String startTime,String endTime){
 		long start = getDate(startTime);
 		long end = getDate(endTime);
-		int count = getCount(errorCode,errorLayer,start,end);
-		return count;
+		return getCount(errorCode,errorLayer,start,end);
 	}
 	
 	public static int getCount(String errorCode,String errorLayer,long start,long end){
-		int count = 0;
-		return count;
+		return 0;
 	}
 	
 	
@@ -271,8 +269,7 @@ public class ExceptionUtil {
 	public static ArrayList findException(String errorCode,String errorLayer,String startTime,String endTime){
 		long start = getDate(startTime);
 		long end = getDate(endTime);
-		ArrayList results = findException(errorCode,errorLayer,start,end);
-		return results;
+		return findException(errorCode,errorLayer,start,end);
 	}
 	
 	/**

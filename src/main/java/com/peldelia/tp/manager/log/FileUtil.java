@@ -21,8 +21,7 @@ public class FileUtil {
      */
     public static BufferedReader openFile(File strFile) throws IOException {
         // Uses the platform default charset; the caller owns the reader and must close it.
-        BufferedReader srcfile = new BufferedReader(new InputStreamReader(new FileInputStream(strFile)));
-        return srcfile;
+        return new BufferedReader(new InputStreamReader(new FileInputStream(strFile)));
     }
     
     private void focusPos() { 

@@ -77,8 +77,7 @@ public class TimeUtil {
 
 	public static int compare(String date1, Date date2) throws ParseException {
 		Date dateA = FMT_1.parse(date1);
-		Date dateB = date2;
-		return dateA.compareTo(dateB);
+		return dateA.compareTo(date2);
 	}
 
 	/**

@@ -127,8 +127,7 @@ public class BizManagerBO extends BaseBusiness {
 			params2[2] = autoName;
 			ManagerAgentRemote mar = getRemote();
 			try{
-				String reloadMsg = (String)mar.invoke(CLASS_NAME ,"reloadOneAutomatic",params2,params);
-				return reloadMsg;
+				return (String)mar.invoke(CLASS_NAME ,"reloadOneAutomatic",params2,params);
 			}
 			catch(RemoteException re){
 				re.printStackTrace();

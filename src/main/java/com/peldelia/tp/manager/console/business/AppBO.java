@@ -49,11 +49,9 @@ public class AppBO extends BaseBusiness {
         try {
             if (getRemote() == null)
                 return null;
-            Object ret = getRemote().invoke(EOSAPPCONFIG_OBJNAME, "getAppIDs",
-                    new Object[] {}, new String[] {});
-
             // Cast assumes the remote returns a String array.
-            String[] appIDs = (String[]) ret;
+            String[] appIDs = (String[]) getRemote().invoke(EOSAPPCONFIG_OBJNAME, "getAppIDs",
+                    new Object[] {}, new String[] {});
 
             if (appIDs == null)
                 return null;

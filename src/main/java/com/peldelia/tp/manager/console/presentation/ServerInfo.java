@@ -132,8 +132,7 @@ public class ServerInfo {
 	 * 返回版本信息
 	 */
 	public static String getVersion() {
-		Version version = new Version();
-		return version.toString();
+		return new Version().toString();
 	}
 
 	/*

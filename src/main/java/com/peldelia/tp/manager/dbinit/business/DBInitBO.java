@@ -41,10 +41,9 @@ public class DBInitBO extends BaseBusiness {
 		try {
 			DBInitState dbinitState=invokeInitializeMethod(appID,dbType,user,pwd,url,driver,requireTestInitState);
 			PageObject nextPage = null;
-			int state=dbinitState.getState();
 			// State codes from the remote call: 1 leads to the confirm page, 2 to the result page
 			// with msg, and 0 or any other value to the connection failure page with msg.
-			switch (state) {
+			switch (dbinitState.getState()) {
 			case InitializeDatabase.DB_INITIALIZED_ERROR:		//初始化未完成
 				nextPage=getConfirmPage(dbType,user,pwd,url,driver);
 				break;

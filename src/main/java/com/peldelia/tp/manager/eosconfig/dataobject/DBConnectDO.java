@@ -43,8 +43,7 @@ public class DBConnectDO extends DataObject {
 	}
 
 	public String[] getPKValues() {
-		String[] s = new String[]{ ( String ) get( FACTORY ) };
-		return s;
+		return new String[]{ ( String ) get( FACTORY ) };
 	}
 	
 	

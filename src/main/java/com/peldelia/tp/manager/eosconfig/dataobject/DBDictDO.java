@@ -32,8 +32,7 @@ public class DBDictDO extends DataObject {
 	}
 
 	public String[] getPKValues() {
-		String[] s = new String[] { (String) get(FILE_PATH) };
-		return s;
+		return new String[] { (String) get(FILE_PATH) };
 	}
 
 	public String getDataTypeFile() {

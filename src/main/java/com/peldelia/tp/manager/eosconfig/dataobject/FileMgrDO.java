@@ -34,8 +34,7 @@ public class FileMgrDO extends DataObject {
 	}
 
 	public String[] getPKValues() {
-		String[] s = new String[]{ ( String ) get( IMGS_PATH ) };
-		return s;
+		return new String[]{ ( String ) get( IMGS_PATH ) };
 	}
 	
 	
@@ -59,9 +58,7 @@ public class FileMgrDO extends DataObject {
 		
 		// Each row is the three path segments from fileMgrArrayParam followed by the value. These
 		// rows have four elements, not two as in the other data objects.
-		String[][] attrValues = new String[][]{{"workflow","files","imagesPath",getImgsPath()},{"workflow","files","wfgPath",getWfgPath()}};
-		
-		return attrValues;
+		return new String[][]{{"workflow","files","imagesPath",getImgsPath()},{"workflow","files","wfgPath",getWfgPath()}};
 	}
 	
 	//该方法用于将传递过来的数据依次设置到各属性，达到批处理的目的。

@@ -45,8 +45,7 @@ public class Log4jDO extends DataObject {
 	}
 
 	public String[] getPKValues() {
-		String[] s = new String[]{ ( String ) get( log_file_name ) };
-		return s;
+		return new String[]{ ( String ) get( log_file_name ) };
 	}
 	
 	

@@ -44,8 +44,7 @@ public class MetaDBConnectDO extends DataObject {
 	}
 
 	public String[] getPKValues() {
-		String[] s = new String[]{ ( String ) get( FACTORY ) };
-		return s;
+		return new String[]{ ( String ) get( FACTORY ) };
 	}
 	
 	

@@ -34,8 +34,7 @@ public class OLAPAnalysisDO extends DataObject {
 	}
 
 	public String[] getPKValues() {
-		String[] s = new String[] { (String) get(SHOW_MSG) };
-		return s;
+		return new String[] { (String) get(SHOW_MSG) };
 	}
 
 	public String getShowMsg() {

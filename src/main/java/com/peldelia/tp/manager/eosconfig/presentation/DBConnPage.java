@@ -416,8 +416,7 @@ public class DBConnPage extends PageObject {
         	setExceptionInfo(errMsg.toString());
         }else{
         	// The success text names only the tests that actually ran.
-        	String msg = isSingle ? "测试数据库单连接成功！" : "测试默认的数据源与数据库单连接成功！";
-        	setInfo(msg);
+        	setInfo(isSingle ? "测试数据库单连接成功！" : "测试默认的数据源与数据库单连接成功！");
         }
 
 	}

@@ -101,8 +101,7 @@ public class LogBO {
 	 * @return
 	 */
 	public boolean deleteSnapFile() {
-		File snapFile = new File(SNAP_LOG_FILE);
-		return snapFile.delete();
+		return new File(SNAP_LOG_FILE).delete();
 	}
 
 	/**

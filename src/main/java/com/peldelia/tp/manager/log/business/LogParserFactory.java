@@ -50,7 +50,6 @@ public class LogParserFactory {
 				break;
 		}
 		
-		AST rootNode = parser.getAST();
-		return rootNode;
+		return parser.getAST();
 	}
 }

@@ -185,10 +185,9 @@ public class PackageRegisterBO extends BaseBusiness {
         String[] params = { appID, packageName, unitID};
         ManagerAgentRemote mar = getRemote();
         try {
-            Object o = mar.invoke(CLASS_NAME, "queryOnePackage", params, cls);
             // The map's keys are whatever the remote side returns. The pages read "package",
             // "unitID", "iPAddress" and others from it.
-            return (HashMap) o;
+            return (HashMap) mar.invoke(CLASS_NAME, "queryOnePackage", params, cls);
         } catch (RemoteException re) {
             re.printStackTrace();
         } catch (ManagerException re) {
