@@ -113,7 +113,7 @@ public class CursorImpl {
         }
 
         // 创建查找结果集的描述
-        Element tmpResult = createResultNode((Document) criteria
+        Element tmpResult = createResultNode(criteria
             .getOwnerDocument(), begin, length, order);
 
         // 创建resultImpl
@@ -146,7 +146,7 @@ public class CursorImpl {
             dbType = dbBroker.fetchDatabaseType();
 
             // Registered only after every step succeeded; a SQLException leaves the name free.
-            allCursor.put(cursorName, (ResultAdapter) result);
+            allCursor.put(cursorName, result);
             return 1;
 
         } catch (SQLException se) {
