@@ -208,9 +208,7 @@ public class CursorImpl {
      */
     ResultAdapter getCursor(String cursorName) {
 
-        ResultAdapter result = (ResultAdapter) allCursor.get(cursorName);
-
-        return result;
+        return (ResultAdapter) allCursor.get(cursorName);
     }
 
     /**

@@ -1269,9 +1269,7 @@ public class DBBroker implements PersistenceBroker {
 	 * @throws DBManagerException
 	 */
 	public Element fetchCursor(Document doc, String cursorName) throws DBManagerException {
-	    CursorImpl cursorImpl = getCursorImpl();
-	    Element newElement = cursorImpl.fetchRow(doc, cursorName);
-		return newElement;
+		return getCursorImpl().fetchRow(doc, cursorName);
 	}
 	
 	private CursorImpl cursorImpl = null;
@@ -1299,8 +1297,7 @@ public class DBBroker implements PersistenceBroker {
 	 * @throws DBManagerException
 	 */
 	public void closeCursor(String cursorName) throws DBManagerException {
-	    CursorImpl cursorImpl = getCursorImpl();
-	    cursorImpl.close(cursorName);
+	    getCursorImpl().close(cursorName);
 	    return;
 	}
 	

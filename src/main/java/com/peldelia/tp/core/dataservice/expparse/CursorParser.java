@@ -68,8 +68,7 @@ public class CursorParser extends Parser{
 				attrValue = xmlTrans.getElementValue(anFieldElement);
 			}
 		}
-		FieldNode fieldNode = new FieldNode(dataBase,aFieldMap,func,attrValue);
-		return fieldNode;
+		return new FieldNode(dataBase,aFieldMap,func,attrValue);
 	}
 
 	public void ignoreKey() {

@@ -163,8 +163,7 @@ public abstract class Parser implements ParserInterface{
 		String fieldName = xmlTrans.getNodeAttr(aFieldElement,"fieldName"); 
 		if(fieldName== null) fieldName=xmlTrans.getNodeName(aFieldElement);
 		// A null result means the child is not a field of this entity.
-		FieldMap fieldMap = entityMap.fetchFieldMap(fieldName);
-		return fieldMap;
+		return entityMap.fetchFieldMap(fieldName);
 	}
 	
 	/**
@@ -270,8 +269,7 @@ public abstract class Parser implements ParserInterface{
 				attrValue = xmlTrans.getElementValue(anFieldElement);
 				// The per-field alias is optional and is passed through as read.
 				String alias = xmlTrans.getNodeAttr(anFieldElement,"alias");
-				FieldNode fieldNode = new FieldNode(dataBase,aFieldMap,func,attrValue,alias);
-				return fieldNode;
+				return new FieldNode(dataBase,aFieldMap,func,attrValue,alias);
 		}	
 	}
 	
@@ -290,8 +288,7 @@ public abstract class Parser implements ParserInterface{
 			DBError.throwFormatException(9001,opeName);
 		if (ope == 0) return null;
 		if(ope == 1||ope==11){
-			CriteriaNode criteriaNode = new CriteriaNode(appID, dataBase,aFieldMap,ope,null);
-			return criteriaNode;	
+			return new CriteriaNode(appID, dataBase,aFieldMap,ope,null);	
 		}	
 		else{
 				String criteriaValue = xmlTrans.getNodeAttr(anCriteriaElement,"criteriaValue");
@@ -299,8 +296,7 @@ public abstract class Parser implements ParserInterface{
 					criteriaValue = xmlTrans.getElementValue(anCriteriaElement);
 				if(criteriaValue==null||criteriaValue.equals("")) 
 					return null;
-				CriteriaNode criteriaNode = new CriteriaNode(appID, dataBase,aFieldMap,ope,criteriaValue);
-				return criteriaNode;
+				return new CriteriaNode(appID, dataBase,aFieldMap,ope,criteriaValue);
 		}	
 	}
 

@@ -54,8 +54,7 @@ public class DBJoinTableHandler {
 
         stmt.init(con, sql);
         stmt.setValueList(valueList, dataTypes);
-        ResultAdapter adapter = stmt.query();
-        return adapter;
+        return stmt.query();
     }
 
 }

@@ -128,9 +128,7 @@ public class DBTableHandler extends TableHandler
 		stmt.setValueList(valueList, dataTypes);
 		// The adapter is returned open and the statement is left open. The caller owns the adapter
 		// and must close it.
-		ResultAdapter adapter = stmt.query();
-
-		return adapter;
+		return stmt.query();
 	}
 
 	@Override
@@ -344,17 +342,14 @@ public class DBTableHandler extends TableHandler
 			sql = insertBuilder.buildSQL(valueList, dataTypes);
 			// A null SQL from the builder also means 0 rows, with no database call.
 			if (sql == null) {
-				int i = 0;
-				return i;
+				return 0;
 			}
 
 			con = this.broker.getConnection();
 
 			stmt.init(con, sql);
 			stmt.setValueList(valueList, dataTypes);
-			int count = stmt.update();
-			
-			return count;
+			return stmt.update();
 		}
 		catch (SQLException se) {
 			LogImpl.logException(this.appID, this, se);
@@ -394,8 +389,7 @@ public class DBTableHandler extends TableHandler
 			updateBuilder = new UpdateSQLBuilder(anEntityMap, aFieldNodeList, aCriteriaList);
 			sql = updateBuilder.buildSQL(valueList, dataTypes);
 			if (sql == null) {
-				int i = 0;
-				return i;
+				return 0;
 			}
 			sql = condSQL(sql, this.cond, anEntityMap);
 			Connection con = this.broker.getConnection();
@@ -403,9 +397,7 @@ public class DBTableHandler extends TableHandler
 			stmt.init(con, sql);
 			stmt.setValueList(valueList, dataTypes);
 			
-			int updateCount = stmt.update();
-			
-			return updateCount;
+			return stmt.update();
 		}
 		catch (SQLException se) {
 			LogImpl.logException(this.appID, this, se);
@@ -484,8 +476,7 @@ public class DBTableHandler extends TableHandler
 			}
 
 			if (sql == null) {
-				int i = 0;
-				return i;
+				return 0;
 			}
 
 			sql = condSQL(sql, this.cond, anEntityMap);
@@ -494,9 +485,7 @@ public class DBTableHandler extends TableHandler
 			stmt.init(con, sql);
 			stmt.setValueList(valueList, dataTypes);
 
-			int deleteCount = stmt.update();
-			
-			return deleteCount;
+			return stmt.update();
 		}
 		catch (SQLException se) {
 			LogImpl.logException(this.appID, this, se);

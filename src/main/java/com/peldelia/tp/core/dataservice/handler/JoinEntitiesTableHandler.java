@@ -55,9 +55,8 @@ public class JoinEntitiesTableHandler extends CondDBTableHandler {
 		SQLStatement stmt = new SQLStatement(this.appID);
 		stmt.init(con, sql);
 		stmt.setValueList(valueList, dataTypes);
-		ResultAdapter adapter = stmt.query();
 		// The adapter is returned open. The caller must close it.
-		return adapter;
+		return stmt.query();
 	}
 
 	public ResultAdapter find(ResultNodeImpl aResultImpl,
@@ -77,8 +76,7 @@ public class JoinEntitiesTableHandler extends CondDBTableHandler {
 		SQLStatement stmt = new SQLStatement(this.appID);
 		stmt.init(con, sql);
 		stmt.setValueList(valueList, dataTypes);
-		ResultAdapter adapter = stmt.query();
-		return adapter;
+		return stmt.query();
 	}
 
 	public ResultAdapter find(String aSelectSQL, Connection aConn)

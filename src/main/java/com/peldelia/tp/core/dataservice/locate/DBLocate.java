@@ -517,8 +517,7 @@ public class DBLocate
             initCtx = new InitialContext ();
             String ref = "java:comp/env/" + aDataSourceName;
             Logger.debug (logInstance,"Look up the DataSource from Ref ["+ ref + "]");
-            DataSource ds = (DataSource) initCtx.lookup (ref);
-            return ds ;
+            return (DataSource) initCtx.lookup (ref);
         }
         catch(NamingException ne)
 		{

@@ -81,8 +81,7 @@ public class SQLStatementMBean implements Serializable {
 			synchronized(infoes){
 				// A shallow copy is taken under the lock, so callers can iterate it without
 				// holding the lock. The entry objects themselves are still shared.
-				HashMap hm = (HashMap) infoes.clone();
-				return hm;
+				return (HashMap) infoes.clone();
 			}
 		} catch( Exception e){
 			return null;

@@ -120,8 +120,7 @@ public class SelectSQLBuilder {
                  throw new FormatException("抱歉！Sybase数据库的查询类型数据实体的操作在EOS5.0 版本中不支持!");
             ReplacedVirtualView rv=rdb.getReplacedVirtualViewInstance();
 			sql.append(" (");
-			String temp=rv.replaceRecursiveViewString(entityMap.getCreateSQL(),entityMap.getTableName());
-			sql.append(temp);
+			sql.append(rv.replaceRecursiveViewString(entityMap.getCreateSQL(),entityMap.getTableName()));
 			sql.append(") ");
 		}else if(entityMap.getSchemaName()!=null){
 			sql.append(entityMap.getSchemaName()).append('.');

@@ -157,8 +157,7 @@ public class DatabaseFactory
 			// Loads the driver class before DriverManager is asked; a missing class is reported
 			// with error code 9909.
 			Class.forName(p_driver);
-			Connection t_conn = DriverManager.getConnection(p_url, p_user, p_passwd);
-			return t_conn;
+			return DriverManager.getConnection(p_url, p_user, p_passwd);
 		} catch (ClassNotFoundException e) {
 			UniqueUtil.doException(null, e);
 			UniqueError.throwUniqueException(9909, p_driver);

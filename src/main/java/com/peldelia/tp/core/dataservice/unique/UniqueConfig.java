@@ -51,8 +51,7 @@ public class UniqueConfig {
      */
     public static String getWLContextFactory(String appID) {
         // Returns null when the key is not configured. The getters below behave the same way.
-        String tmp = EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"context-initial-factory");
-        return tmp;
+        return EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"context-initial-factory");
     }
 
     /**
@@ -62,35 +61,30 @@ public class UniqueConfig {
      *            数据源标识
      */
     public static String getWeblogicURL(String appID) {
-        String tmp = EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"dbprovider");
-        return tmp;
+        return EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"dbprovider");
     }
 
     public static String getURL(String appID) {
 
-            String tmp = EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"jdbcurl");
-            return tmp;
+            return EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"jdbcurl");
 
     }
 
     public static String getDriver(String appID) {
 
-            String tmp =  EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"jdbcdriver");
-            return tmp;
+            return EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"jdbcdriver");
 
     }
 
     public static String getUser(String appID) {
 
-            String tmp =  EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"username");
-            return tmp;
+            return EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"username");
 
     }
 
     public static String getPassword(String appID) {
 
-            String tmp =  EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"password");
-            return tmp;
+            return EOSConfigManager.getConfigValue(appID, GLOBAL_MODULE_NAME,GLOBAL_DBCONNECT_GROUP_NAME,"password");
 
     }
 

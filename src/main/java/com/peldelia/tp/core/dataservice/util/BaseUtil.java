@@ -43,8 +43,7 @@ public class BaseUtil {
 		}
 		if (XMLConfigLoader.getWeblogicURL(appID) != null)
 			props.put(Context.PROVIDER_URL, XMLConfigLoader.getWeblogicURL(appID));
-		InitialContext initCtx = new InitialContext(props);
-		return initCtx;
+		return new InitialContext(props);
 	}
 	/**
 	 * 返回TransactionServer clusters 地址

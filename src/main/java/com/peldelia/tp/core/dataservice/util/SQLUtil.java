@@ -70,8 +70,7 @@ public class SQLUtil {
 
 		try {
 			// Assumes the list starts right after the seven characters of "SELECT ".
-			List colList = fieldList(sql.substring("SELECT ".length(), end));
-			return colList;
+			return fieldList(sql.substring("SELECT ".length(), end));
 		} catch (Exception e) {
 			throw new FormatException(e);
 		}

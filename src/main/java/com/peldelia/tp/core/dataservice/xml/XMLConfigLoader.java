@@ -364,9 +364,8 @@ public class XMLConfigLoader {
 	}
 
 	public static String getXMLDictDataTypeFile(String appID) {
-		String tmp = EOSConfigManager.getConfigValue(appID, DBMANAGER_MODULE_NAME, DBMANAGER_DICT_GROUP_NAME,
+		return EOSConfigManager.getConfigValue(appID, DBMANAGER_MODULE_NAME, DBMANAGER_DICT_GROUP_NAME,
 				"dataTypeFile");
-		return tmp;
 	}
 
 	public static String getXMLDictFileFilter(String appID) {
