@@ -42,19 +42,19 @@ public class DBBizlets {
 	 * 输入参数如下：
 	 * _para_0 : 待展开的单个数据实体对象
 	 */
-	public static int bl_expandEntity(Document DomReference, BizContext eosEntityName)
+	public static int bl_expandEntity(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
 		// The broker is asked for its app ID before the count check, so a context without a broker
 		// fails here rather than returning -1.
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 1) {
+		if (param.getLength() != 1) {
 			Debug.dump(appID, "bl_expandEntity的参数 != 1");
 
 			return -1;
 		}
 
-		Element record = (Element) eosEntityName.getParaObjectAt(0);
+		Element record = (Element) param.getParaObjectAt(0);
 
 		if (record == null) {
 			Debug.dump(appID, "bl_expandEntity的参数 == null!");
@@ -66,7 +66,7 @@ public class DBBizlets {
 		// stays on the record after the call.
 		record.setAttribute(DBTagMacro.ATTR_ENTITY_CRITERIAALL, "=");
 
-		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker =  param.getDBBroker();
 		_dbBroker.expand(record);
 
 		// The broker reports the row count in rowNum. A missing or empty value counts as 0, and a
@@ -98,17 +98,17 @@ public class DBBizlets {
 	 * 输入参数如下：
 	 * _para_0 : 待展开的单个数据实体对象
 	 */
-	public static int bl_expandEntityAll(Document DomReference, BizContext eosEntityName)
+	public static int bl_expandEntityAll(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 1) {
+		if (param.getLength() != 1) {
 			Debug.dump(appID, "bl_expandEntityAll的参数 != 1");
 
 			return -1;
 		}
 
-		Element record = (Element) eosEntityName.getParaObjectAt(0);
+		Element record = (Element) param.getParaObjectAt(0);
 
 		if (record == null) {
 			Debug.dump(appID, "bl_expandEntityAll的参数 == null!");
@@ -118,7 +118,7 @@ public class DBBizlets {
 
 	    record.setAttribute(DBTagMacro.ATTR_ENTITY_CRITERIAALL,"=");
 
-	    PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+	    PersistenceBroker _dbBroker =  param.getDBBroker();
 		_dbBroker.expandAll(record);
 
 		String rowNum = record.getAttribute(DBTagMacro.ATTR_ROW_NUM);
@@ -147,17 +147,17 @@ public class DBBizlets {
 	 * _para_0 : 存储查询结果的Element.
 	 * _para_1 : 查询条件数据实体对象.
 	 */
-	public static int bl_queryEntity(Document DomReference, BizContext eosEntityName)
+	public static int bl_queryEntity(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 2) {
+		if (param.getLength() != 2) {
 			Debug.dump(appID, "bl_queryEntity的参数 != 2");
 
 			return -1;
 		}
 
-		Element result = (Element)eosEntityName.getParaObjectAt(0);
+		Element result = (Element)param.getParaObjectAt(0);
 
 		if (result == null) {
 			Debug.dump(appID, "bl_queryEntity的参数 == null!");
@@ -165,14 +165,14 @@ public class DBBizlets {
 			return -1;
 		}
 
-		Element criteria = (Element)eosEntityName.getParaObjectAt(1);
+		Element criteria = (Element)param.getParaObjectAt(1);
 
 		// A null criteria is allowed and is passed to find unchanged.
 		if (criteria != null) {
 			criteria.setAttribute(DBTagMacro.ATTR_ENTITY_CRITERIAALL, "=");
 		}
 
-		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker =  param.getDBBroker();
 		_dbBroker.find(result, criteria);
 
 		String rowNum = result.getAttribute(DBTagMacro.ATTR_ROW_NUM);
@@ -204,17 +204,17 @@ public class DBBizlets {
 	 * _para_0 : 存储查询结果的Element.
 	 * _para_1 : 查询条件数据实体对象.
 	 */
-	public static int bl_queryEntityAll(Document DomReference, BizContext eosEntityName)
+	public static int bl_queryEntityAll(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 2) {
+		if (param.getLength() != 2) {
 			Debug.dump(appID, "bl_queryEntityAll的参数 != 2");
 
 			return -1;
 		}
 
-		Element result = (Element)eosEntityName.getParaObjectAt(0);
+		Element result = (Element)param.getParaObjectAt(0);
 
 		if (result == null) {
 			Debug.dump(appID, "bl_queryEntityAll的参数 == null!");
@@ -222,13 +222,13 @@ public class DBBizlets {
 			return -1;
 		}
 
-		Element criteria = (Element)eosEntityName.getParaObjectAt(1);
+		Element criteria = (Element)param.getParaObjectAt(1);
 
 		if (criteria != null) {
 			criteria.setAttribute(DBTagMacro.ATTR_ENTITY_CRITERIAALL, "=");
 		}
 
-		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker =  param.getDBBroker();
 		_dbBroker.findAll(result, criteria);
 
 		// Only this query method removes the criteria mark after the search. If findAll throws,
@@ -260,17 +260,17 @@ public class DBBizlets {
 	 * _para_0 : 待展开的单个数据实体对象
 	 */
 	public static int bl_expandAllWithLock( Document DomReference,
-	                                        BizContext eosEntityName )
+	                                        BizContext param )
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 1) {
+		if (param.getLength() != 1) {
 			Debug.dump(appID, "bl_expandAllWithLock的参数 != 1");
 
 			return -1;
 		}
 
-		Element record = (Element)eosEntityName.getParaObjectAt(0);
+		Element record = (Element)param.getParaObjectAt(0);
 
 		if (record == null) {
 			Debug.dump(appID, "bl_expandAllWithLock的参数 == null!");
@@ -281,7 +281,7 @@ public class DBBizlets {
 		// The entity-wide criteria is set before lock, the same way as in the expand methods.
 		record.setAttribute(DBTagMacro.ATTR_ENTITY_CRITERIAALL,"=");
 
-		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker =  param.getDBBroker();
 		_dbBroker.lock( record, 1);
 
 		String rowNum = record.getAttribute(DBTagMacro.ATTR_ROW_NUM);
@@ -352,30 +352,30 @@ public class DBBizlets {
 	 * _para_1 : 是否忽略空值.默认为true. 可以不传递此参数.
 	 * </pre>
 	 */
-	public static int bl_updateEntity(Document DomReference, BizContext eosEntityName)
+	public static int bl_updateEntity(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
 		int result = -1;
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() > 2) {
-			Debug.dump(appID, "bl_updateEntity param length > 2 : " + eosEntityName.getLength());
+		if (param.getLength() > 2) {
+			Debug.dump(appID, "bl_updateEntity param length > 2 : " + param.getLength());
 			return result;
 		}
-		Element record = (Element)eosEntityName.getParaObjectAt(0);
+		Element record = (Element)param.getParaObjectAt(0);
 		boolean isIgnoreNull = true;
 		if (record == null) {
 			Logger.error(new DBBizlets(),"bl_updateEntity first param = null");
 			return result;
 		}
 
-		if (eosEntityName.getLength() == 2) {
-			isIgnoreNull = !("false".equals((String)eosEntityName.getParaObjectAt(1)));
+		if (param.getLength() == 2) {
+			isIgnoreNull = !("false".equals((String)param.getParaObjectAt(1)));
 			Logger.debug(
 				new DBBizlets(),
 				"bl_updateEntity not ignore Field NULL Value: isIgnoreNull = " + isIgnoreNull);
 		}
 
-		PersistenceBroker _dbBroker = eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker = param.getDBBroker();
 		// With ignore-null the two-argument saveEntity is used; otherwise the three-argument form
 		// is called with false.
 		if (isIgnoreNull) {
@@ -393,17 +393,17 @@ public class DBBizlets {
 	 * 输入参数如下：
 	 * _para_0 : 待展开的单个数据实体对象.
 	 */
-	public static int bl_updateEntityAllowNull(Document DomReference, BizContext eosEntityName)
+	public static int bl_updateEntityAllowNull(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 1) {
+		if (param.getLength() != 1) {
 			Debug.dump(appID, "bl_updateEntityAllowNull的参数 != 1");
 
 			return -1;
 		}
 
-		Element record = (Element)eosEntityName.getParaObjectAt(0);
+		Element record = (Element)param.getParaObjectAt(0);
 
 		if (record == null) {
 			Debug.dump(appID, "bl_updateEntityAllowNull的参数 == null!");
@@ -411,7 +411,7 @@ public class DBBizlets {
 			return -1;
 		}
 
-		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker =  param.getDBBroker();
 		// This always calls saveEntity with ignore-null false, so empty fields are written too.
 		return _dbBroker.saveEntity(record, false, false);
 	}
@@ -422,17 +422,17 @@ public class DBBizlets {
 	 * 输入参数如下：
 	 * _para_0 : 待展开的单个数据实体对象.
 	 */
-	public static int bl_insertEntity(Document DomReference, BizContext eosEntityName)
+	public static int bl_insertEntity(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 1) {
+		if (param.getLength() != 1) {
 			Debug.dump(appID, "bl_insertEntity的参数 != 1");
 
 			return -1;
 		}
 
-		Element record = (Element)eosEntityName.getParaObjectAt(0);
+		Element record = (Element)param.getParaObjectAt(0);
 
 		if (record == null) {
 			Debug.dump(appID, "bl_insertEntity的参数 == null!");
@@ -440,7 +440,7 @@ public class DBBizlets {
 			return -1;
 		}
 
-		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker =  param.getDBBroker();
 
 		return _dbBroker.insert(record);
 	}
@@ -451,17 +451,17 @@ public class DBBizlets {
 	 * 输入参数如下：
 	 * _para_0 : 待展开的单个数据实体对象.
 	 */
-	public static int bl_deleteEntity(Document DomReference, BizContext eosEntityName)
+	public static int bl_deleteEntity(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 1) {
+		if (param.getLength() != 1) {
 			Debug.dump(appID, "bl_deleteEntity的参数 != 1");
 
 			return -1;
 		}
 
-		Element criteria = (Element)eosEntityName.getParaObjectAt(0);
+		Element criteria = (Element)param.getParaObjectAt(0);
 
 		if (criteria == null) {
 			Debug.dump(appID, "bl_deleteEntity的参数 == null!");
@@ -471,7 +471,7 @@ public class DBBizlets {
 
 		criteria.setAttribute(DBTagMacro.ATTR_ENTITY_CRITERIAALL, "=");
 
-		PersistenceBroker dbBroker = eosEntityName.getDBBroker();
+		PersistenceBroker dbBroker = param.getDBBroker();
 
 		// The second delete argument is false here and true in bl_deleteOrTruncateEntity. That
 		// flag is the only difference between the two methods.
@@ -487,17 +487,17 @@ public class DBBizlets {
 	 * _para_0 : 待展开的单个数据实体对象.
 	 * </pre>
 	 */
-	public static int bl_deleteOrTruncateEntity(Document DomReference, BizContext eosEntityName)
+	public static int bl_deleteOrTruncateEntity(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 1) {
+		if (param.getLength() != 1) {
 			Debug.dump(appID, "bl_deleteOrTruncateEntity的参数 != 1");
 
 			return -1;
 		}
 
-		Element criteria = (Element)eosEntityName.getParaObjectAt(0);
+		Element criteria = (Element)param.getParaObjectAt(0);
 
 		if (criteria == null) {
 			Debug.dump(appID, "bl_deleteOrTruncateEntity的参数 == null!");
@@ -507,7 +507,7 @@ public class DBBizlets {
 
 		criteria.setAttribute(DBTagMacro.ATTR_ENTITY_CRITERIAALL, "=");
 
-		PersistenceBroker dbBroker = eosEntityName.getDBBroker();
+		PersistenceBroker dbBroker = param.getDBBroker();
 
 		return dbBroker.delete(criteria, true);
 	}
@@ -705,36 +705,36 @@ public class DBBizlets {
 	/**
 	 * 关联实体对象查询，按父实体的关联字段展开子实体。
 	 * 输入参数如下：
-	 * eosEntityName[0]：被展开的子实体对象
-	 * eosEntityName[1]：关联的父实体
+	 * param[0]：被展开的子实体对象
+	 * param[1]：关联的父实体
 	 *
 	 * @param DomReference 用于构建关联实体的Document
-	 * @param eosEntityName 参数实体
+	 * @param param 参数实体
 	 * 
 	 * @return 0 未找到记录，1 找到一条记录，-1 参数错误、关联不存在或记录不唯一
 	 * @throws DataServiceException 
 	 * @throws BizServiceException 
 	 */
-	public static int bl_expandRelationEntityAll(Document DomReference, BizContext eosEntityName)
+	public static int bl_expandRelationEntityAll(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 2) {
+		if (param.getLength() != 2) {
 			Debug.dump(appID, "bl_expandRelationEntityAll的参数 != 2");
 
 			return -1;
 		}
 
-		Element childElt = (Element)eosEntityName.getParaObjectAt(0);
+		Element childElt = (Element)param.getParaObjectAt(0);
 
-		Element parentElt = (Element)eosEntityName.getParaObjectAt(1);
+		Element parentElt = (Element)param.getParaObjectAt(1);
 		
 		if (null == parentElt || null == childElt) {
 			Debug.dump(appID, "bl_expandRelationEntityAll的参数 == null!");
 		    return -1;
 		}
 
-		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker =  param.getDBBroker();
 		// If the relation cannot be built from the parent, the child is never expanded.
 		if (!new CascadeQuery(_dbBroker.getAppID()).
 		         buildRelationalEntity(DomReference, parentElt, childElt)) {
@@ -766,32 +766,32 @@ public class DBBizlets {
 	/**
 	 * 关联实体对象查询，只查询从实体中符合条件的记录。
 	 * 输入参数如下：
-	 * eosEntityName[0]：存储查询结果的Element
-	 * eosEntityName[1]：关联的父实体
-	 * eosEntityName[2]：子实体名称
+	 * param[0]：存储查询结果的Element
+	 * param[1]：关联的父实体
+	 * param[2]：子实体名称
 	 */
-	public static int bl_queryRelationEntityAll(Document DomReference, BizContext eosEntityName)
+	public static int bl_queryRelationEntityAll(Document DomReference, BizContext param)
 	        throws DataServiceException, BizServiceException {
-		String appID = eosEntityName.getDBBroker().getAppID();
+		String appID = param.getDBBroker().getAppID();
 
-		if (eosEntityName.getLength() != 3) {
+		if (param.getLength() != 3) {
 			Debug.dump(appID, "bl_queryRelationEntityAll的参数 != 3");
 
 			return -1;
 		}
 
-		Element resultList = (Element)eosEntityName.getParaObjectAt(0);
+		Element resultList = (Element)param.getParaObjectAt(0);
 
-		Element parentElt = (Element)eosEntityName.getParaObjectAt(1);
+		Element parentElt = (Element)param.getParaObjectAt(1);
 
-		String childEntityName = (String)eosEntityName.getParaObjectAt(2);
+		String childEntityName = (String)param.getParaObjectAt(2);
 		
 		if (null == resultList || null == parentElt || null == childEntityName) {
 			Debug.dump(appID, "bl_queryRelationEntityAll的参数 == null!");
 		    return -1;
 		}
 
-		PersistenceBroker _dbBroker =  eosEntityName.getDBBroker();
+		PersistenceBroker _dbBroker =  param.getDBBroker();
 		// The child criteria is a new element of DomReference named after the child entity.
 		// createElement does not attach it to the tree.
 		Element childElt = DomReference.createElement(childEntityName);
