@@ -147,9 +147,9 @@ public class DBTableHandler extends TableHandler
 		sql = condSQL(sql, this.cond, anEntityMap);
 		
 		// This is true unless paging is disabled for the application in configuration.
-		boolean isSupportOracle = !XMLConfigLoader.disablePagingSelect(this.appID);
+		boolean isPagingEnabled = !XMLConfigLoader.disablePagingSelect(this.appID);
 
-		if ((isSupportOracle) && dbType.supportsLimit()) {
+		if ((isPagingEnabled) && dbType.supportsLimit()) {
 			// Paging wraps the already conditioned SQL. getLimitString may add bind values, so the
 			// value list is bound only after this step.
 			sql = dbType.getLimitString(sql, aResultImpl, false, valueList, dataTypes);
@@ -298,9 +298,9 @@ public class DBTableHandler extends TableHandler
 	{
 		RelationalDB dbType = this.broker.fetchDatabaseType();
 		SQLStatement stmt = new SQLStatement(this.appID);
-		boolean isSupportOracle = !XMLConfigLoader.disablePagingSelect(this.appID);
+		boolean isPagingEnabled = !XMLConfigLoader.disablePagingSelect(this.appID);
 
-		if ((isSupportOracle) && dbType.supportsLimit()) {
+		if ((isPagingEnabled) && dbType.supportsLimit()) {
 			// Raw SQL has no placeholders of its own, so these lists hold only what the limit
 			// clause adds.
 			List valueList = new ArrayList();
