@@ -92,16 +92,16 @@ public class SQLUtil {
 		// The trailing comma lets the last column be flushed by the same branch as the others.
 		names = names.concat(",");
 		// Commas inside parentheses do not split; "f(a,b) x, c" yields [x, c].
-		int isFunc = 0; // 0：normal, >0：func status
+		int parenDepth = 0; // 0：normal, >0：func status
 		int i = 0, length = names.length();
 		StringBuffer name = new StringBuffer();
 		while (i < length) {
 			char cur = names.charAt(i);
 			if (cur == '(') {
-				isFunc++;
+				parenDepth++;
 			} else if (cur == ')') {
-				isFunc--;
-			} else if (cur == ',' && isFunc == 0) {
+				parenDepth--;
+			} else if (cur == ',' && parenDepth == 0) {
 				// find
 				String aliasName = findColName(name.toString());
 				v.add(aliasName);
