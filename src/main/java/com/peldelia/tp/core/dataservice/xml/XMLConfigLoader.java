@@ -469,10 +469,10 @@ public class XMLConfigLoader {
 	}
 
 	public static boolean enableDataPrivilege(String appID) {
-		String pagingSelect = EOSConfigManager.getConfigValue(appID, DBMANAGER_MODULE_NAME,
+		String dataPrivilege = EOSConfigManager.getConfigValue(appID, DBMANAGER_MODULE_NAME,
 				DBMANAGER_MANIPULATION_GROUP_NAME, "enableDataPrivilege");
 		// Accepts the same true values as isXMLDict.
-		return ("TRUE".equalsIgnoreCase(pagingSelect) || "1".equalsIgnoreCase(pagingSelect) || "YES"
-				.equalsIgnoreCase(pagingSelect));
+		return ("TRUE".equalsIgnoreCase(dataPrivilege) || "1".equalsIgnoreCase(dataPrivilege) || "YES"
+				.equalsIgnoreCase(dataPrivilege));
 	}
 }
