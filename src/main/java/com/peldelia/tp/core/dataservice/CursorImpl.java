@@ -80,7 +80,7 @@ public class CursorImpl {
             // 游标已经存在，抛出错误
             String str = "名称为 " + cursorName + " 的Cursor已经存在，不能重复open!";
             Debug.dump(appID, str);
-            DBError.throwDBException(9205, str);
+            DBError.throwDBException(IDBMacro.DBMANAGER_ERROR, str);
         }
 
         // 输入数据有效性检查

@@ -1140,7 +1140,7 @@ public class DBBroker implements PersistenceBroker {
 
 		EntityMap entityMap = MapFactory.fetchEntity(appID, aEntityName);
 		if (entityMap == null) {
-			DBError.throwMapException(9100, aEntityName);
+			DBError.throwMapException(IDBMacro.LOG_DBMANAGER_Map_NOTFOUND, aEntityName);
 		}
 
 		// Builds one empty child element per mapped field, named after the field and in the entity
@@ -1162,7 +1162,7 @@ public class DBBroker implements PersistenceBroker {
 	 */
 	public void checkIsOpen(String aMethod) throws MapException {
 		if (envName == null || envName.equals("")) {
-			DBError.throwMapException(9204, null);
+			DBError.throwMapException(IDBMacro.DBMANAGER_NOTOPEN, null);
 			return;
 		}
 	}

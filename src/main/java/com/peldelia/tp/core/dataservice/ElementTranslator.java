@@ -66,7 +66,7 @@ public class ElementTranslator implements DBTagMacro {
 		}
 		entityMap = MapFactory.fetchEntity(appID, entityName);
 		if (entityMap == null) {
-			DBError.throwMapException(9100, entityName);
+			DBError.throwMapException(IDBMacro.LOG_DBMANAGER_Map_NOTFOUND, entityName);
 		}
 		fetchHeader();
 	}
@@ -188,7 +188,7 @@ public class ElementTranslator implements DBTagMacro {
 				if (xmlTrans.getNodeAttr(child, ATTR_FIELD_FUNCTION) != null
 						|| xmlTrans.getNodeAttr(child, ATTR_FIELD_CRITERIA) != null
 						|| (isCriteria && isDefaultCriteria && value != null && !value.trim().equals(""))) {
-					DBError.throwMapException(9100, entityMap.entityName + "." + fieldName);
+					DBError.throwMapException(IDBMacro.LOG_DBMANAGER_Map_NOTFOUND, entityMap.entityName + "." + fieldName);
 				}
 				continue;
 			}
@@ -265,7 +265,7 @@ public class ElementTranslator implements DBTagMacro {
 	private static int toFunction(String aName) throws FormatException {
 		int func = Function.convertStringToInt(aName);
 		if (func == -1) {
-			DBError.throwFormatException(9001, aName);
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_ERROR_OPERATOR, aName);
 		}
 		return func;
 	}
@@ -273,7 +273,7 @@ public class ElementTranslator implements DBTagMacro {
 	private static int toOperate(String aName) throws FormatException {
 		int ope = Operate.convertStringToInt(aName);
 		if (ope == -1) {
-			DBError.throwFormatException(9001, aName);
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_ERROR_OPERATOR, aName);
 		}
 		return ope;
 	}

@@ -180,7 +180,7 @@ public class JoinElementTrans implements DBTagMacro
 		EntityMap entityMap = MapFactory.fetchEntity(dbBroker.getAppID(), entityName);
 		if (entityMap == null) // 如果找不到匹配的元数据，抛出异常
 		{
-			DBError.throwMapException(9100, entityName);
+			DBError.throwMapException(IDBMacro.LOG_DBMANAGER_Map_NOTFOUND, entityName);
 		}
 		return entityMap;
 	}
@@ -221,7 +221,7 @@ public class JoinElementTrans implements DBTagMacro
 		// A result of -1 raises FormatException 9001 with the attribute text.
 		if (ope == -1)
 		{
-			DBError.throwFormatException(9001, opeName);
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_ERROR_OPERATOR, opeName);
 		}
 
 		// Operator 0 adds no criteria node for this field.
@@ -319,7 +319,7 @@ public class JoinElementTrans implements DBTagMacro
 
 		if (func == -1)
 		{
-			DBError.throwFormatException(9001, funcName);
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_ERROR_OPERATOR, funcName);
 		}
 
 		// Function 0 means this field is not returned.

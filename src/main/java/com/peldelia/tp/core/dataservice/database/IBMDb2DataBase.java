@@ -3,6 +3,7 @@ package com.peldelia.tp.core.dataservice.database;
 import com.peldelia.tp.core.dataservice.DBBroker;
 import com.peldelia.tp.core.dataservice.DataBaseException;
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.map.DefineType;
 import com.peldelia.tp.core.dataservice.result.ResultNodeImpl;
 import com.peldelia.tp.core.dataservice.util.DBError;
@@ -121,7 +122,7 @@ public class IBMDb2DataBase extends RelationalDB {
 			if (str.trim().equals("")) str = toLiteral(aValueString);
 			return str;
 		} catch (Exception e) {
-			DBError.throwFormatException(9006, "\""
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_TYPE_CONVERT_INCORRECT, "\""
 					+ aValueString + "\"" + " | "
 					+ DataTypes.getDataTypeName(aDataType));
 		}

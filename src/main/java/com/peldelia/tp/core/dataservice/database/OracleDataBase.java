@@ -3,6 +3,7 @@ package com.peldelia.tp.core.dataservice.database;
 import com.peldelia.tp.core.dataservice.DBBroker;
 import com.peldelia.tp.core.dataservice.DataBaseException;
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.result.ResultNodeImpl;
 import com.peldelia.tp.core.dataservice.sql.ReplacedVirtualView;
 import com.peldelia.tp.core.dataservice.sql.SQLStatement;
@@ -182,7 +183,7 @@ public class OracleDataBase extends RelationalDB {
             return str;
         } catch (Exception e) {
             Debug.dump(appID, e + "");
-            DBError.throwFormatException(9006,
+            DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_TYPE_CONVERT_INCORRECT,
                 "\"" + aValueString + "\"" + " | " +
                 DataTypes.getDataTypeName(aDataType));
 

@@ -3,6 +3,7 @@ package com.peldelia.tp.core.dataservice.database;
 import com.peldelia.tp.core.dataservice.DBBroker;
 import com.peldelia.tp.core.dataservice.DataBaseException;
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.map.DefineType;
 import com.peldelia.tp.core.dataservice.map.DefineTypeFactory;
 import com.peldelia.tp.core.dataservice.result.ResultNodeImpl;
@@ -171,9 +172,9 @@ public abstract class RelationalDB {
 				return aValue;
 			}
 		} catch (NumberFormatException e) {
-			DBError.throwFormatException(9006, "\"" + aValue + "\" | " + DataTypes.getDataTypeName(aType));
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_TYPE_CONVERT_INCORRECT, "\"" + aValue + "\" | " + DataTypes.getDataTypeName(aType));
 		} catch (ParseException e) {
-			DBError.throwFormatException(9006, "\"" + aValue + "\" | " + DataTypes.getDataTypeName(aType));
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_TYPE_CONVERT_INCORRECT, "\"" + aValue + "\" | " + DataTypes.getDataTypeName(aType));
 		}
 		return null;
 	}

@@ -2,6 +2,7 @@ package com.peldelia.tp.core.dataservice.expparse;
 
 import com.peldelia.tp.core.dataservice.FormatException;
 import com.peldelia.tp.core.dataservice.Function;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.MapException;
 import com.peldelia.tp.core.dataservice.Operate;
 import com.peldelia.tp.core.dataservice.clause.CriteriaNode;
@@ -149,7 +150,7 @@ public abstract class Parser implements ParserInterface{
 		String entityName = xmlTrans .getNodeAttr(element,"entityName");
 		if(entityName == null) entityName=xmlTrans.getNodeName(element);
 		entityMap = MapFactory.fetchEntity(appID, entityName);
-		if(entityMap==null)	DBError.throwMapException(9100,entityName);	
+		if(entityMap==null)	DBError.throwMapException(IDBMacro.LOG_DBMANAGER_Map_NOTFOUND,entityName);	
 		
 	}
 	/**
@@ -262,7 +263,7 @@ public abstract class Parser implements ParserInterface{
 		String attrValue =null;
 		if(funcName!=null) func = Function.convertStringToInt(funcName);
 		if ( func == -1 )
-			DBError.throwFormatException(9001,funcName);
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_ERROR_OPERATOR,funcName);
 		// Code -1 (unknown name) has already thrown above; code 0 builds no node.
 		if (func == 0) return null;
 		else{
@@ -285,7 +286,7 @@ public abstract class Parser implements ParserInterface{
 		int ope = defaultOpe;
 		if(opeName!=null) ope = Operate.convertStringToInt(opeName);
 		if ( ope == -1 )
-			DBError.throwFormatException(9001,opeName);
+			DBError.throwFormatException(IDBMacro.LOG_DBMANAGER_FORMAT_ERROR_OPERATOR,opeName);
 		if (ope == 0) return null;
 		if(ope == 1||ope==11){
 			return new CriteriaNode(appID, dataBase,aFieldMap,ope,null);	

@@ -4,6 +4,7 @@ import com.peldelia.tp.common.xml.XmlUtil;
 import com.peldelia.tp.common.xml.XmlUtilException;
 import com.peldelia.tp.core.dataservice.DBBroker;
 import com.peldelia.tp.core.dataservice.DataBaseException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.MapException;
 import com.peldelia.tp.core.dataservice.map.EntityMap;
 import com.peldelia.tp.core.dataservice.map.MapFactory;
@@ -139,7 +140,7 @@ public class CascadeQuery {
         }
         EntityMap entityMap = MapFactory.fetchEntity(appID, entityName);
         if (entityMap == null) {
-            DBError.throwMapException(9100, entityName);
+            DBError.throwMapException(IDBMacro.LOG_DBMANAGER_Map_NOTFOUND, entityName);
         }
         return entityMap;
     }

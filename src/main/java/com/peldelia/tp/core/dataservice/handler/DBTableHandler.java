@@ -3,6 +3,7 @@ package com.peldelia.tp.core.dataservice.handler;
 import com.peldelia.tp.core.dataservice.DBBroker;
 import com.peldelia.tp.core.dataservice.DataBaseException;
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.MapException;
 import com.peldelia.tp.core.dataservice.database.RelationalDB;
 import com.peldelia.tp.core.dataservice.map.EntityMap;
@@ -55,7 +56,7 @@ public class DBTableHandler extends TableHandler
 		// Locking needs criteria. A null or empty list always fails with 9201 before any SQL is
 		// built.
 		if ((aCriteriaList == null) || (aCriteriaList.isEmpty())) {
-			DBError.throwDataBaseException(9201, null);
+			DBError.throwDataBaseException(IDBMacro.LOG_DBMANAGER_LOCK_NO_CRITERIA, null);
 		}
 		try
 		{
@@ -83,7 +84,7 @@ public class DBTableHandler extends TableHandler
 			int rowNum = Integer.parseInt(aResultImpl.getResultElement().getAttribute("rowNum"));
 			// A rowNum of 0 still reaches the database lock with the same SQL and bind values.
 			if (rowNum > 1)
-				DBError.throwDataBaseException(9202, null);
+				DBError.throwDataBaseException(IDBMacro.LOG_DBMANAGER_LOCK_MORE_ROW, null);
 			else
 				this.broker.fetchDatabaseType().lock(this.broker, sql, valueList, dataTypes);
 

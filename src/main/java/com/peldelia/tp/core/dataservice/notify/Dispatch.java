@@ -1,5 +1,6 @@
 package com.peldelia.tp.core.dataservice.notify;
 
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.memory.UpdateNotifyMulticast;
 import com.peldelia.tp.core.dataservice.memory.UpdateNotifyRequest;
 import com.peldelia.tp.core.dataservice.util.DBError;
@@ -58,7 +59,7 @@ public class Dispatch {
 			Debug.dump(appID, "Dispatch.execute() : " + e);
 			
 			try {
-				DBError.throwServerException(9701,e.getMessage());
+				DBError.throwServerException(IDBMacro.LOG_DBMANAGER_MEMORY_SERVER_DISPATCH_FAILED,e.getMessage());
 			} catch (Exception e1) {
 				LogImpl.logException(appID, this, e1);
 			}

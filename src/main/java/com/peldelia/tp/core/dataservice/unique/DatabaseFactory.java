@@ -1,5 +1,6 @@
 package com.peldelia.tp.core.dataservice.unique;
 
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.locate.DBLocate;
 
 import java.sql.Connection;
@@ -160,7 +161,7 @@ public class DatabaseFactory
 			return DriverManager.getConnection(p_url, p_user, p_passwd);
 		} catch (ClassNotFoundException e) {
 			UniqueUtil.doException(null, e);
-			UniqueError.throwUniqueException(9909, p_driver);
+			UniqueError.throwUniqueException(IDBMacro.LOG_UNIQUE_NOT_FOUND_DRIVER, p_driver);
 		} catch (SQLException e) {
 			UniqueUtil.doException(null, e);
 			UniqueError.throwUniqueSQLException(e);

@@ -1,6 +1,7 @@
 package com.peldelia.tp.core.dataservice.unique;
 
 import com.peldelia.tp.common.logger.Logger;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.xml.XMLConfigLoader;
 
 import java.sql.SQLException;
@@ -28,7 +29,7 @@ public class Unique {
 		try {
             if (aName == null) {
                     // This always throws, so a null name never reaches the factory.
-                    UniqueError.throwUniqueException(9905,
+                    UniqueError.throwUniqueException(IDBMacro.LOG_UNIQUE_NAME_NULL,
                             "- Unique.nextInt()");
             }
             SingleSequence sequence = SequenceFactory.getSequence(appID,aName);

@@ -3,6 +3,7 @@ package com.peldelia.tp.core.dataservice.util;
 import com.peldelia.tp.core.dataservice.DBManagerException;
 import com.peldelia.tp.core.dataservice.DataBaseException;
 import com.peldelia.tp.core.dataservice.FormatException;
+import com.peldelia.tp.core.dataservice.IDBMacro;
 import com.peldelia.tp.core.dataservice.MapException;
 import com.peldelia.tp.core.dataservice.TransactionException;
 import com.peldelia.tp.core.dataservice.map.EntityMap;
@@ -110,7 +111,7 @@ public class DBError {
 			return throwSQLException(e);
 		}
 		// Message 9200 carries the entity name and table so the failing mapping can be identified.
-		String mes = findMessage(9200,
+		String mes = findMessage(IDBMacro.LOG_DBMANAGER_SQLEXCEPTION,
 			"The manipulated EOSEntity: "
 						+ entity.entityName
 						+ ", table or view: "
@@ -127,7 +128,7 @@ public class DBError {
 		if (sql == null) {
 			return throwSQLException(e);
 		}
-		String mes = findMessage(9200,
+		String mes = findMessage(IDBMacro.LOG_DBMANAGER_SQLEXCEPTION,
 			"The SQL statement: " + sql + "; the error message: " + e.getMessage());
 		return createDataBaseException(e, mes);
 	}
@@ -136,7 +137,7 @@ public class DBError {
 	 * for SQLException
 	 */
 	public static DataBaseException throwSQLException(SQLException e) {
-		String mes = findMessage(9200, e.getMessage());
+		String mes = findMessage(IDBMacro.LOG_DBMANAGER_SQLEXCEPTION, e.getMessage());
 		return createDataBaseException(e, mes);
 	}
 
