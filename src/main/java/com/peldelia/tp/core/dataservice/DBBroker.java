@@ -17,6 +17,7 @@ import com.peldelia.tp.core.dataservice.locate.DBLocate;
 import com.peldelia.tp.core.dataservice.map.EntityMap;
 import com.peldelia.tp.core.dataservice.map.FieldMap;
 import com.peldelia.tp.core.dataservice.map.MapFactory;
+import com.peldelia.tp.core.dataservice.permission.data.Constraint;
 import com.peldelia.tp.core.dataservice.permission.data.DataPrivilegeHelper;
 import com.peldelia.tp.core.dataservice.result.AliasSQLResultImpl;
 import com.peldelia.tp.core.dataservice.result.ExpandResultImpl;
@@ -192,7 +193,7 @@ public class DBBroker implements PersistenceBroker {
 		
 		// Only the privilege filter is passed for update. The translator's own condition is not
 		// merged here.
-		String filter = getAddedCondition(aFieldList.getOwnerDocument(), eleTranslator.entityMap.entityName, 3, null);
+		String filter = getAddedCondition(aFieldList.getOwnerDocument(), eleTranslator.entityMap.entityName, Constraint.UPDATE_DATA_CONSTRAINT, null);
 		TableHandler handler = TableHandlerFactory.newInstance(this,
 				eleTranslator.entityMap, filter);
 		return handler.update(eleTranslator.entityMap,
@@ -283,7 +284,7 @@ public class DBBroker implements PersistenceBroker {
 		}
 
 		String filter = getAddedCondition(aCriteriaList.getOwnerDocument(), 
-				eleTranslator.entityMap.entityName, 4, eleTranslator.getCond());
+				eleTranslator.entityMap.entityName, Constraint.DELETE_DATA_CONSTRAINT, eleTranslator.getCond());
 		
 		// 删除关系实体
 		if (eleTranslator.entityMap.isDeleteCascade) {
@@ -536,7 +537,7 @@ public class DBBroker implements PersistenceBroker {
 			ResultNodeImpl resultImpl = new ResultNodeImpl(
 					aResultList, fetchDatabaseType(), eleTranslator.entityMap, appID);
 			
-			String filter = getAddedCondition(aFieldList.getOwnerDocument(), eleTranslator.entityMap.entityName, 2, eleTranslator.getCond());
+			String filter = getAddedCondition(aFieldList.getOwnerDocument(), eleTranslator.entityMap.entityName, Constraint.QUERY_DATA_CONSTRAINT, eleTranslator.getCond());
 
 			TableHandler handler = TableHandlerFactory.newInstance(
 					this, eleTranslator.entityMap, filter);
@@ -615,7 +616,7 @@ public class DBBroker implements PersistenceBroker {
 			ResultNodeImpl resultImpl = new ResultNodeImpl(
 					tmpResultList, fetchDatabaseType(), eleTranslator.entityMap, appID);
 			
-			String filter = getAddedCondition(criteria.getOwnerDocument(), eleTranslator.entityMap.entityName, 2, eleTranslator.getCond());
+			String filter = getAddedCondition(criteria.getOwnerDocument(), eleTranslator.entityMap.entityName, Constraint.QUERY_DATA_CONSTRAINT, eleTranslator.getCond());
 
 			TableHandler handler = TableHandlerFactory.newInstance(
 					this, eleTranslator.entityMap, filter);
@@ -659,7 +660,7 @@ public class DBBroker implements PersistenceBroker {
 
 		ResultAdapter result = null;
 		try {
-			String filter = getAddedCondition(criteria.getOwnerDocument(), eleTranslator.entityMap.entityName, 2, eleTranslator.getCond());
+			String filter = getAddedCondition(criteria.getOwnerDocument(), eleTranslator.entityMap.entityName, Constraint.QUERY_DATA_CONSTRAINT, eleTranslator.getCond());
 			
 			TableHandler handler = TableHandlerFactory.newInstance(this, eleTranslator.entityMap, filter);
 			return ((DBTableHandler) handler).count(
@@ -710,7 +711,7 @@ public class DBBroker implements PersistenceBroker {
 			ResultNodeImpl resultImpl = new ResultNodeImpl(
 					aResultList, fetchDatabaseType(), eleTranslator.entityMap, appID);
 			
-			String filter = getAddedCondition(aFieldList.getOwnerDocument(), eleTranslator.entityMap.entityName, 2, eleTranslator.getCond());
+			String filter = getAddedCondition(aFieldList.getOwnerDocument(), eleTranslator.entityMap.entityName, Constraint.QUERY_DATA_CONSTRAINT, eleTranslator.getCond());
 
 			TableHandler handler = TableHandlerFactory.newInstance(
 					this, eleTranslator.entityMap, filter);
@@ -837,7 +838,7 @@ public class DBBroker implements PersistenceBroker {
 		ResultAdapter result = null;
 		try {
  
-			String filter = getAddedCondition(anElement.getOwnerDocument(), eleTranslator.entityMap.entityName, 3, null);
+			String filter = getAddedCondition(anElement.getOwnerDocument(), eleTranslator.entityMap.entityName, Constraint.UPDATE_DATA_CONSTRAINT, null);
 			TableHandler handler = TableHandlerFactory.newInstance(
 					this, eleTranslator.entityMap, filter);
 			
@@ -939,7 +940,7 @@ public class DBBroker implements PersistenceBroker {
 			ExpandResultImpl resultImpl = new ExpandResultImpl(anElement,
 					fetchDatabaseType(), eleTranslator.entityMap, appID);
 			
-			String filter = getAddedCondition(anElement.getOwnerDocument(), eleTranslator.entityMap.entityName, 2, eleTranslator.getCond());
+			String filter = getAddedCondition(anElement.getOwnerDocument(), eleTranslator.entityMap.entityName, Constraint.QUERY_DATA_CONSTRAINT, eleTranslator.getCond());
 
 			TableHandler handler = TableHandlerFactory.newInstance(
 					this, eleTranslator.entityMap, filter);
@@ -1000,7 +1001,7 @@ public class DBBroker implements PersistenceBroker {
 			ExpandResultImpl resultImpl = new ExpandResultImpl(anElement,
 					fetchDatabaseType(), eleTranslator.entityMap, appID);
 			
-			String filter = getAddedCondition(anElement.getOwnerDocument(), eleTranslator.entityMap.entityName, 2, eleTranslator.getCond());
+			String filter = getAddedCondition(anElement.getOwnerDocument(), eleTranslator.entityMap.entityName, Constraint.QUERY_DATA_CONSTRAINT, eleTranslator.getCond());
 
 			TableHandler handler = TableHandlerFactory.newInstance(
 					this, eleTranslator.entityMap, filter);
