@@ -88,7 +88,7 @@ public class CascadeDelete {
             String fromClause, String whereClause, List valueList, List dataTypes) 
     throws DataBaseException 
     {
-        if (deletedEntity.entityType != 1) {
+        if (deletedEntity.entityType != EntityMap.ENTITY_TYPE) {
             return;
         }
         List relations = deletedEntity.fetchRelationMap();

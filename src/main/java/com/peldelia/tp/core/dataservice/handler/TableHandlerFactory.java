@@ -19,9 +19,9 @@ public class TableHandlerFactory implements DBTagMacro {
     	if(entity == null) return new DBTableHandler(aDBBroker);
     	
     	switch (entity.inMemory) {
-		case 1:
+		case EntityMap.IN_MEMORY_DATABASE:
 			return new MemoryTableApp(aDBBroker);
-		case 2:
+		case EntityMap.IN_MEMORY_ONLY:
 			return new DBTableHandler(aDBBroker);
 		default:
 			return new DBTableHandler(aDBBroker);
@@ -32,7 +32,7 @@ public class TableHandlerFactory implements DBTagMacro {
 		throws MapException{
     	if(entity == null) return new DBTableHandler(aDBBroker);
     	// Entity type 6 takes precedence over cond.
-    	if(entity.entityType == 6)
+    	if(entity.entityType == EntityMap.JOIN_ENTITY_TYPE)
     		return new JoinEntitiesTableHandler(aDBBroker);
     	else {
     		// A null or empty cond falls back to the inMemory choice; otherwise CondDBTableHandler

@@ -77,12 +77,12 @@ public class DictMapManagement {
 			entity.put(ENTITY_NAME, entityMap.entityName);
 			entity.put(PACKAGE_NAME, packageName);
 			entity.put(ENTITY_DISPLAY_NAME, entityMap.displayName);
-			entity.put(ENTITY_TYPE, (entityMap.entityType == 0) ? (entityMap.isVirtualView ? "virtual view"
+			entity.put(ENTITY_TYPE, (entityMap.entityType == EntityMap.VIEW_TYPE) ? (entityMap.isVirtualView ? "virtual view"
 					: "view")
-					: ((entityMap.entityType == 6) ? "join entity" : "entity"));
+					: ((entityMap.entityType == EntityMap.JOIN_ENTITY_TYPE) ? "join entity" : "entity"));
 			entity.put(ENTITY_SCHEMA, entityMap.getSchemaName());
 			entity.put(ENTITY_TABLE, entityMap.getTableName());
-			entity.put(ENTITY_CACHED, entityMap.inMemory == 0 ? "false" : "true");
+			entity.put(ENTITY_CACHED, entityMap.inMemory == EntityMap.IN_DATABASE_ONLY ? "false" : "true");
 			result.add(entity);
 		}
 		return result;
@@ -98,12 +98,12 @@ public class DictMapManagement {
 		entity.put(ENTITY_NAME, entityMap.entityName);
 		entity.put(PACKAGE_NAME, entityMap.envMap.environmentName);
 		entity.put(ENTITY_DISPLAY_NAME, entityMap.displayName);
-		entity.put(ENTITY_TYPE, (entityMap.entityType == 0) ? (entityMap.isVirtualView ? "virtual view"
+		entity.put(ENTITY_TYPE, (entityMap.entityType == EntityMap.VIEW_TYPE) ? (entityMap.isVirtualView ? "virtual view"
 				: "view")
-				: ((entityMap.entityType == 6) ? "join entity" : "entity"));
+				: ((entityMap.entityType == EntityMap.JOIN_ENTITY_TYPE) ? "join entity" : "entity"));
 		entity.put(ENTITY_SCHEMA, entityMap.getSchemaName());
 		entity.put(ENTITY_TABLE, entityMap.getTableName());
-		entity.put(ENTITY_CACHED, entityMap.inMemory == 0 ? "false" : "true");
+		entity.put(ENTITY_CACHED, entityMap.inMemory == EntityMap.IN_DATABASE_ONLY ? "false" : "true");
 		return entity;
 	}
 

@@ -115,7 +115,7 @@ public class SelectSQLBuilder {
 		// A query-type virtual-view entity is read from an inline subquery built from its create
 		// SQL, with the table name after it as the alias, for example "FROM  (…) T". The schema
 		// prefix is not used in this case, and Sybase is rejected.
-		if((entityMap.entityType==0)&&entityMap.isVirtualView){
+		if((entityMap.entityType==EntityMap.VIEW_TYPE)&&entityMap.isVirtualView){
             if(rdb instanceof SybaseDataBase)
                  throw new FormatException("抱歉！Sybase数据库的查询类型数据实体的操作在EOS5.0 版本中不支持!");
             ReplacedVirtualView rv=rdb.getReplacedVirtualViewInstance();
