@@ -48,10 +48,10 @@ public class CascadeQuery {
                     LogImpl.logDebug(appID, this, new StringBuffer().append("Lazyload ")
                             .append(relation.targetEntity.entityName).toString());
                     // multiplicity 1: single child entity, 2: list of child entities
-                    if (relation.multiplicity == 1) {
+                    if (relation.multiplicity == RelationMap.ONE_TO_ONE_MULTI) {
                         dbBroker.expandAll(criteriaElt);
                         parentData.appendChild(criteriaElt);
-                    } else if (relation.multiplicity == 2) {
+                    } else if (relation.multiplicity == RelationMap.ONE_TO_MANY_MULTI) {
                         Element listElt = parentData.getOwnerDocument().createElement("list");
                         listElt.setAttribute("type", relation.targetEntity.entityName);
                         dbBroker.findAll(listElt, criteriaElt);
