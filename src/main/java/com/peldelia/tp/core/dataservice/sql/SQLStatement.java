@@ -1,6 +1,7 @@
 package com.peldelia.tp.core.dataservice.sql;
 
 import com.peldelia.tp.common.logger.LogContext;
+import com.peldelia.tp.common.logger.Logger;
 import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.core.dataservice.database.DataTypes;
 import com.peldelia.tp.core.dataservice.result.ResultAdapter;
@@ -84,7 +85,7 @@ public class SQLStatement {
 		// displayExecuteTime covers preparing as well as executing the statement.
 		mBeginTime = System.currentTimeMillis();
 		logContext.setSQL(aSql);
-		TPLogger.log(this, 20000, null, null, logContext);
+		TPLogger.log(this, Logger.LEVEL_INFO, null, null, logContext);
 		// "@sql" is cleared right after logging so that later log entries on the same context do
 		// not repeat the SQL.
 		logContext.clear("@sql");
@@ -276,7 +277,7 @@ public class SQLStatement {
 		str = ";  DataType :".concat(DataTypes.getDataTypeName(dataType));
 		sqlBuffer.append(str);
 		logContext.setSQLParams(sqlBuffer.toString());
-		TPLogger.log(this, 10000, null, null, logContext);
+		TPLogger.log(this, Logger.LEVEL_DEBUG, null, null, logContext);
 		logContext.clear("@sqlParams");
 	}
 

@@ -24,14 +24,14 @@ public class LogImpl {
 		if (instance == null)
 			instance = dbLog;
 		LogContext context = getLogContext(appID);
-		TPLogger.log(instance, 40000, null, null, context, aException);
+		TPLogger.log(instance, Logger.LEVEL_ERROR, null, null, context, aException);
 	}
 	public static void logException(String appID, Object instance, Throwable aException, String position) {
 		if (instance == null)
 			instance = dbLog;
 		LogContext context = getLogContext(appID);
 		// The position is prefixed with " -"; "insert" is logged as " -insert".
-		TPLogger.log(instance, 40000, null, " -".concat(position), context, aException);
+		TPLogger.log(instance, Logger.LEVEL_ERROR, null, " -".concat(position), context, aException);
 	}
 
 	public static void logError(String appID, Object instance, String aMessage) {
@@ -40,7 +40,7 @@ public class LogImpl {
 		}
 		LogContext context = getLogContext(appID);
 
-		TPLogger.log(instance, 40000, null, aMessage, context);
+		TPLogger.log(instance, Logger.LEVEL_ERROR, null, aMessage, context);
 	}
 
 	public static void logWarning(String appID, Object instance, String messageName, String messageValue) {
@@ -49,7 +49,7 @@ public class LogImpl {
 		}
 		LogContext context = getLogContext(appID);
 
-		TPLogger.log(instance, 30000, messageName, messageValue, context);
+		TPLogger.log(instance, Logger.LEVEL_WARN, messageName, messageValue, context);
 	}
 
 	public static void logWarning(String appID, Object instance, String aMessage) {
@@ -57,7 +57,7 @@ public class LogImpl {
 			instance = dbLog;
 		}
 		LogContext context = getLogContext(appID);
-		TPLogger.log(instance, 30000, null, aMessage, context);
+		TPLogger.log(instance, Logger.LEVEL_WARN, null, aMessage, context);
 	}
 
 	public static void logMessage(String appID, Object instance, String aMessage) {
@@ -65,7 +65,7 @@ public class LogImpl {
 			instance = dbLog;
 		}
 		LogContext context = getLogContext(appID);
-		TPLogger.log(instance, 20000, null, aMessage, context);
+		TPLogger.log(instance, Logger.LEVEL_INFO, null, aMessage, context);
 	}
 
 	public static void logDebug(String appID, Object instance, String mesage) {
@@ -73,10 +73,10 @@ public class LogImpl {
 			instance = dbLog;
 		}
 		LogContext context = getLogContext(appID);
-		TPLogger.log(instance, 10000, null, mesage, context);
+		TPLogger.log(instance, Logger.LEVEL_DEBUG, null, mesage, context);
 	}	
 	public static boolean isDebugEnabled(String appID) {
-		return Logger.isEnabledFor(appID, 10000);
+		return Logger.isEnabledFor(appID, Logger.LEVEL_DEBUG);
 	}
 
 	public static int size() {
