@@ -249,7 +249,7 @@ public class MSSQLServerDataBase extends RelationalDB {
     
     public ReplacedVirtualView getReplacedVirtualViewInstance(String appID) {
         // 3: SQL Server
-        return ReplacedVirtualView.getInstance(3,
+        return ReplacedVirtualView.getInstance(ReplacedVirtualView.SQLSERVER_SQL,
                 appID);
     }
     

@@ -223,7 +223,7 @@ public class OracleDataBase extends RelationalDB {
     
     public ReplacedVirtualView getReplacedVirtualViewInstance(String appID) {
         // 1: Oracle
-        return ReplacedVirtualView.getInstance(1, appID);
+        return ReplacedVirtualView.getInstance(ReplacedVirtualView.ORACLE_SQL, appID);
     }
     
     public boolean supportsLimit(){
