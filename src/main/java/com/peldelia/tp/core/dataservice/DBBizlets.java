@@ -6,6 +6,7 @@ import com.peldelia.tp.core.api.BizServiceException;
 import com.peldelia.tp.core.api.DataServiceException;
 import com.peldelia.tp.core.api.PersistenceBroker;
 import com.peldelia.tp.core.dataservice.handler.CascadeQuery;
+import com.peldelia.tp.core.dataservice.result.ResultNodeImpl;
 import com.peldelia.tp.core.dataservice.util.Debug;
 import com.peldelia.tp.core.dataservice.xml.XMLTranslator;
 
@@ -282,7 +283,7 @@ public class DBBizlets {
 		record.setAttribute(DBTagMacro.ATTR_ENTITY_CRITERIAALL,"=");
 
 		PersistenceBroker _dbBroker =  param.getDBBroker();
-		_dbBroker.lock( record, 1);
+		_dbBroker.lock( record, DBBroker.LOCK_EXPAND_ALL);
 
 		String rowNum = record.getAttribute(DBTagMacro.ATTR_ROW_NUM);
 		int count = 0;
@@ -560,7 +561,7 @@ public class DBBizlets {
 		int begin = 0;
 		// These defaults apply when parameters 2 or 3 are absent. A present begin or length must
 		// be an Integer or the cast throws.
-		int length = -2;
+		int length = ResultNodeImpl.DEFAULT_LENGTH;
 
 		if (paramSize > 2) {
 			begin = ((Integer)param.getParaObjectAt(2)).intValue();
