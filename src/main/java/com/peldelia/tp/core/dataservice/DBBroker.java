@@ -1081,7 +1081,7 @@ public class DBBroker implements PersistenceBroker {
 			// Return values are -1 when no row is found, 0 when any digest mismatches or cannot be
 			// read, and 1 when all digests match. Only the first returned row is compared.
 			if (result == null) { // 没有查询到记录，不做比较
-				return -1;
+				return DBTagMacro.DIGEST_VERIFY_NOT_ENTITY;
 			}
 
 			// 比较
@@ -1100,16 +1100,16 @@ public class DBBroker implements PersistenceBroker {
 						// The first mismatching field ends the check with 0, and later fields are
 						// not compared.
 						if (!util.isEqual(passwd, digest)) { // 密码验证错误
-							return 0;
+							return DBTagMacro.DIGEST_VERIFY_INVALID;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						return 0;
+						return DBTagMacro.DIGEST_VERIFY_INVALID;
 					}
 				}
-				return 1;
+				return DBTagMacro.DIGEST_VERIFY_VALID;
 			} else // 没有查询到记录，不做比较
-				return -1;
+				return DBTagMacro.DIGEST_VERIFY_NOT_ENTITY;
 		} catch (SQLException se) {
 			LogImpl.logException(appID, this, se);
 			throw DBError.throwSQLException(se, parser.getEntityMap());
