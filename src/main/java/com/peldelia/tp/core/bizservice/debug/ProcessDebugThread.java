@@ -115,7 +115,7 @@ public class ProcessDebugThread implements Runnable {
 				step++;
 				// Each step invokes a copy of the state rather than the entry held in
 				// theAutomata.bizStates.
-				theState = (BizState) StateUtil.cloneBizState(states[nextId]);
+				theState = StateUtil.cloneBizState(states[nextId]);
 				String action = theState.autoState.getAction().getValue();
 				if ((action == null) || (action.equals("")))
 					action = theState.autoState.getType();

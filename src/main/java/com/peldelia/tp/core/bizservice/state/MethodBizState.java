@@ -51,7 +51,7 @@ public class MethodBizState extends BizState {
 		this.para = para;
 		// Uses the parameter mesg, which must not be null. this.mesg is not assigned, so doStart
 		// works with whatever the field already holds.
-		mesg.currentStateName = ((BizState) this).autoState.getName();
+		mesg.currentStateName = this.autoState.getName();
 		mesg.stateBeginTime = System.currentTimeMillis();
 		doStart();
 		para.addParameter(autoState.getParameter(), dataContext);

@@ -175,7 +175,7 @@ public class RequestContext extends Context implements
 	public RequestContext(Node node) throws Exception {
 		super("root");
 		XmlUtil.findNode(doc, "root").appendChild(doc.createElement("data"));
-		Node childNode = (Node) doc.importNode(node, true);
+		Node childNode = doc.importNode(node, true);
 		XmlUtil.findNode(doc, "root/data").appendChild(childNode);
 	}
 

@@ -231,7 +231,7 @@ public class SessionContext extends Context implements
 	 */
 	public SessionContext(Node node) throws Exception {
 		super("EOSSession");
-		Node childNode = (Node) doc.importNode(node, true);
+		Node childNode = doc.importNode(node, true);
 		XmlUtil.findNode(doc, "EOSSession").appendChild(childNode);
 	}
 
