@@ -22,8 +22,7 @@ public class PITX{
         para.closeDB();
 		// The broker was closed just before this, so the next getDBBroker opens a new one after
 		// the transaction has begun.
-		int i=tx.begin();
-        return i;
+        return tx.begin();
 	}
 
 	/**

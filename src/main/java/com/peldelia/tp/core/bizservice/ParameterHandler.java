@@ -464,8 +464,7 @@ public class ParameterHandler {
 	 */
 	private Node createFiled(String xPath) throws ProcessException {
 		try {
-			Node n = XmlUtil.appendNode(this.dataDoc, xPath);
-			return n;
+			return XmlUtil.appendNode(this.dataDoc, xPath);
 		} catch (Exception e) {
 			ProcessException pe = new ProcessException(e);
 			pe.setErrorCode("00015_biz");

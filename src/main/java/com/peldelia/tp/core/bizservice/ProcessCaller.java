@@ -275,8 +275,7 @@ public class ProcessCaller implements BizServiceCaller {
 		// they would not otherwise reach.
 		runner.para.txCount = this.txCount;
 		runner.isSubProcess = this.isSubProcess;
-		Document outDOM = runner.implement(bizDOM);
-		return outDOM;
+		return runner.implement(bizDOM);
 	}
 
 	/**
@@ -291,8 +290,7 @@ public class ProcessCaller implements BizServiceCaller {
 	 */
 	public String implement_asyn(String processName, Document bizDOM)
 			throws ProcessException {
-		String xmlData = XmlUtil.node2String(bizDOM);
-		return implement_asyn(processName, xmlData);
+		return implement_asyn(processName, XmlUtil.node2String(bizDOM));
 	}
 
 	/**

@@ -122,9 +122,8 @@ public class ProcessException extends BizServiceException {
 		// Closing the PrintWriter flushes buffered text into cw before it is read.
 		pw.close();
 		cw.close();
-		String logMesg = cw.toString();
 		TPLogger
-				.log(this, 40000, null, logMesg,
+				.log(this, 40000, null, cw.toString(),
 						myLogContext);
 	}
 }

@@ -401,8 +401,7 @@ public class ProcessRunner {
 				XmlUtil.appendNode(doc, "/root/return/code");
 				XmlUtil.setNodeValue(doc, "/root/return/code", returnCode);
 			} else {
-				String retCode = XmlUtil.getNodeValue(n);
-				XmlUtil.setNodeValue(doc, "/root/return/code", retCode);
+				XmlUtil.setNodeValue(doc, "/root/return/code", XmlUtil.getNodeValue(n));
 			}
 		} catch (Exception e) {
 			ProcessException pe = new ProcessException(e);

@@ -192,7 +192,6 @@ public class UserAccessView {
 		try{
 			t = Long.parseLong(time);
 		}catch(NumberFormatException pe){}
-		UserAccess ua = new UserAccess(userID, request, ip, t);
-		return ua;
+		return new UserAccess(userID, request, ip, t);
 	}
 }

@@ -40,8 +40,7 @@ public class AutomaticCacher {
 	public static HashMap getCachedAPPMap(String appID) {
 		if (!isInitialized())
 			AutomaticCacher.initialize();
-		HashMap appMap = (HashMap) autoAppCacher.get(appID);
-		return appMap;
+		return (HashMap) autoAppCacher.get(appID);
 	}
 
 	public static HashMap loadAPPAutomatas(String appID) {

@@ -564,8 +564,7 @@ public class AutomaticManager{
 		// The context is built from the register package on every call.
 		JAXBContext jc = JAXBContext.newInstance("com.peldelia.tp.core.util.register");
 		Unmarshaller u = jc.createUnmarshaller();
-		EosAutomations aus = (EosAutomations) u.unmarshal(f);
-		return aus;
+		return (EosAutomations) u.unmarshal(f);
 	}
 
 	/**

@@ -178,14 +178,12 @@ public class BizServiceStudioDebugger {
 		NodeList nl = endStates.getChildNodes();
 		for (int i = 0; i < nl.getLength(); i++) {
 			if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
-				String nodeValue = XmlUtil.getNodeValue(nl.item(i));
-				v.add(nodeValue);
+				v.add(XmlUtil.getNodeValue(nl.item(i)));
 			}
 		}
 		int[] array = new int[v.size()];
 		for (int j = 0; j < v.size(); j++) {
-			int stateID = Integer.parseInt((String) v.get(j));
-			array[j] = stateID;
+			array[j] = Integer.parseInt((String) v.get(j));
 		}
 		return array;
 	}

@@ -29,7 +29,6 @@ import java.io.IOException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.Text;
 
 /**
  * Runs one process automata step by step for debugging. When a pause is needed, it writes progress
@@ -82,8 +81,7 @@ public class ProcessDebugThread implements Runnable {
 		// The input DOM is attached to the log context for this one entry only, then cleared so
 		// that later entries do not carry it.
 		if (TPLogger.isDebugEnabled(this)) {
-			String dataXml = XmlUtil.node2String(bizDataDOM);
-			myLogContext.setBizContext(dataXml);
+			myLogContext.setBizContext(XmlUtil.node2String(bizDataDOM));
 			TPLogger.log(this, 10000, null,
 					"Input DOM now in bizContext", myLogContext);
 			myLogContext.clear("@bizContext");
@@ -187,8 +185,7 @@ public class ProcessDebugThread implements Runnable {
 				// runFlowRecord keeps one stateID per executed step, in run order. It is never
 				// cleared, so repeated states appear again.
 				Element stateID = debugDOM.createElement("stateID");
-				Text valueNode = debugDOM.createTextNode(String.valueOf(nextId));
-				stateID.appendChild(valueNode);
+				stateID.appendChild(debugDOM.createTextNode(String.valueOf(nextId)));
 				runFlowNode.appendChild(stateID);
 				}
 
@@ -449,8 +446,7 @@ public class ProcessDebugThread implements Runnable {
 				XmlUtil.appendNode(doc1, "/root/return/code");
 				XmlUtil.setNodeValue(doc1, "/root/return/code", returnCode);
 			} else {
-				String retCode = XmlUtil.getNodeValue(n);
-				XmlUtil.setNodeValue(doc1, "/root/return/code", retCode);
+				XmlUtil.setNodeValue(doc1, "/root/return/code", XmlUtil.getNodeValue(n));
 			}
 		} catch (Exception e) {
 			ProcessException pe = new ProcessException(e);
@@ -538,8 +534,7 @@ public class ProcessDebugThread implements Runnable {
 						Element para = debugDOM.createElement("para");
 						para.setAttribute("id", String.valueOf(i));
 						para.setAttribute("type", type);
-						Node paraNode = XmlUtil.importNode(debugDOM, n);
-						para.appendChild(paraNode);
+						para.appendChild(XmlUtil.importNode(debugDOM, n));
 						XmlUtil.findNode(debugDOM,
 								"/EOSTPDebugData/returnData/inputParameters")
 								.appendChild(para);
@@ -556,8 +551,7 @@ public class ProcessDebugThread implements Runnable {
 						Element para = debugDOM.createElement("para");
 						para.setAttribute("id", String.valueOf(i));
 						para.setAttribute("type", type);
-						Node valueNode = debugDOM.createTextNode(value);
-						para.appendChild(valueNode);
+						para.appendChild(debugDOM.createTextNode(value));
 						XmlUtil.findNode(debugDOM,
 								"/EOSTPDebugData/returnData/inputParameters")
 								.appendChild(para);

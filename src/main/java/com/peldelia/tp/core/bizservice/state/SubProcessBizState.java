@@ -151,8 +151,7 @@ public class SubProcessBizState extends BizState {
         String localBoundIP = IPAddressReader.getLocalBoundIP();
 
         if (TPLogger.isDebugEnabled(this)) {
-            String dataXml = XmlUtil.node2String(inDOM);
-            myLogContext.setBizContext(dataXml);
+            myLogContext.setBizContext(XmlUtil.node2String(inDOM));
             TPLogger.log(null, 10000, null, "sub process's input DOM in bizContext",
                 myLogContext);
         }
@@ -196,8 +195,7 @@ public class SubProcessBizState extends BizState {
             }
         }
         if (TPLogger.isDebugEnabled(this)) {
-            String dataXml = XmlUtil.node2String(resultDOM);
-            myLogContext.setBizContext(dataXml);
+            myLogContext.setBizContext(XmlUtil.node2String(resultDOM));
             TPLogger.log(null, 10000, null, "sub process's output DOM in bizContext", myLogContext);
            
         }

@@ -116,17 +116,13 @@ public class ConfigReader {
 	}
 
 	public static String getDefaultDataSource(String appID) {
-		String dataSourceName = EOSConfigManager.getConfigValue(appID, "global",
+		return EOSConfigManager.getConfigValue(appID, "global",
 				"DBConnect", "defaultDataSource");
-
-		return dataSourceName;
 	}
 
 	public static String getDefaultEJBUrl(String appID) {
-		String ejbUrl = EOSConfigManager.getConfigValue(appID, "global", "DBConnect",
+		return EOSConfigManager.getConfigValue(appID, "global", "DBConnect",
 				"dbprovider");
-
-		return ejbUrl;
 	}
 
 	/**

@@ -150,8 +150,7 @@ public class ActionState {
 					reqContext.setEntityValue("return/code", "0");
 				else
 				{
-					String retCode = XmlUtil.getNodeValue(n);
-					reqContext.setEntityValue("return/code",retCode);
+					reqContext.setEntityValue("return/code",XmlUtil.getNodeValue(n));
 				}
 			} catch (Exception e) {
 				PrException pe = new PrException(e);
@@ -566,8 +565,7 @@ public class ActionState {
 		}else{
 			rc.setActionName(action);
 		}
-		Controller ct = new Controller(isDebug, true);
-		ct.doAction(appID, rc, sc);
+		new Controller(isDebug, true).doAction(appID, rc, sc);
 	}
 
 

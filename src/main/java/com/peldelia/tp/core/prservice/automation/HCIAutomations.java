@@ -6,7 +6,6 @@ import com.peldelia.tp.core.config.EOSConfigManager;
 import com.peldelia.tp.core.prservice.config.PrConfigCacher;
 import com.peldelia.tp.core.prservice.exception.PrException;
 import com.peldelia.tp.core.util.automation.AutomationParser;
-import com.peldelia.tp.core.util.automation.EosAutomation;
 import com.peldelia.tp.core.util.register.EosAutomations;
 import com.peldelia.tp.core.util.register.EosAutomationsType;
 
@@ -436,8 +435,7 @@ public class HCIAutomations {
 					hciAuto.addAdditionalParam(paramName, paramValue);
 				}
 				// parse dominating attribute
-				boolean dominated = theMap.isDominated();
-				hciAuto.setDominated(dominated);
+				hciAuto.setDominated(theMap.isDominated());
 				
 				// parse here
 				XPathExtracter.extractAndRegister(hciAuto);
@@ -541,8 +539,7 @@ public class HCIAutomations {
 				hciAuto.addAdditionalParam(paramName, paramValue);
 			}
 			// parse dominating attribute
-			boolean dominated = theMap.isDominated();
-			hciAuto.setDominated(dominated);
+			hciAuto.setDominated(theMap.isDominated());
 			
 			// parse here
 			XPathExtracter.extractAndRegister(hciAuto);
@@ -589,8 +586,7 @@ public class HCIAutomations {
 	 */	
 	public static HCIAutomation parseAuto(String file) throws Exception {
 		// Same result as parseAutomation, but declares only Exception.
-		EosAutomation auto = AutomationParser.parse(file);
-		return new HCIAutomation(auto);
+		return new HCIAutomation(AutomationParser.parse(file));
 	}
 	
 	/**

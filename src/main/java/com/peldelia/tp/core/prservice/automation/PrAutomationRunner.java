@@ -368,8 +368,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 		Enumeration names = additionalParams.propertyNames();
 		while (names.hasMoreElements()) {
 			String name = (String) names.nextElement();
-			String value = additionalParams.getProperty(name);
-			reqContext.setEntityValue(name, value);
+			reqContext.setEntityValue(name, additionalParams.getProperty(name));
 		}
 		return reqContext;
 	}
@@ -389,8 +388,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 			if (!param.getPassing().equals("in")
 					&& !param.getPassing().equals("in_out"))
 				continue;
-			String refPath = param.getValue();
-			reqContext.removeEntity(refPath);
+			reqContext.removeEntity(param.getValue());
 		}
 
 		Properties additionalParams = hciAuto.getAdditionalParams();

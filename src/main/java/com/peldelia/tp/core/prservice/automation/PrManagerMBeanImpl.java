@@ -57,13 +57,11 @@ public class PrManagerMBeanImpl {
 	}
 
 	public void reloadPackage(String appID, String pkgName) {
-		HCIAutomations automations = HCIAutomations.getInstants(appID);
-		automations.reloadOnePackage(pkgName);
+		HCIAutomations.getInstants(appID).reloadOnePackage(pkgName);
 	}
 
 	public void reloadAutomata(String appID, String pkgName, String autoName) {
-		HCIAutomations automations = HCIAutomations.getInstants(appID);
-		automations.reloadOnePrAuto(pkgName, autoName);
+		HCIAutomations.getInstants(appID).reloadOnePrAuto(pkgName, autoName);
 
 	}
 

@@ -32,8 +32,7 @@ public class InitPermissionHandle extends RequestHandleSupport {
 		List permissions = new Vector();
 
 		for (int i = 0; i < permlist.getLength(); i++) {
-			String function = XmlUtil.getNodeValue(permlist.item(i));
-			permissions.add(function);
+			permissions.add(XmlUtil.getNodeValue(permlist.item(i)));
 		}
 
 		sessionContext.removeNode("/permlist");

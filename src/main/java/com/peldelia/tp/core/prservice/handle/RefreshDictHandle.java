@@ -14,7 +14,6 @@ public class RefreshDictHandle extends RequestHandleSupport {
 
 	public void doProcess(String appID, SessionContext sessionContext, RequestContext reqContext) throws PrException {
 		//清空数据字典缓存
-		DictCache dictCache = DictCache.getInstance();
-		dictCache.clear();
+		DictCache.getInstance().clear();
 	}
 }
