@@ -114,10 +114,10 @@ public class PrAutomationRunner extends IGetDebugInfo {
 		
 		// Request DOM logging stays on unless the setting is exactly "false", ignoring case. A
 		// missing or other value keeps it on.
-		String sesDOMLogEnabled = EOSConfigManager.getConfigValue("log",
+		String reqDOMLogEnabled = EOSConfigManager.getConfigValue("log",
 				"config", "requestDOMLogEnabled");
-		if (sesDOMLogEnabled != null
-				&& sesDOMLogEnabled.compareToIgnoreCase("false") == 0) {
+		if (reqDOMLogEnabled != null
+				&& reqDOMLogEnabled.compareToIgnoreCase("false") == 0) {
 			logReqDOM = false;
 		}
 		if (debug)
