@@ -253,9 +253,8 @@ public class DebugContext extends Context {
         removeNode(XPath_SubBizServiceOutput);
         
         Element outputData = doc.createElement("outputData");
-        // Despite its name, this variable holds the subBizServiceOutput node.
-        Node subBizServiceInput =XmlUtil.findNode(doc, "/EOSTPDebugData/runData/subBizServiceOutput");
-        subBizServiceInput.appendChild(outputData);
+        Node subBizServiceOutput =XmlUtil.findNode(doc, "/EOSTPDebugData/runData/subBizServiceOutput");
+        subBizServiceOutput.appendChild(outputData);
         
         Element out = (Element)doc.importNode(result.getDocumentElement().cloneNode(true),true);
         outputData.appendChild(out);
