@@ -228,10 +228,10 @@ public class PrConfigCacher {
 	 * 
 	 * @param handles
 	 * @param affectAction
-	 * @param handleName
+	 * @param handle
 	 */
 	private void regiest(HashMap handles, String affectAction,
-			RequestHandle handleName) {
+			RequestHandle handle) {
 		// An unqualified action falls under package "default": "save" becomes "default.save",
 		// while "order.save" stays as it is.
 		if (affectAction.indexOf('.') == -1) {
@@ -243,7 +243,7 @@ public class PrConfigCacher {
 			handles.put(affectAction, actionHandles);
 
 		}
-		actionHandles.add(handleName);
+		actionHandles.add(handle);
 	}
 
 	/**
