@@ -69,10 +69,10 @@ public class HCIAutomation {
 
 	private void init() {
 		List states = auto.getProcess().getHciState();
-		Iterator list = states.iterator();
-		while(list.hasNext())
+		Iterator it = states.iterator();
+		while(it.hasNext())
 		{
-			EosAutomationType.ProcessType.HciStateType state = (EosAutomationType.ProcessType.HciStateType)list.next();
+			EosAutomationType.ProcessType.HciStateType state = (EosAutomationType.ProcessType.HciStateType)it.next();
 			// States are indexed by their Integer id, and a later state with the same id replaces
 			// the earlier one.
 			if(state.isIsStart())

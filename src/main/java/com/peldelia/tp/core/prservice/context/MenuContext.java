@@ -22,14 +22,14 @@ public class MenuContext implements Serializable {
     private Collection topMenus = new ArrayList();
     
     public MenuItem[] getTopMenus(){ 
-        Iterator list = topMenus.iterator();
+        Iterator it = topMenus.iterator();
         
         // The array is sized from the collection's current count, with one slot per item, filled
         // in iteration order. Every element must be a MenuItem or the cast fails.
         MenuItem[] topmenu=new MenuItem[topMenus.toArray().length];
         int i=0;
-        while(list.hasNext()) {
-            topmenu[i++]=(MenuItem)list.next();
+        while(it.hasNext()) {
+            topmenu[i++]=(MenuItem)it.next();
         }
         return topmenu;
     }
