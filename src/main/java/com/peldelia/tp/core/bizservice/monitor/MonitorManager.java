@@ -11,14 +11,14 @@ import java.util.List;
  * first.
  */
 public class MonitorManager {
-	private static ConcurrentHashMap mList = new ConcurrentHashMap();
+	private static ConcurrentHashMap messages = new ConcurrentHashMap();
 
 	public static void putMessage(RunTimeMessage mesg) {
-		mList.put(Thread.currentThread(), mesg);
+		messages.put(Thread.currentThread(), mesg);
 	}
 
 	public static void remove() {
-		mList.remove(Thread.currentThread());
+		messages.remove(Thread.currentThread());
 	}
 
 	/**
@@ -26,8 +26,8 @@ public class MonitorManager {
 	 */
 	public static List currentBizAutomation() {
 		ArrayList al;
-		synchronized (mList) {
-			Iterator it = mList.values().iterator();
+		synchronized (messages) {
+			Iterator it = messages.values().iterator();
 			al = new ArrayList();
 			while (it.hasNext()) {
 				al.add(it.next());
