@@ -393,9 +393,9 @@ public class HCIAutomations {
 				// For example, with all=3, succeeded=2 and failed=1, reloading the failed one
 				// successfully gives failed=0 and succeeded=3, and all stays 3.
 				LoadResult lr = (LoadResult) loadResult.get(packageName);
-				HCIAutomations.Auto aa = (HCIAutomations.Auto) lr.getAutos().get(automationId);
-				if(aa != null) {
-					if(HCIAutomations.AUTO_LOADED.equals(aa.getStatus()))
+				HCIAutomations.Auto oldAuto = (HCIAutomations.Auto) lr.getAutos().get(automationId);
+				if(oldAuto != null) {
+					if(HCIAutomations.AUTO_LOADED.equals(oldAuto.getStatus()))
 						lr.setSucceededAutos(lr.getSucceededAutos() - 1);
 					else
 						lr.setFailedAutos(lr.getFailedAutos() -1);
