@@ -147,53 +147,53 @@ public class StepInfo {
 	 * failure is printed and leaves the element empty.
 	 */
 	private Element sessionContextElement(Document doc){
-		Element input = doc.createElement("SessionContext");
+		Element element = doc.createElement("SessionContext");
 		if(session!=null){
 			try {
 				Document cd = session.getDocument();
 				if(cd!=null){
 					String v = XmlUtil.doc2String(cd);
 					Text t = doc.createTextNode(v);
-					input.appendChild(t);
+					element.appendChild(t);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return input;
+		return element;
 	}
 	
 	private Element requestContextElement(Document doc){
-		Element input = doc.createElement("RequestContext");
+		Element element = doc.createElement("RequestContext");
 		if(request!=null){
 			try {
 				Document cd = request.getDocument();
 				if(cd!=null){
 					String v = XmlUtil.doc2String(cd);
 					Text t = doc.createTextNode(v);
-					input.appendChild(t);
+					element.appendChild(t);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return input;
+		return element;
 	}
 	
 	/**
 	 * The text is stored as it is. A null value leaves the element empty.
 	 */
 	private Element bizContextElement(Document doc){
-		Element input = doc.createElement("BizContext");
+		Element element = doc.createElement("BizContext");
 		if(biz!=null){
 			try {
 				Text text = doc.createTextNode(biz);
-				input.appendChild(text);
+				element.appendChild(text);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return input;
+		return element;
 	}
 	
 	private Element inputElement(Document doc){
