@@ -123,7 +123,7 @@ public class ProcessException extends BizServiceException {
 		pw.close();
 		cw.close();
 		TPLogger
-				.log(this, 40000, null, cw.toString(),
+				.log(this, TPLogger.LEVEL_ERROR, null, cw.toString(),
 						myLogContext);
 	}
 }

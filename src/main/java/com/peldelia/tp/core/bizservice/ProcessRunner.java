@@ -131,11 +131,11 @@ public class ProcessRunner {
 			myLogContext.setPosition("begin");
 			if (isSubProcess) {
 				myLogContext.setSubProcFlag();
-				TPLogger.log(this, 10000, null, "sub biz logic begin",
+				TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "sub biz logic begin",
 						myLogContext);
 			} else {
 				TPLogger
-						.log(this, 10000, null, "biz logic begin", myLogContext);
+						.log(this, TPLogger.LEVEL_DEBUG, null, "biz logic begin", myLogContext);
 			}
 			myLogContext.clear("@bizContext");
 		}
@@ -200,7 +200,7 @@ public class ProcessRunner {
 							.getValue());
 					myLogContext.setPosition("processing");
 					myLogContext.setConsume(consumeTime);
-					TPLogger.log(this, 10000, null,
+					TPLogger.log(this, TPLogger.LEVEL_DEBUG, null,
 							"bizlet return code is : " + rCode, myLogContext);
 					myLogContext.clear("@bizContext");
 					myLogContext.clear("@blName");
@@ -226,10 +226,10 @@ public class ProcessRunner {
 				myLogContext.setPosition("end");
 				myLogContext.setConsume(consumeTime);
 				if (isSubProcess) {
-					TPLogger.log(this, 10000, null,
+					TPLogger.log(this, TPLogger.LEVEL_DEBUG, null,
 							"sub biz logic end", myLogContext);
 				} else {
-					TPLogger.log(this, 10000, null,
+					TPLogger.log(this, TPLogger.LEVEL_DEBUG, null,
 							"biz logic end", myLogContext);
 				}
 				myLogContext.clear("@bizContext");
@@ -289,14 +289,14 @@ public class ProcessRunner {
 		} catch (ProcessException e) {
 			String logStr1 = I18NUtil
 					.getString(BizServiceMacro.AUTO_FAILUE);
-			TPLogger.log(this, 40000, null, logStr1, myLogContext);
-			TPLogger.log(this, 40000, null, Exception2String
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, logStr1, myLogContext);
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, Exception2String
 					.getStackTrace(e), myLogContext);
 			String logStr2 = I18NUtil
 					.getString(BizServiceMacro.AUTO_STATEID);
 			// nextId still holds the index of the state that was running when the exception was
 			// thrown, because it is reassigned only after invoke returns.
-			TPLogger.log(this, 40000, null, new StringBuffer().append(logStr2).append(" : ").append(nextId).toString(),
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, new StringBuffer().append(logStr2).append(" : ").append(nextId).toString(),
 					myLogContext);
 			// The exception is tagged with the automaton id before being rethrown.
 			e.setUseCaseName(theAutomata.id);
@@ -331,7 +331,7 @@ public class ProcessRunner {
 					para.closeDB();
 				}
 			} catch (Exception e) {
-				TPLogger.log(this, 40000, null,
+				TPLogger.log(this, TPLogger.LEVEL_ERROR, null,
 						"Close database connection error!", myLogContext);
 				ProcessException pe = new ProcessException(e);
 				pe.setUseCaseName(theAutomata.id);
@@ -463,13 +463,13 @@ public class ProcessRunner {
 				.getString(BizServiceMacro.AUTO_NOT_LOAD),
 				new StringBuffer().append(packageName).append(".").append(processName).toString());
 		if (theAutomata == null) {
-			TPLogger.log(this, 40000, null, logStr, myLogContext);
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, logStr, myLogContext);
 			ProcessException pe = new ProcessException(processName, logStr);
 			pe.setErrorCode("00005_biz");
 			throw pe;
 		}
 		if (theAutomata.bizStates == null) {
-			TPLogger.log(this, 40000, null, logStr, myLogContext);
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, logStr, myLogContext);
 			ProcessException pe = new ProcessException(processName, logStr);
 			pe.setErrorCode("00005_biz");
 			throw pe;

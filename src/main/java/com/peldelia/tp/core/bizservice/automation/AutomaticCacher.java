@@ -68,7 +68,7 @@ public class AutomaticCacher {
 					if (autoMap != null)
 						eosAppMap.put(moduleName, autoMap);
 				} catch (ProcessException e) {
-					TPLogger.log(null, 40000, null, "Load module " + moduleName + " failue !", myLogContext);
+					TPLogger.log(null, TPLogger.LEVEL_ERROR, null, "Load module " + moduleName + " failue !", myLogContext);
 				}
 			}
 		}

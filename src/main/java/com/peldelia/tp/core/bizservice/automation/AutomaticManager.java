@@ -147,7 +147,7 @@ public class AutomaticManager{
 				.matchStr(I18NUtil.getString(BizServiceMacro.CAN_NOT_READ_MODULE_INFO),
 						packageName);
 		if (path == null){
-			TPLogger.log(null, 40000,null, moduleMsg, myLogContext);
+			TPLogger.log(null, TPLogger.LEVEL_ERROR,null, moduleMsg, myLogContext);
 			ProcessException pe = new ProcessException(moduleMsg);
 			pe.setErrorCode("00019_biz");
 			pe.setParameters(new Object[] { packageName});
@@ -157,7 +157,7 @@ public class AutomaticManager{
 		String registerFile = EOSConfigManager.getConfigValue(appID,
 				"process", packageName, "registerFile");
 		if (registerFile == null){
-			TPLogger.log(null, 40000,null, moduleMsg, myLogContext);
+			TPLogger.log(null, TPLogger.LEVEL_ERROR,null, moduleMsg, myLogContext);
 			ProcessException pe = new ProcessException(moduleMsg);
 			pe.setErrorCode("00018_biz");
 			pe.setParameters(new Object[] { packageName});
@@ -182,7 +182,7 @@ public class AutomaticManager{
 			catch (FileNotFoundException e){
 				// A missing register file here reports code 00016 with only the path, while
 				// loadOneModuleAuto reports 00020 with the module name and the path.
-				TPLogger.log(null, 40000,null, registerFileMsg, myLogContext);
+				TPLogger.log(null, TPLogger.LEVEL_ERROR,null, registerFileMsg, myLogContext);
 				ProcessException pe = new ProcessException(registerFileMsg);
 				pe.setErrorCode("00016_biz");
 				pe.setParameters(new Object[] { registerFilePath});
@@ -223,10 +223,10 @@ public class AutomaticManager{
 					au = AutomationParser.parse(autoPath);
 				}
 				catch (IOException ioe){					
-					TPLogger.log(null, 40000,null, autoFileMsg, myLogContext);					
+					TPLogger.log(null, TPLogger.LEVEL_ERROR,null, autoFileMsg, myLogContext);					
 				}
 				catch (JAXBException be){
-					TPLogger.log(null, 40000,null, autoFileMsg, myLogContext);
+					TPLogger.log(null, TPLogger.LEVEL_ERROR,null, autoFileMsg, myLogContext);
 				}
 				// When the file cannot be read or parsed, the cached automation is kept unchanged.
 				// This differs from a conversion failure, which removes it below.
@@ -238,7 +238,7 @@ public class AutomaticManager{
 					automatic = convertAutomation(appID,au);
 				}
 				catch (ProcessException pe){
-					TPLogger.log(null, 40000,null, "Can't reload automation : "
+					TPLogger.log(null, TPLogger.LEVEL_ERROR,null, "Can't reload automation : "
 							+ autoPath + ",reason :" + pe.getMessage(), myLogContext);
 					automatic = null;
 				}
@@ -253,7 +253,7 @@ public class AutomaticManager{
 				}
 			}
 			// This is logged even when no register entry matched automaticID.
-			TPLogger.log(null, 20000,null, "Success reload automatic: "
+			TPLogger.log(null, TPLogger.LEVEL_INFO,null, "Success reload automatic: "
 					+ packageName + "." + automaticID, myLogContext);
 		}
 	}
@@ -295,7 +295,7 @@ public class AutomaticManager{
 		String path = EOSConfigManager.getConfigValue(appID, "process", bizModuleName,
 				"path");
 		if (path == null){
-			TPLogger.log(null, 40000,null, moduleMsg, myLogContext);
+			TPLogger.log(null, TPLogger.LEVEL_ERROR,null, moduleMsg, myLogContext);
 			ProcessException pe = new ProcessException(moduleMsg);
 			pe.setErrorCode("00019_biz");
 			pe.setParameters(new Object[] { bizModuleName});
@@ -306,7 +306,7 @@ public class AutomaticManager{
 		String registerFile = EOSConfigManager.getConfigValue(appID,
 				"process", bizModuleName, "registerFile");
 		if (registerFile == null){
-			TPLogger.log(null, 40000,null, moduleMsg, myLogContext);
+			TPLogger.log(null, TPLogger.LEVEL_ERROR,null, moduleMsg, myLogContext);
 			ProcessException pe = new ProcessException(moduleMsg);
 			pe.setErrorCode("00018_biz");
 			pe.setParameters(new Object[] { bizModuleName});
@@ -323,7 +323,7 @@ public class AutomaticManager{
 			aus = loadRegisterFile(registerFilePath);
 		}
 		catch (FileNotFoundException e){
-			TPLogger.log(null, 40000,null, "Can't find file " + registerFilePath, myLogContext);
+			TPLogger.log(null, TPLogger.LEVEL_ERROR,null, "Can't find file " + registerFilePath, myLogContext);
 			ProcessException pe = new ProcessException("Can't find file "
 					+ registerFilePath);
 			pe.setErrorCode("00020_biz");
@@ -362,10 +362,10 @@ public class AutomaticManager{
 				au = AutomationParser.parse(autoPath);
 			}
 			catch (IOException ioe){
-				TPLogger.log(null, 40000,null, autoFileMsg, myLogContext);
+				TPLogger.log(null, TPLogger.LEVEL_ERROR,null, autoFileMsg, myLogContext);
 			}
 			catch (JAXBException be){
-				TPLogger.log(null, 40000,null, autoFileMsg, myLogContext);
+				TPLogger.log(null, TPLogger.LEVEL_ERROR,null, autoFileMsg, myLogContext);
 			}
 			// An entry whose file cannot be read or parsed is skipped and counted as a failure. It
 			// never stops the rest of the module from loading.
@@ -377,7 +377,7 @@ public class AutomaticManager{
 			// checks takes one back. The failure total below is the list size minus this count.
 			sucessCount++;
 			if (moduleMap.containsKey(mapId)){
-				TPLogger.log(null, 40000, null, mapId + "is duple in module " + bizModuleName, myLogContext);
+				TPLogger.log(null, TPLogger.LEVEL_ERROR, null, mapId + "is duple in module " + bizModuleName, myLogContext);
 				sucessCount--;
 			}
 
@@ -389,7 +389,7 @@ public class AutomaticManager{
 				preHandleAutoXPath(au);
 			}
 			catch (ProcessException pe){
-				TPLogger.log(null, 40000,null, "Can't load automation : " + autoPath
+				TPLogger.log(null, TPLogger.LEVEL_ERROR,null, "Can't load automation : " + autoPath
 						+ ",reason :" + pe.getMessage(), myLogContext);
 				automatic = null;
 				sucessCount--;
@@ -407,7 +407,7 @@ public class AutomaticManager{
 		String failureMsg = LogStringUtil.matchStr(
 				I18NUtil.getString(BizServiceMacro.AOTO_FAILUE_LOAD), (maps.size() - sucessCount)
 						+ "");
-		TPLogger.log(null, 20000,null, bizModuleName + " , " + successMsg
+		TPLogger.log(null, TPLogger.LEVEL_INFO,null, bizModuleName + " , " + successMsg
 				+ " , " + failureMsg, myLogContext);
 		return moduleMap;
 	}

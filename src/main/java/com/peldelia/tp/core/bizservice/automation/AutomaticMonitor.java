@@ -203,7 +203,7 @@ public class AutomaticMonitor {
 			// A missing path or register file is logged and raised, since the register location
 			// cannot be built without it.
 			if(path == null){
-				TPLogger.log(null,40000,null,logStr1,myLogContext);
+				TPLogger.log(null,TPLogger.LEVEL_ERROR,null,logStr1,myLogContext);
 				ProcessException pe = new ProcessException(logStr1);
 				pe.setErrorCode("00019_biz");
 				pe.setParameters(new Object[]{packageName});
@@ -212,7 +212,7 @@ public class AutomaticMonitor {
 			String registerFile = EOSConfigManager.getConfigValue(
 					appID, "process", packageName, "registerFile");
 			if(registerFile == null){
-				TPLogger.log(null,40000,null,logStr1,myLogContext);
+				TPLogger.log(null,TPLogger.LEVEL_ERROR,null,logStr1,myLogContext);
 				ProcessException pe = new ProcessException(logStr1);
 				pe.setErrorCode("00018_biz");
 				pe.setParameters(new Object[]{packageName});
@@ -228,7 +228,7 @@ public class AutomaticMonitor {
 			try{
 				aus= AutomaticManager.loadRegisterFile(registerFilePath);
 			}catch(FileNotFoundException e){
-				TPLogger.log(null,40000,null,logStr2,myLogContext);
+				TPLogger.log(null,TPLogger.LEVEL_ERROR,null,logStr2,myLogContext);
 				return new StringBuffer().append("load automata")
 						  .append(automaticID).append(" error!")
 						  .append(" Can't find register file :").append(registerFilePath).toString();
@@ -259,9 +259,9 @@ public class AutomaticMonitor {
 				try {
 					au = AutomationParser.parse(autoPath);
 				} catch (java.io.IOException ioe) {
-					TPLogger.log(null,40000,null,logStr3,myLogContext);
+					TPLogger.log(null,TPLogger.LEVEL_ERROR,null,logStr3,myLogContext);
 				} catch(JAXBException be){
-					TPLogger.log(null,40000,null,logStr3,myLogContext);
+					TPLogger.log(null,TPLogger.LEVEL_ERROR,null,logStr3,myLogContext);
 				}									
 					
 				// A parse failure was already logged above; the entry is skipped and no conversion
@@ -273,7 +273,7 @@ public class AutomaticMonitor {
 					((HashMap)AutomaticCacher.getCachedAPPMap(appID).get(packageName)).put(automaticID, automatic);
 					reloaded = true;
 				}catch(ProcessException pe){
-					TPLogger.log(null,40000,null,
+					TPLogger.log(null,TPLogger.LEVEL_ERROR,null,
 							new StringBuffer().append("Can't reload automation : ").append(autoPath)
 							   .append(",reason :").append(pe.getMessage()).toString(),myLogContext);
 					automatic = null;
@@ -286,7 +286,7 @@ public class AutomaticMonitor {
 				  .append(automaticID).append(" error!").toString();
 			}
 		}
-		TPLogger.log(null,20000,null,
+		TPLogger.log(null,TPLogger.LEVEL_INFO,null,
 				new StringBuffer().append("Success reload automatic: ").append(packageName)
 				.append(".").append(automaticID).toString(),myLogContext);
 		return new StringBuffer().append("Success reload automatic: ").append(packageName)

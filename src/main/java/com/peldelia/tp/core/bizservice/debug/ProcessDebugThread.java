@@ -71,18 +71,18 @@ public class ProcessDebugThread implements Runnable {
 		long beginTime = System.currentTimeMillis();
 		
 		if (isSubProcess) {
-			TPLogger.log(this, 20000,
+			TPLogger.log(this, TPLogger.LEVEL_INFO,
 					null, "Sub use case " + theAutomata.id + " begin ",
 					myLogContext);
 		} else {
-			TPLogger.log(this, 20000, null,
+			TPLogger.log(this, TPLogger.LEVEL_INFO, null,
 					"Use case " + theAutomata.id + " begin ", myLogContext);
 		}
 		// The input DOM is attached to the log context for this one entry only, then cleared so
 		// that later entries do not carry it.
 		if (TPLogger.isDebugEnabled(this)) {
 			myLogContext.setBizContext(XmlUtil.node2String(bizDataDOM));
-			TPLogger.log(this, 10000, null,
+			TPLogger.log(this, TPLogger.LEVEL_DEBUG, null,
 					"Input DOM now in bizContext", myLogContext);
 			myLogContext.clear("@bizContext");
 		}
@@ -260,10 +260,10 @@ public class ProcessDebugThread implements Runnable {
 			} while (nextId != -1);
 
 			long endTime = System.currentTimeMillis();
-			TPLogger.log(this, 20000, null,
+			TPLogger.log(this, TPLogger.LEVEL_INFO, null,
 					"Use case " + theAutomata.id + " end", myLogContext);
 			long runTime = endTime - beginTime;
-			TPLogger.log(this, 10000, null,
+			TPLogger.log(this, TPLogger.LEVEL_DEBUG, null,
 					"Use case use time :" + runTime, myLogContext);
 			// A missing or unparsable timeOut falls back to 300000 ms. Exceeding it only logs a
 			// warning and does not stop the run.
@@ -276,7 +276,7 @@ public class ProcessDebugThread implements Runnable {
 			}
 
 			if(runTime > timeOut){
-				TPLogger.log(this, 30000, null,
+				TPLogger.log(this, TPLogger.LEVEL_WARN, null,
 					"Use case use time too long , is " + runTime + " milliseconds", myLogContext);
 			}
 			
@@ -307,9 +307,9 @@ public class ProcessDebugThread implements Runnable {
 			}
 			
 			TPLogger
-					.log(this, 40000, null,
+					.log(this, TPLogger.LEVEL_ERROR, null,
 							"process failue !", myLogContext);
-			TPLogger.log(this, 40000, null,
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null,
 					"Current state id is :" + nextId, myLogContext);
 
 			try {
@@ -355,7 +355,7 @@ public class ProcessDebugThread implements Runnable {
 					para.closeDB();
 				}
 			} catch (Exception e) {
-				TPLogger.log(this, 40000, null,
+				TPLogger.log(this, TPLogger.LEVEL_ERROR, null,
 						"Close database connection error!", myLogContext);
 				ProcessException pe = new ProcessException(e);
 				pe.setUseCaseName(theAutomata.id);

@@ -80,8 +80,8 @@ public class EJBHomeFactory {
                 anEJBHome = (EJBHome) ctx.lookup(jidiName);
 
             } catch (NamingException ne) {
-                TPLogger.log(this, 40000, null, Exception2String.getStackTrace(ne), myLogContext);
-                TPLogger.log(this, 40000, null, "location EJB error ! EJB url is : " + url, myLogContext);
+                TPLogger.log(this, TPLogger.LEVEL_ERROR, null, Exception2String.getStackTrace(ne), myLogContext);
+                TPLogger.log(this, TPLogger.LEVEL_ERROR, null, "location EJB error ! EJB url is : " + url, myLogContext);
                 throw ne;
             } finally {
                 ctx.close();

@@ -82,7 +82,7 @@ public class BizHandleManager {
             // Groups missing name, type, time or fullClassName are logged and skipped.
             // handleAction may still be null.
             if (((name == null) || (type == null) || (fullClassName == null) || (time == null))) {
-                TPLogger.log(null, 40000, null, "Can't load biz handle config: " + name
+                TPLogger.log(null, TPLogger.LEVEL_ERROR, null, "Can't load biz handle config: " + name
                         + ", pls check it!", myLogContext);
                 continue;
             }
@@ -97,7 +97,7 @@ public class BizHandleManager {
                 handleClassInstance = (BizServiceHandle) Class.forName(fullClassName).newInstance();
                 handle.setHandleInstance(handleClassInstance);
             } catch (Exception e) {
-                TPLogger.log(null, 40000, null, "Can't find biz handle class: "
+                TPLogger.log(null, TPLogger.LEVEL_ERROR, null, "Can't find biz handle class: "
                         + fullClassName, myLogContext);
                 continue;
             }
@@ -114,7 +114,7 @@ public class BizHandleManager {
                 }
                 handleAfter.add(handle);
             }
-            TPLogger.log(null, 40000, null, "Load biz handle : " + name + " success!",
+            TPLogger.log(null, TPLogger.LEVEL_ERROR, null, "Load biz handle : " + name + " success!",
                     myLogContext);
         }
     }

@@ -134,7 +134,7 @@ public class BizHandleObject {
                         dataXml = XmlUtil.node2String(bizContext);
                     }
                     myLogContext.setBizContext(dataXml);
-                    TPLogger.log(this, 10000, null, "Handle " + name + " finished!",
+                    TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "Handle " + name + " finished!",
                             myLogContext);
                     myLogContext.clear("@bizContext");
                 }

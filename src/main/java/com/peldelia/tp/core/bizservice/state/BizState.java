@@ -50,7 +50,7 @@ public abstract class BizState implements Cloneable {
 		try {
 			o = super.clone();
 		} catch (CloneNotSupportedException e) {
-			TPLogger.log(this, 40000, null, " Clone BizState object error !", myLogContext);
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, " Clone BizState object error !", myLogContext);
 		}
 		return o;
 	}
@@ -124,7 +124,7 @@ public abstract class BizState implements Cloneable {
 							myLogContext.setBizContext(dataXml);
 							myLogContext.setStepName(autoState.getAction()
 									.getValue());
-							TPLogger.log(this, 10000, null,
+							TPLogger.log(this, TPLogger.LEVEL_DEBUG, null,
 									exprExp.getMessage(), myLogContext);
 						}
 

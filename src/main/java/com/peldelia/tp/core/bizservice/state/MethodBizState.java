@@ -103,7 +103,7 @@ public class MethodBizState extends BizState {
 				if (nextID == -1) {
 					ProcessException pe = null;
 					if (e instanceof ProcessException) {
-						TPLogger.log(this, 10000, null, Exception2String.getStackTrace(e),
+						TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, Exception2String.getStackTrace(e),
 								myLogContext);
 						throw (ProcessException) e;
 					}
@@ -113,7 +113,7 @@ public class MethodBizState extends BizState {
 					pe.setParameters(new Object[] { autoState.getName() });
 					throw pe;
 				} else {
-					TPLogger.log(this, 40000, null,
+					TPLogger.log(this, TPLogger.LEVEL_ERROR, null,
 							new StringBuffer().append("bizlogic engine catch exception:").append(
 									Exception2String.getStackTrace(e)).toString(),
 							myLogContext);
@@ -159,7 +159,7 @@ public class MethodBizState extends BizState {
 						myLogContext.setRequestID(para.getRequestID());
 						myLogContext.setUseCaseName(para.getUseCaseName());
 
-						TPLogger.log(null, 40000, null,
+						TPLogger.log(null, TPLogger.LEVEL_ERROR, null,
 								new StringBuffer().append("Can't initialize exception: ").append(
 										eCase.getValue()).toString(),
 								myLogContext);
@@ -214,7 +214,7 @@ public class MethodBizState extends BizState {
 
 					String logStr1 = LogStringUtil.matchStr(I18NUtil
 							.getString(BizServiceMacro.CAN_NOT_FIND_METHOD), actionName);
-					TPLogger.log(null, 40000, null, logStr1, myLogContext);
+					TPLogger.log(null, TPLogger.LEVEL_ERROR, null, logStr1, myLogContext);
 					// 　此处的类名为 接口文档中无法找到此方法名的类名
 					ProcessException pe;
 					pe = new ProcessException(logStr1);
@@ -232,7 +232,7 @@ public class MethodBizState extends BizState {
 
 				String logStr1 = LogStringUtil.matchStr(I18NUtil
 						.getString(BizServiceMacro.CAN_NOT_FIND_CLASS), className);
-				TPLogger.log(null, 40000, null, logStr1, myLogContext);
+				TPLogger.log(null, TPLogger.LEVEL_ERROR, null, logStr1, myLogContext);
 				ProcessException pe;
 				pe = new ProcessException(new StringBuffer().append("Cann't find class ").append(logStr1).toString());
 				pe.setErrorCode("00037_biz");

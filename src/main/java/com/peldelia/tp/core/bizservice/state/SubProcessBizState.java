@@ -152,7 +152,7 @@ public class SubProcessBizState extends BizState {
 
         if (TPLogger.isDebugEnabled(this)) {
             myLogContext.setBizContext(XmlUtil.node2String(inDOM));
-            TPLogger.log(null, 10000, null, "sub process's input DOM in bizContext",
+            TPLogger.log(null, TPLogger.LEVEL_DEBUG, null, "sub process's input DOM in bizContext",
                 myLogContext);
         }
 
@@ -167,7 +167,7 @@ public class SubProcessBizState extends BizState {
             resultDOM = caller.implement(processName, inDOM);
 
             if (TPLogger.isDebugEnabled(this)) {
-                TPLogger.log(null, 10000, null, "external subProcess, call subProcess via EJB",
+                TPLogger.log(null, TPLogger.LEVEL_DEBUG, null, "external subProcess, call subProcess via EJB",
                     myLogContext);
             }
 
@@ -190,13 +190,13 @@ public class SubProcessBizState extends BizState {
             }
 
             if (TPLogger.isDebugEnabled(this)) {
-                TPLogger.log(null, 10000, null, "internal subProcess, call subProcess not via EJB",
+                TPLogger.log(null, TPLogger.LEVEL_DEBUG, null, "internal subProcess, call subProcess not via EJB",
                     myLogContext);
             }
         }
         if (TPLogger.isDebugEnabled(this)) {
             myLogContext.setBizContext(XmlUtil.node2String(resultDOM));
-            TPLogger.log(null, 10000, null, "sub process's output DOM in bizContext", myLogContext);
+            TPLogger.log(null, TPLogger.LEVEL_DEBUG, null, "sub process's output DOM in bizContext", myLogContext);
            
         }
 
@@ -213,7 +213,7 @@ public class SubProcessBizState extends BizState {
         } catch (Exception e) {
             String logStr1 = LogStringUtil.matchStr(I18NUtil
                 .getString(BizServiceMacro.SUB_PROCESS_OUTPUT_ERROR), subProcessName);
-            TPLogger.log(null, 40000, null, logStr1, myLogContext);
+            TPLogger.log(null, TPLogger.LEVEL_ERROR, null, logStr1, myLogContext);
             // A ProcessException passes through unchanged to keep its own error code; anything
             // else becomes 00043.
             if (e instanceof ProcessException) 
@@ -236,7 +236,7 @@ public class SubProcessBizState extends BizState {
            
         } catch (Exception e) {
             
-            TPLogger.log(null, 40000, null, "handler subprocess" + subProcessName + " error", myLogContext);
+            TPLogger.log(null, TPLogger.LEVEL_ERROR, null, "handler subprocess" + subProcessName + " error", myLogContext);
             
             ProcessException pe = new ProcessException(e);
            

@@ -47,10 +47,10 @@ public class TXBizState extends BizState {
 	                if (para.txCount == 0) {
 	                    txReturn = PITX.begin(para, tx);
 	                    para.txCount++;
-	                    TPLogger.log(this, 10000, null, "Transation now begin", myLogContext);
+	                    TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "Transation now begin", myLogContext);
 	                } else {
 	                    para.txCount++;
-	                    TPLogger.log(this, 10000, null, "nested transation: " + action + " is ignored",
+	                    TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "nested transation: " + action + " is ignored",
 	                        myLogContext);
 	                }
 	            } else if (action.equals("TX.commit")) {
@@ -66,7 +66,7 @@ public class TXBizState extends BizState {
 	                        	throw txe;
 	                        }
 	                    } else {
-	                        TPLogger.log(this, 10000, null, "nested transation: " + action
+	                        TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "nested transation: " + action
 	                            + " is ignored", myLogContext);
 	                    }
 	            } else if (action.equals("TX.rollback")) {
@@ -76,12 +76,12 @@ public class TXBizState extends BizState {
 	                    if (para.txCount == 0){
 	                        PITX.rollback(para, tx);
 	                    }else
-	                        TPLogger.log(this, 10000, null, "nested transation: " + action
+	                        TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "nested transation: " + action
 	                            + " is ignored", myLogContext);
 	            }
 	
 	        } catch (Exception e) {
-	        	TPLogger.log(this, 40000, null, action + " error!", myLogContext);
+	        	TPLogger.log(this, TPLogger.LEVEL_ERROR, null, action + " error!", myLogContext);
 	          	ProcessException pe = new ProcessException(e);
 	            pe.setErrorCode("00047_biz");
 	            pe.setParameters(new Object[] { autoState.getName(), action });

@@ -203,7 +203,7 @@ public class ConfigReader {
 					protocol = rs.getString("protocol");
 					port = rs.getString("port");
 				} else {
-					TPLogger.log(null, 30000, null, new StringBuffer().append(
+					TPLogger.log(null, TPLogger.LEVEL_WARN, null, new StringBuffer().append(
 							unitClass).append(" and ").append(unitID).append(
 							" can't location any IP Address from eosejbregister talbe!").toString(),
 							myLogContext);
@@ -215,7 +215,7 @@ public class ConfigReader {
 					protocol = DEFAULT_WEBLOGIC_PROTOCOL;
 					port = DEFAULT_WEBLOGIC_PORT;
 				} else {
-					TPLogger.log(null, 30000, null, new StringBuffer().append(
+					TPLogger.log(null, TPLogger.LEVEL_WARN, null, new StringBuffer().append(
 							unitClass).append(" and ").append(unitID).append(
 							" can't location any IP Address from eosejbregister talbe!").toString(),
 							myLogContext);
@@ -225,7 +225,7 @@ public class ConfigReader {
 			// 只能取出一个ejb
 			if (rs.next()) {
 				// Only the first row's values are kept; further rows are just logged.
-				TPLogger.log(null, 30000, null, new StringBuffer().append(
+				TPLogger.log(null, TPLogger.LEVEL_WARN, null, new StringBuffer().append(
 						unitClass).append(" and ").append(unitID).append(
 						" location multi IP Address!").toString(), myLogContext);
 			}
@@ -242,7 +242,7 @@ public class ConfigReader {
 			rs.close();
 		} catch (Exception e) {
 			// Nothing is cached on failure, so the next getter call queries again.
-			TPLogger.log(null, 40000, null,
+			TPLogger.log(null, TPLogger.LEVEL_ERROR, null,
 					new StringBuffer().append(unitClass).append(" and ").append(
 							unitID).append(" read config error !").toString(),
 					myLogContext);
@@ -255,7 +255,7 @@ public class ConfigReader {
 					conn.close();
 				}
 			} catch (Exception e) {
-				TPLogger.log(null, 40000, null,
+				TPLogger.log(null, TPLogger.LEVEL_ERROR, null,
 						new StringBuffer().append(unitClass).append(" and ")
 								.append(unitID).append("read config error !")
 								.toString(), myLogContext);
@@ -299,7 +299,7 @@ public class ConfigReader {
 			myLogContext.setModual("BIZ");
 			if (ejbUrl == null) {
 
-				TPLogger.log(null, 40000, null,
+				TPLogger.log(null, TPLogger.LEVEL_ERROR, null,
 						new StringBuffer().append(unitClass).append(" and ")
 									.append(unitID).append(
 									" can't location any IP Address! ").append(
@@ -315,7 +315,7 @@ public class ConfigReader {
 								unitID });
 				throw pe;
 			}
-			TPLogger.log(null, 30000, null,
+			TPLogger.log(null, TPLogger.LEVEL_WARN, null,
 					new StringBuffer().append(unitClass)
 						.append(" and ").append(unitID).append(" can't ")
 						.append("ejb url ,use eosconfig's ").append("default ejbUrl ：")
@@ -363,7 +363,7 @@ public class ConfigReader {
 			myLogContext.setModual("BIZ");
 			if (dataSourceName == null) {
 
-				TPLogger.log(null, 40000, null,
+				TPLogger.log(null, TPLogger.LEVEL_ERROR, null,
 						new StringBuffer().append(unitClass).append(" and ")
 									.append(unitID).append(
 									" can't location any IP Address! ").append(
@@ -379,7 +379,7 @@ public class ConfigReader {
 								unitID });
 				throw pe;
 			}
-			TPLogger.log(null, 30000, null,
+			TPLogger.log(null, TPLogger.LEVEL_WARN, null,
 					new StringBuffer().append(unitClass)
 						.append(" and ").append(unitID).append(" can't ")
 						.append("location ejb url ,use eosconfig's ").append("default ejbUrl ：")
