@@ -122,7 +122,7 @@ public class ActionState {
 		{
 			if(logReqDOM)
 				reqContext.getLogctxt().setAttribute("@inputDom", XmlUtil.doc2String(inputDom));
-			TPLogger.log(this, 10000, null, "before doUseCase{"+state.getAction().getValue()+"}", reqContext.getLogctxt());
+			TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "before doUseCase{"+state.getAction().getValue()+"}", reqContext.getLogctxt());
 			reqContext.getLogctxt().clear("@inputDom");
 		}
 		if (isDebug)
@@ -137,7 +137,7 @@ public class ActionState {
 		{
 			if(logReqDOM)
 				reqContext.getLogctxt().setAttribute("@result", XmlUtil.doc2String(result));
-			TPLogger.log(this, 10000, null, "after doUseCase{"+state.getAction().getValue()+"}", reqContext.getLogctxt());
+			TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "after doUseCase{"+state.getAction().getValue()+"}", reqContext.getLogctxt());
 			reqContext.getLogctxt().clear("@result");
 		}
 		if(!isOldVersion)
@@ -296,12 +296,12 @@ public class ActionState {
 			if(logSesDOM)
 				logContext.setAttribute("@sessionContext", XmlUtil.node2String(sessionContext.getDocument().getDocumentElement()));
 			
-			TPLogger.log(this, 10000, null, "PrAutomationRunner :: after setField {" + state.getAction().getValue() + "}", logContext);
+			TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "PrAutomationRunner :: after setField {" + state.getAction().getValue() + "}", logContext);
 			logContext.clear("@sessionContext");
 			if(logReqDOM)
 				logContext.setAttribute("@requestContext", XmlUtil.node2String(reqContext.getDocument().getDocumentElement()));
 			
-			TPLogger.log(this, 10000, null, "PrAutomationRunner :: after setField {" + state.getAction().getValue() + "}", logContext);
+			TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "PrAutomationRunner :: after setField {" + state.getAction().getValue() + "}", logContext);
 			logContext.clear("@requestContext");
 		}
 		return true;
@@ -330,7 +330,7 @@ public class ActionState {
 				logSesDOM = false;
 			if(logSesDOM)
 				logContext.setAttribute("@sessionContext", XmlUtil.node2String(sessionContext.getDocument().getDocumentElement()));
-			TPLogger.log(this, 10000, null, "PrAutomationRunner :: after removeEntity {" + state.getAction().getValue() + "}", logContext);
+			TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "PrAutomationRunner :: after removeEntity {" + state.getAction().getValue() + "}", logContext);
 			logContext.clear("@sessionContext");
 		}
 		return true;
@@ -340,7 +340,7 @@ public class ActionState {
 		// The possibly variable-resolved action value is the name of the next page.
 		String nextPage =getActionValue(state, reqContext);
 		reqContext.setNextPage(nextPage);
-		TPLogger.log(this, 10000, null, "PrAutomationRunner :: after doView {" + state.getAction().getValue() + "} nextPage is "+nextPage, reqContext.getLogctxt());
+		TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, "PrAutomationRunner :: after doView {" + state.getAction().getValue() + "} nextPage is "+nextPage, reqContext.getLogctxt());
 		return true;
 	}
 	

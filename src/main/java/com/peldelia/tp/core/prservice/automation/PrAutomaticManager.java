@@ -39,7 +39,7 @@ public class PrAutomaticManager {
 					+ "/config/prconfig.xml");
 			PrConfigCacher.add(EOSAppConfiguration.getDefaultAppID(), pcc);
 		}catch(Exception e){
-			TPLogger.log("HCIAutomations", 50000, null, "can not parse prconfig file{" + getPrConfigFilePath() + "}, or this file does not exist!", null);
+			TPLogger.log("HCIAutomations", TPLogger.LEVEL_FATAL, null, "can not parse prconfig file{" + getPrConfigFilePath() + "}, or this file does not exist!", null);
 			throw new PrException("can not parse prconfig file{" + getPrConfigFilePath() + "}, or this file does not exist!");
 		}
 		
@@ -58,7 +58,7 @@ public class PrAutomaticManager {
 					+ "/config/prconfig.xml");
 			PrConfigCacher.add(appID, pcc);
 		} catch (Exception e) {
-			TPLogger.log("HCIAutomations", 50000, null,
+			TPLogger.log("HCIAutomations", TPLogger.LEVEL_FATAL, null,
 					"can not parse prconfig file{" + getPrConfigFilePath()
 							+ "}, or this file does not exist!", null);
 			throw new PrException("can not parse prconfig file{"

@@ -149,7 +149,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 						TPLogger
 								.log(
 										this,
-										20000,
+										TPLogger.LEVEL_INFO,
 										null,
 										new StringBuffer()
 												.append(
@@ -179,14 +179,14 @@ public class PrAutomationRunner extends IGetDebugInfo {
 														.getDocument()
 														.getDocumentElement()));
 					}
-					TPLogger.log(this, 10000, null, new StringBuffer()
+					TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, new StringBuffer()
 							.append("PrLogicRunner :: after prState {").append(
 									curState.getAction().getValue()).append(
 									"}").toString(), logContext);
 					// Cleared after each step so one state's DOM text is not logged with the next.
 					logContext.clear("@requestContext");
 				} catch (Exception pe) {
-					TPLogger.log(this, 40000, null, new StringBuffer()
+					TPLogger.log(this, TPLogger.LEVEL_ERROR, null, new StringBuffer()
 							.append("PrLogicRunner :: do prState{").append(
 									curState.getAction().getValue()).append(
 									"} error").toString(), logContext);
@@ -248,7 +248,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 			TPLogger
 					.log(
 							this,
-							40000,
+							TPLogger.LEVEL_ERROR,
 							null,
 							new StringBuffer().append(
 									"PrAutomationRunner :: do view{").append(
@@ -309,7 +309,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 								.getDocument().getDocumentElement());
 						logcontext.setPrContext(dataXml);
 						logcontext.setStepName(state.getAction().getValue());
-						TPLogger.log(this, 10000, null, exprExp
+						TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, exprExp
 								.getMessage(), logcontext);
 					}
 				}
@@ -357,7 +357,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 				else {
 					String logStr = I18NUtil
 							.getString(PrServiceMacro.CAN_NOT_GET_DATA);
-					TPLogger.log(this, 40000, null, new StringBuffer()
+					TPLogger.log(this, TPLogger.LEVEL_ERROR, null, new StringBuffer()
 							.append("PrAutomationRunner ::").append(logStr)
 							.append("{").append(refPath).append("}").toString(),
 							reqContext.getLogctxt());
@@ -485,7 +485,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 			}
 			String logStr = I18NUtil
 					.getString(PrServiceMacro.CONDITION_VALUE_NOT_NUM);
-			TPLogger.log(this, 20000, null, new StringBuffer().append(
+			TPLogger.log(this, TPLogger.LEVEL_INFO, null, new StringBuffer().append(
 					"PrAutomationRunner ::").append(logStr).toString(),
 					reqContext.getLogctxt());
 			return false;
@@ -530,7 +530,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 		} else {
 			String logStr = I18NUtil
 					.getString(PrServiceMacro.SESSION_ENTITY_LOSE);
-			TPLogger.log(this, 30000, null, new StringBuffer().append(
+			TPLogger.log(this, TPLogger.LEVEL_WARN, null, new StringBuffer().append(
 					"PrAutomationRunner :: ").append(logStr).toString(), null);
 		}
 
@@ -553,7 +553,7 @@ public class PrAutomationRunner extends IGetDebugInfo {
 			if (paraEntity == null) {
 				String logStr = I18NUtil
 						.getString(PrServiceMacro.CAN_FIND_SESSION_ENTITY);
-				TPLogger.log(this, 30000, null, new StringBuffer()
+				TPLogger.log(this, TPLogger.LEVEL_WARN, null, new StringBuffer()
 						.append("PrAutomationRunner :: ").append(logStr)
 						.append("{").append(refPath).append("}").toString(),
 						null);

@@ -192,7 +192,7 @@ public class PrConfigCacher {
                 theHandle = loadHandle(handleClass);
             } catch (Exception e) {
                 // load handle failed
-                TPLogger.log("PrConfigCacher", 40000,null,"load handle{"+handleClass+"} failed!",null);
+                TPLogger.log("PrConfigCacher", TPLogger.LEVEL_ERROR,null,"load handle{"+handleClass+"} failed!",null);
                 continue;
             }
 

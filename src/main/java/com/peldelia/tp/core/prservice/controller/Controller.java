@@ -111,7 +111,7 @@ public class Controller implements Serializable {
 						.getString(PrServiceMacro.CAN_NOT_FIND_HCI_AUTO),
 						reqAction);
 				TPLogger.log(this,
-						40000,
+						TPLogger.LEVEL_ERROR,
 						null,
 						new StringBuffer().append("Controller :: ").append(
 								logStr1).toString(), reqContext.getLogctxt());
@@ -133,7 +133,7 @@ public class Controller implements Serializable {
 						.getString(PrServiceMacro.PR_HANDLER_BEGIN), handle
 						.getClass().getName());
 
-				TPLogger.log(this, 10000, null, new StringBuffer()
+				TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, new StringBuffer()
 						.append("Controller :: ").append(logStr2).toString(),
 						reqContext.getLogctxt());
 				try {
@@ -142,7 +142,7 @@ public class Controller implements Serializable {
 					String logStr3 = LogStringUtil.matchStr(I18NUtil
 							.getString(PrServiceMacro.PR_HANDLER_UNKNOWN_EXCEPTION), handle
 							.getClass().getName());
-					TPLogger.log(this, 40000, null,
+					TPLogger.log(this, TPLogger.LEVEL_ERROR, null,
 						new StringBuffer().append("Controller :: ").append(
 								logStr3).toString(), reqContext.getLogctxt());
 					// An EOSException propagates unchanged. Any other exception is wrapped in a
@@ -168,7 +168,7 @@ public class Controller implements Serializable {
 					String logStr4 = LogStringUtil.matchStr(I18NUtil
 							.getString(PrServiceMacro.PR_HANDLER_FAILUE),
 							handle.getClass().getName());
-					TPLogger.log(this, 40000, null,new StringBuffer()
+					TPLogger.log(this, TPLogger.LEVEL_ERROR, null,new StringBuffer()
 							.append("Controller :: ").append(logStr4).append(
 									" retInfo:").append(handle.getRetInfo()).toString(),
 							reqContext.getLogctxt());
@@ -192,7 +192,7 @@ public class Controller implements Serializable {
     			logcontext.setSubProcFlag();
     		}
     		
-			TPLogger.log(this, 20000, null,new StringBuffer()
+			TPLogger.log(this, TPLogger.LEVEL_INFO, null,new StringBuffer()
 					.append("Controller :: ").append(logStr5).append(startTime)
 					.toString(), reqContext.getLogctxt());
 			logcontext.setPosition("processing");
@@ -209,7 +209,7 @@ public class Controller implements Serializable {
 									"@requestContext",
 									XmlUtil.doc2String(reqContext.getDocument()));
 				}
-				TPLogger.log(this, 10000, null,new StringBuffer()
+				TPLogger.log(this, TPLogger.LEVEL_DEBUG, null,new StringBuffer()
 						.append("Controller :: ").append(logStr8).toString(),
 						reqContext.getLogctxt());
 				// Each DOM dump is cleared right after its log call, so the request and session
@@ -218,7 +218,7 @@ public class Controller implements Serializable {
 				if(this.hciAutos.isSesDOMLogEnabled()){
 					reqContext.getLogctxt().setAttribute("@sessionContext", XmlUtil.doc2String(sessionContext.getDocument()));
 				}
-				TPLogger.log(this, 10000, null, new StringBuffer()
+				TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, new StringBuffer()
 						.append("Controller :: ").append(logStr8)
 						.toString(), reqContext.getLogctxt());
 				reqContext.getLogctxt().clear("@sessionContext");
@@ -229,7 +229,7 @@ public class Controller implements Serializable {
 				TPLogger
 						.log(
 								this,
-						40000,
+						TPLogger.LEVEL_ERROR,
 						null,
 						new StringBuffer()
 								.append("Controller :: ")
@@ -265,7 +265,7 @@ public class Controller implements Serializable {
 									"@requestContext",
 									XmlUtil.doc2String(reqContext.getDocument()));
 				}
-				TPLogger.log(this, 10000, null, new StringBuffer()
+				TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, new StringBuffer()
 						.append("Controller :: ").append(logStr10).toString(),
 						reqContext.getLogctxt());
 				reqContext.getLogctxt().clear("@requestContext");
@@ -276,7 +276,7 @@ public class Controller implements Serializable {
 									"@sessionContext",
 									XmlUtil.doc2String(sessionContext.getDocument()));
 				}
-				TPLogger.log(this, 10000, null, new StringBuffer()
+				TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, new StringBuffer()
 						.append("Controller :: ").append(logStr10).toString(),
 						reqContext.getLogctxt());
 				reqContext.getLogctxt().clear("@sessionContext");
@@ -292,7 +292,7 @@ public class Controller implements Serializable {
 						.getString(PrServiceMacro.AF_HANDLER_BEGIN), handle
 						.getClass().getName());
 
-				TPLogger.log(this, 10000, null, new StringBuffer()
+				TPLogger.log(this, TPLogger.LEVEL_DEBUG, null, new StringBuffer()
 						.append("Controller :: ").append(logStr11).toString(),
 						reqContext.getLogctxt());
 				try {
@@ -301,7 +301,7 @@ public class Controller implements Serializable {
 					String logStr12 = LogStringUtil.matchStr(I18NUtil
 							.getString(PrServiceMacro.AF_HANDLER_UNKNOWN_EXCEPTION), handle
 							.getClass().getName());
-					TPLogger.log(this, 40000, null, new StringBuffer()
+					TPLogger.log(this, TPLogger.LEVEL_ERROR, null, new StringBuffer()
 							.append("Controller ::").append(logStr12)
 							.toString(), reqContext.getLogctxt());
 					if(e instanceof EOSException){
@@ -319,7 +319,7 @@ public class Controller implements Serializable {
 					String logStr12 = LogStringUtil.matchStr(I18NUtil
 							.getString(PrServiceMacro.AF_HANDLER_FAILUE),
 							handle.getClass().getName());
-					TPLogger.log(this, 40000, null,new StringBuffer()
+					TPLogger.log(this, TPLogger.LEVEL_ERROR, null,new StringBuffer()
 							.append("Controller :: ").append(logStr12).append(
 									handle.getRetInfo()).toString(),
 							reqContext.getLogctxt());
@@ -336,7 +336,7 @@ public class Controller implements Serializable {
 			// and t2 = 1250 give "250".
 			logcontext.setConsume( Long.toString(t2 - t1));
 			StatisticsMBeanImpl.defaultStatisticsMBeanImpl.add(appID, reqContext.getRequestID(), reqAction, t1, t2 - t1, null);
-			TPLogger.log(this, 20000, null, new StringBuffer()
+			TPLogger.log(this, TPLogger.LEVEL_INFO, null, new StringBuffer()
 					.append("Controller :: ").append("doAction process prautomata{").append(reqAction).append("} completed, ").toString(),
 					logcontext);
 			logcontext.clear("@position");

@@ -113,7 +113,7 @@ public class ControllerServlet extends HttpServlet {
 					reqContext.getExceptionMsg() != null ? reqContext.getExceptionMsg() : reqContext.getRetInfo(),
 					reqContext.getExceptionStack());
 		} catch (Exception e) {
-			TPLogger.log(this, 40000, null, "ControllerServlet :: " + e, reqContext.getLogctxt());
+			TPLogger.log(this, TPLogger.LEVEL_ERROR, null, "ControllerServlet :: " + e, reqContext.getLogctxt());
 		}
 	}
 }
