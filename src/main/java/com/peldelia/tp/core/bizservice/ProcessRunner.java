@@ -209,9 +209,9 @@ public class ProcessRunner {
 				// A next state id of -1 ends the loop. returnCode is updated only when a successor
 				// exists, so the code returned by the state that ends the run is not copied into
 				// returnCode.
-				if ((nextId = theState.getNextStateId()) != -1)
+				if ((nextId = theState.getNextStateId()) != BizConstants.STATE_END_NEXT_ID)
 					returnCode = rCode;
-			} while (nextId != -1);
+			} while (nextId != BizConstants.STATE_END_NEXT_ID);
 
 			String consumeTime = "0";
 			// 当前流程执行完以后的日志输出

@@ -3,6 +3,7 @@ package com.peldelia.tp.core.bizservice.debug;
 import com.peldelia.tp.common.logger.LogContext;
 import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.common.xml.XmlUtil;
+import com.peldelia.tp.core.bizservice.BizConstants;
 import com.peldelia.tp.core.bizservice.EOSParameter;
 import com.peldelia.tp.core.bizservice.PITX;
 import com.peldelia.tp.core.bizservice.ProcessException;
@@ -241,7 +242,7 @@ public class ProcessDebugThread implements Runnable {
 				// itself is never invoked. The ids index straight into states, so every id
 				// returned by getNextStateId must lie inside that array.
 				if (states[nextId].autoState.isIsFinal())
-					nextId = -1;
+					nextId = BizConstants.STATE_END_NEXT_ID;
 
 				if (!isCallByPIDebug) {
 					XmlUtil.setNodeValue(debugDOM, "/EOSTPDebugData/returnData/nextStateId", nextId + "");
@@ -257,7 +258,7 @@ public class ProcessDebugThread implements Runnable {
 				returnCode = rCode;
 
 				
-			} while (nextId != -1);
+			} while (nextId != BizConstants.STATE_END_NEXT_ID);
 
 			long endTime = System.currentTimeMillis();
 			TPLogger.log(this, TPLogger.LEVEL_INFO, null,

@@ -5,6 +5,7 @@ import com.peldelia.tp.common.expr.EOSXPathExpressionException;
 import com.peldelia.tp.common.logger.LogContext;
 import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.common.xml.XmlUtil;
+import com.peldelia.tp.core.bizservice.BizConstants;
 import com.peldelia.tp.core.bizservice.EOSParameter;
 import com.peldelia.tp.core.bizservice.ProcessException;
 import com.peldelia.tp.core.bizservice.monitor.RunTimeMessage;
@@ -94,9 +95,9 @@ public abstract class BizState implements Cloneable {
 			return otherNext;
 		}
 		if (autoState.isIsFinal())// 如果是结束状态
-			return -1;
+			return BizConstants.STATE_END_NEXT_ID;
 		if (autoState.getNext() == null)// 下步骤为空代表结束
-			return -1;
+			return BizConstants.STATE_END_NEXT_ID;
 
 		List cases = autoState.getNext().getCase();
 		int defalutNext = autoState.getNext().getDefaultTarget();
