@@ -300,7 +300,7 @@ public class ProcessDebugThread implements Runnable {
 		} catch (Exception e) {
 			// -2 marks a failed run. It is written to nextStateId and exception/stateId, so the id
 			// of the failing state is no longer held here.
-			nextId = -2;
+			nextId = BizConstants.EXCEPTION_INIT_NEXT_ID;
 			
 			if(isCallByPIDebug){
 				e.printStackTrace();
