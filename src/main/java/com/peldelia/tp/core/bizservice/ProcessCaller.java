@@ -270,7 +270,7 @@ public class ProcessCaller implements BizServiceCaller {
 	public Document implement_noEJB(String processName, Document bizDOM)
 			throws ProcessException {
 		ProcessRunner runner = new ProcessRunner(processName, packageName,
-				unitId, requestId, 2, appID);
+				unitId, requestId, BizConstants.TX_CMT_REQUIRES_NEW, appID);
 		// The transaction count and the subprocess flag are passed to the in-process runner, which
 		// they would not otherwise reach.
 		runner.para.txCount = this.txCount;

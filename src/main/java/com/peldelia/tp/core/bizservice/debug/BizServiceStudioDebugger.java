@@ -2,6 +2,7 @@ package com.peldelia.tp.core.bizservice.debug;
 
 import com.peldelia.tp.common.logger.LogUtil;
 import com.peldelia.tp.common.xml.XmlUtil;
+import com.peldelia.tp.core.bizservice.BizConstants;
 import com.peldelia.tp.core.bizservice.ProcessException;
 import com.peldelia.tp.core.bizservice.automation.AutomaticCacher;
 import com.peldelia.tp.core.bizservice.util.ConfigReader;
@@ -36,7 +37,7 @@ public class BizServiceStudioDebugger {
 
 		Document doc = null;
 		Document inDOM = null;
-		int txType = 1;
+		int txType = BizConstants.TX_CMT_SUPPORTS;
 		String requestID = null;
 		Thread debugThread = null;
 		ProcessDebugThread runner = null;

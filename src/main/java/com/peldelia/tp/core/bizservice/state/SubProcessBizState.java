@@ -4,6 +4,7 @@ import com.peldelia.tp.common.logger.LogContext;
 import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.common.util.I18NUtil;
 import com.peldelia.tp.common.xml.XmlUtil;
+import com.peldelia.tp.core.bizservice.BizConstants;
 import com.peldelia.tp.core.bizservice.BizServiceMacro;
 import com.peldelia.tp.core.bizservice.EOSParameter;
 import com.peldelia.tp.core.bizservice.ProcessCaller;
@@ -77,7 +78,7 @@ public class SubProcessBizState extends BizState {
             throw pe;
         }
 
-        int subProcessTxType = 2;
+        int subProcessTxType = BizConstants.TX_CMT_REQUIRES_NEW;
         String actionValue = autoState.getAction().getValue();
         // The transaction type steers the call path below: 2 forces a call through ProcessCaller,
         // and 1 makes that call CMT.
@@ -156,9 +157,9 @@ public class SubProcessBizState extends BizState {
                 myLogContext);
         }
 
-        if (((subProcessIP.equals(localBoundIP)) || (subProcessIP.equals("127.0.0.1"))) == false || subProcessTxType == 2 || para.isCTX ) {
+        if (((subProcessIP.equals(localBoundIP)) || (subProcessIP.equals("127.0.0.1"))) == false || subProcessTxType == BizConstants.TX_CMT_REQUIRES_NEW || para.isCTX ) {
             ProcessCaller caller = new ProcessCaller(packageName, subProcess_unitId, para.requestId);
-            if (subProcessTxType == 1) {
+            if (subProcessTxType == BizConstants.TX_CMT_SUPPORTS) {
                 caller.setCallCMT();
             }
             caller.setTxCount(para.txCount);

@@ -4,6 +4,7 @@ import com.peldelia.tp.common.logger.LogContext;
 import com.peldelia.tp.common.logger.Logger;
 import com.peldelia.tp.common.logger.TPLogger;
 import com.peldelia.tp.common.xml.XmlUtil;
+import com.peldelia.tp.core.bizservice.BizConstants;
 import com.peldelia.tp.core.bizservice.ProcessCaller;
 import com.peldelia.tp.core.bizservice.ProcessException;
 import com.peldelia.tp.core.bizservice.util.BizContextUtil;
@@ -217,7 +218,7 @@ public class ActionState {
 				pc.setIsSubProcess(true);
 				pc.setTxCount(txCount);
 			}
-			if(txType==1)
+			if(txType==BizConstants.TX_CMT_SUPPORTS)
 				pc.setCallCMT();
 			result = pc.implement(useCase, inputDom);
 		}
@@ -389,7 +390,7 @@ public class ActionState {
 				pc.setIsSubProcess(true);
 				pc.setTxCount(txCount);
 			}
-			if(txType==1)
+			if(txType==BizConstants.TX_CMT_SUPPORTS)
 				pc.setCallCMT();
 			result = pc.implement(useCase, inputDom);
 		}
