@@ -106,7 +106,7 @@ public class Controller implements Serializable {
 			// rather than thrown. Pre-handles never run in this case.
 			if (this.hciAuto == null) {
 				reqContext.setError(true);
-				reqContext.setRetCode(7001);// 找不到所请求的自动化
+				reqContext.setRetCode(RequestContext.ERROR_PRAUTOMATION_NOT_FOUND);// 找不到所请求的自动化
 				String logStr1 = LogStringUtil.matchStr(I18NUtil
 						.getString(PrServiceMacro.CAN_NOT_FIND_HCI_AUTO),
 						reqAction);

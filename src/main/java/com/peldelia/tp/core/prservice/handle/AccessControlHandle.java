@@ -69,7 +69,7 @@ public class AccessControlHandle extends RequestHandleSupport {
 			return;
 		}
 
-		this.retCode = -7002;
+		this.retCode = RequestContext.ERROR_NO_PERMISSION;
 		this.retInfo = new StringBuffer().append("Sorry, you have no permission to do action{").append(action).append("}").toString();
 	}
 }
