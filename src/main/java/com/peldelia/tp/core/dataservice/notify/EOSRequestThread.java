@@ -1,5 +1,7 @@
 package com.peldelia.tp.core.dataservice.notify;
 
+import java.util.LinkedList;
+
 /**
  * 用来执行请求的专用线程
  * 
@@ -10,6 +12,7 @@ public class EOSRequestThread extends EOSThread
 	private ExecuteRequest lastRequest = null;
 											/** 最近执行的命令,调试用 */
 	private ExecuteRequest req = null;	/** 需要执行的请求 */
+	private LinkedList pending = new LinkedList();	/** 等待执行的请求 */
 	private int requestCount = 1;
 
 
@@ -58,7 +61,7 @@ public class EOSRequestThread extends EOSThread
 	 */
 	synchronized void notifyRequest(ExecuteRequest aRequest)
 	{
-		req = aRequest;
+		pending.add(aRequest);
 		notify();
 	}
 	
@@ -141,7 +144,7 @@ public class EOSRequestThread extends EOSThread
 	private synchronized void waitForRequest()
 	{
 	
-			while (req == null)
+			while (pending.isEmpty())
 			{
 					try
 					{
@@ -151,5 +154,6 @@ public class EOSRequestThread extends EOSThread
 					{
 					}
 			}
+			req = (ExecuteRequest) pending.removeFirst();
 	} //end waitForRequest()
 }
