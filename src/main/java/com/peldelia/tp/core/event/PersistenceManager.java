@@ -748,7 +748,7 @@ public class PersistenceManager {
 	/**
 	 * Reads the file itself, independent of the config held by this manager, which is left
 	 * unchanged. The file is first copied to a timestamped name, and the pruned result is then
-	 * written to that timestamped name. Returns the number of listeners with no interests that
+	 * written back to the file. Returns the number of listeners with no interests that
 	 * were removed.
 	 */
 	public int removeAllIdleListeners(String fileName) throws PersistenceException {
@@ -776,7 +776,7 @@ public class PersistenceManager {
 				}
 			}
 
-			save(myJAXBContext, saveFileName, jaxbConfig);
+			save(myJAXBContext, fileName, jaxbConfig);
 			return count;
 		} catch (Exception e) {
 			Logger.error(this, new StringBuffer().append("PersistenceManager removeAllIdleListeners error : ").append(fileName).toString(), e);

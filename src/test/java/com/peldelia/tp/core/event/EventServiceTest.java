@@ -17,6 +17,8 @@ import com.peldelia.tp.core.api.event.InvalidEventException;
 import com.peldelia.tp.core.api.event.InvalidListenerException;
 import com.peldelia.tp.core.api.event.InvalidNotifierException;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -142,5 +144,20 @@ public class EventServiceTest {
 			fail("a queue message naming no notifier");
 		} catch (EOSEventException expected) {
 		}
+	}
+
+	/** Pruning the listeners that listen to nothing rewrites the config file and keeps the old one in a backup. */
+	@Test
+	public void idleListenersArePrunedFromTheFileAndKeptInItsBackup() throws Exception {
+		File dir = Files.createTempDirectory("events").toFile();
+		File file = new File(dir, "EventConfig.xml");
+		String config = new String(Files.readAllBytes(new File(StartUpFixture.home(), "config/EventConfig.xml").toPath()), "UTF-8");
+		Files.write(file.toPath(), config.replace("</Listeners>", "<EventListener><name>idle</name>"
+				+ "<bizAutomata package=\"sample\" automataName=\"discount\" unitID=\"0\"/></EventListener></Listeners>").getBytes("UTF-8"));
+		assertEquals(1, PersistenceManager.getInstance().removeAllIdleListeners(file.getPath()));
+		String pruned = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(pruned, pruned.contains("discount") && !pruned.contains("idle"));
+		File[] backup = dir.listFiles((d, name) -> !name.equals("EventConfig.xml"));
+		assertTrue(backup.length == 1 && new String(Files.readAllBytes(backup[0].toPath()), "UTF-8").contains("idle"));
 	}
 }
