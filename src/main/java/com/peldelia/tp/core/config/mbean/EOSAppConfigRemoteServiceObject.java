@@ -190,13 +190,13 @@ public class EOSAppConfigRemoteServiceObject {
 
 		if (!uploadFilePath.exists()) {
 			// mkdir creates only the last level. If parents are missing it fails, and the write
-			// below then fails and is only printed.
+			// below then fails and is thrown to the caller.
 			uploadFilePath.mkdir();
 		}
 
 		try {
 			// A true isAppend appends to an existing file and a false one truncates it. A null
-			// isAppend throws inside the try and is only printed.
+			// isAppend throws inside the try, like a failed write.
 			FileOutputStream lFileOut = new FileOutputStream(fullFileName, isAppend.booleanValue());
 
 			try {
@@ -208,6 +208,7 @@ public class EOSAppConfigRemoteServiceObject {
 		}
 		catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -30,8 +30,14 @@ public class AppModifyPageTest {
 			assertTrue(page, page.contains("name=\"__LIST_appFileList.APP_FILE\" value=\"trial.epp\"") && pkg.isFile());
 			page = browser.post("EventDispatcher", "__PAGE=appModifyPage&__CURRENT_ACTION=deploy&__LIST_appFileList.APP_FILE=trial.epp");
 			assertTrue(page, page.contains("构件包：[trial.epp] [发布失败]") && page.contains("解压缩发布包"));
+			// a package that can't be written, here over a folder of its name, is reported
+			assertTrue(new File(pkg.getParentFile(), "folder.epp").mkdir());
+			page = browser.upload("EventDispatcher?__CURRENT_ACTION=upload&__PAGE=appModifyPage&__FORM_appFileForm.APP_FILE=folder.epp",
+					"__FORM_appFileForm.APP_FILE", "folder.epp", "not a package".getBytes("UTF-8"));
+			assertTrue(page, page.contains("popUpMessage("));
 		} finally {
 			pkg.delete();
+			new File(pkg.getParentFile(), "folder.epp").delete();
 		}
 	}
 }
