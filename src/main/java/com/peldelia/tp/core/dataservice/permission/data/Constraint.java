@@ -134,7 +134,8 @@ public class Constraint {
 	}
 
 	public void addRoleConstraint(RoleConstraint rcstr) {
-		rcstrList.add(rcstr);
+		if (!rcstrList.contains(rcstr))
+			rcstrList.add(rcstr);
 	}
 
 	public void removeRoleConstraint(RoleConstraint rcstr,

@@ -31,7 +31,8 @@ public class RoleConstraint {
 	}
 
 	public void addConstraint(Constraint cstr) {
-		cstrList.add(cstr);
+		if (!cstrList.contains(cstr))
+			cstrList.add(cstr);
 	}
 
 	public void removeConstraint(Constraint cstr,

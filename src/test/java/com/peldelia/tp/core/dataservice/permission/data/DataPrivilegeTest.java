@@ -137,6 +137,9 @@ public class DataPrivilegeTest {
 			execute(conn, "insert into EOSRoleDataPrivilege values (?, ?)", new String[] { "DPT2", "R_REF" });
 			DataPrivilegeHelper.refreshBufferedRoleDataPrivilege(app, conn, "DPT2", "R_REF");
 			assertTrue(helper.getConstraintMg().getConstraint("DPT2").canUse(Constraint.UPDATE_DATA_CONSTRAINT));
+			// refreshed again, the role holds the condition once
+			DataPrivilegeHelper.refreshBufferedRoleDataPrivilege(app, conn, "DPT2", "R_REF");
+			assertEquals("ID > 0", helper.getRoleConstraintMg().getConstraint("R_REF", "Customer").getFilterString(null, 2));
 
 			execute(conn, "update EOSDataPrivilegeModel set entityName = ?, opType = ? where privilegeID = ?", new String[] {
 					"CustomerOrder", "2", "DPT2" });
