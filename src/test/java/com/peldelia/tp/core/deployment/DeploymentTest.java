@@ -145,4 +145,18 @@ public class DeploymentTest {
 		EOSDeployer.main(new String[] { APP, dir.getPath() });
 		assertDeployed();
 	}
+
+	/** On WebLogic (Surrounding.properties' SERVER=Weblogic8.1+, which the start reads upper-cased) the library goes to EOS_HOME/lib. */
+	@Test
+	public void weblogicHostTakesTheLibraryIntoTheHomesLib() throws Exception {
+		EOSServerEnvironment env = new EOSServerEnvironmentImpl();
+		env.setContainerServer(EOSServerEnvironment.WEBLOGIC_V8.toUpperCase());
+		try {
+			undeploy();
+			EOSDeployer.main(new String[] { APP, project(Files.createTempDirectory("demo").toFile()).getPath() });
+			assertTrue(new File(home, "lib/demo/lib.properties").isFile());
+		} finally {
+			env.setContainerServer(EOSServerEnvironment.JBOSS_VERSION);
+		}
+	}
 }

@@ -99,7 +99,7 @@ public class EOSServerEnvironmentImpl implements EOSServerEnvironment {
     	if (JBOSS_VERSION.equals(container)) {
     		// e.g. "/srv/lib" gives "/srv/lib/ext".
     		dest = new StringBuffer().append(libPath).append("/ext").toString();
-    	} else if (WEBSPHERE_V5.equals(container)) {
+    	} else if (WEBSPHERE_V5.equalsIgnoreCase(container)) {
     		// Cuts at whichever separator comes last, so "C:\was\lib" gives "C:\was/classes";
     		// libPath must contain a / or \.
     		int index = libPath.lastIndexOf("/");
@@ -107,7 +107,7 @@ public class EOSServerEnvironmentImpl implements EOSServerEnvironment {
     		index = index > tmp ? index : tmp;
     		
     		dest = new StringBuffer().append(libPath.substring(0, index)).append("/classes").toString();
-    	} else if (WEBLOGIC_V6.equals(container) || WEBLOGIC_V8.equals(container)) {
+    	} else if (WEBLOGIC_V6.equalsIgnoreCase(container) || WEBLOGIC_V8.equalsIgnoreCase(container)) {
     		// WebLogic uses EOS_HOME/lib; any other container gives null.
     		dest = new StringBuffer().append(EOS_HOME).append("/lib").toString();
     	}
