@@ -109,7 +109,10 @@ public class LogImpl {
 	public static DBLogContext getLogContext(String appID) {
 		// The context is created lazily with this appID and position "processing"; later calls do
 		// not change the appID of an existing context.
-		DBLogContext context = (DBLogContext) threadLogContexts.get(Thread.currentThread().getName());
+		DBLogContext context = null;
+		synchronized (threadLogContexts) {
+			context = (DBLogContext) threadLogContexts.get(Thread.currentThread().getName());
+		}
 		if (context == null) {
 			context = new DBLogContext();
 			context.setAppId(appID);
