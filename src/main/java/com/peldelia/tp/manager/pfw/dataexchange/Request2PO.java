@@ -67,7 +67,7 @@ public class Request2PO {
 		if (isMultiPartRequest(request)) {
 			DiskFileUpload fu = new DiskFileUpload();
 			// 允许的最大文件尺寸（字节）
-			fu.setSizeMax(100000000000000L);
+			fu.setSizeMax(100000000L);
 			// 缓冲区尺寸（字节)
 			fu.setSizeThreshold(4096);
 			fu.setRepositoryPath(System.getProperty("EOS_HOME"));
