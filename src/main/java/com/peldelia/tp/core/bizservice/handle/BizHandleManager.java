@@ -204,6 +204,7 @@ public class BizHandleManager {
                 handleObj.doProcess(appID, packageName, unitID, componentName, automataName,
                         bizContext);
             } catch (ProcessException e) {
+                throw e;
             }
         }
     }
