@@ -58,9 +58,8 @@ public class DefineType
 	
 	public int hashCode()
 	{
+		// By name only, as equals compares.
 		int result = name==null?0:name.hashCode();
-		// The hash also mixes in theDataType.
-		result += theDataType==null?0:31*theDataType.hashCode();
 		return result;
 	}
 	
