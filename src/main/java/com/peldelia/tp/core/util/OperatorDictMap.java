@@ -122,10 +122,10 @@ public class OperatorDictMap {
     return operList.toString();
   }
   
-  public ArrayList getOperatorDict() {
-	// Returns the shared list itself, not a copy. A reload clears and refills this same object, so
-	// holders see the change.
-	return operList;
+  public synchronized ArrayList getOperatorDict() {
+	// Returns a copy taken under the lock a reload holds, so a reader never sees the list cleared or
+	// half filled, and a later reload doesn't change a list already handed out.
+	return new ArrayList(operList);
   }
   
   /**
