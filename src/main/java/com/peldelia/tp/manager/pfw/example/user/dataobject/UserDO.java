@@ -18,9 +18,9 @@ public class UserDO extends DataObject{
         return (String)get(SEX);
     }
     public int getAge(){
-        // Age is kept as a String and must hold integer text when read, because Integer.parseInt
-        // throws NumberFormatException otherwise.
-        return get(AGE) == null ? 0 :Integer.parseInt(  (String)get(AGE));
+        // Age is kept as a String; an unset one, which get gives as "", reads as 0. Any other text
+        // must be an integer, because Integer.parseInt throws NumberFormatException otherwise.
+        return "".equals(get(AGE)) ? 0 :Integer.parseInt(  (String)get(AGE));
     }
     public String getDegree(){
         return (String)get(DEGREE);
