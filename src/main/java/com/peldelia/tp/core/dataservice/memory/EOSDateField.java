@@ -66,7 +66,7 @@ public class EOSDateField extends EOSField {
         // and 10 never match a date.
         switch (aOperateCode) {
         case 1: {
-            // IS_NULL_CODE
+            // IS_NOT_NULL_CODE
             if (date == null) {
                 return false;
             } else {
@@ -74,7 +74,7 @@ public class EOSDateField extends EOSField {
             }
         }
         case 11: {
-            // IS_NOT_NULL_CODE
+            // IS_NULL_CODE
             if (date != null) {
                 return false;
             } else {

@@ -138,7 +138,7 @@ public class EOSDoubleField extends EOSField {
 
         switch (aOperateCode) {
         case 1: {
-            // IS_NULL_CODE
+            // IS_NOT_NULL_CODE
             if (value == null) {
                 return false;
             } else {
@@ -146,7 +146,7 @@ public class EOSDoubleField extends EOSField {
             }
         }
         case 11: {
-            // IS_NOT_NULL_CODE
+            // IS_NULL_CODE
             if (value != null) {
                 return false;
             } else {
