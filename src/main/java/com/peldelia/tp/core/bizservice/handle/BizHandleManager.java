@@ -42,10 +42,11 @@ public class BizHandleManager {
     public static final String TYPE_AFTER_ACTION = "after";
 
     /**
-     * Loads the handle config for every configured EOS app and appends it to the lists. A second
-     * call would add the same handles twice.
+     * Loads the handle config for every configured EOS app and appends it to the lists. Once it
+     * has loaded, a later call (the start after a first invoke, or the reverse) does nothing.
      */
     public static synchronized void initialize() {
+        if (isInit) return;
         EOSApp[] apps = EOSAppConfiguration.getEOSApps();
         for (int i = 0; i < apps.length; i++) {
             loadHandleConfig(apps[i].getName());
