@@ -30,15 +30,16 @@ public class InitializeDatabaseTest {
 		assertEquals(new Integer(InitializeDatabase.DB_INITIALIZED_ERROR), result.get(InitializeDatabase.INITIALIZED_STATE));
 	}
 
-	/** Two statements on one line of a script both run. */
+	/** Two statements on one line of a script both run; a script run as one statement keeps its lines, so a line comment ends at its line. */
 	@Test
 	public void runsEveryStatementOfALine() throws Exception {
 		File scripts = new File(StartUpFixture.startUpTo("com.peldelia.tp.core.dataservice.DBStartUp"), "dbscripts");
 		File pkg = new File(scripts, "oneline");
 		pkg.mkdir();
 		Files.write(new File(pkg, "sqlscripts.xml").toPath(),
-				"<scripts><group dbType=\"oracle\"><script name=\"two.sql\"/></group></scripts>".getBytes("UTF-8"));
+				"<scripts><group dbType=\"oracle\"><script name=\"two.sql\"/><script name=\"one.sql\" singleStatement=\"true\"/></group></scripts>".getBytes("UTF-8"));
 		Files.write(new File(pkg, "two.sql").toPath(), "CREATE TABLE T_ONE (ID INTEGER); CREATE TABLE T_TWO (ID INTEGER);\n".getBytes("UTF-8"));
+		Files.write(new File(pkg, "one.sql").toPath(), "CREATE TABLE T_ONE_STATEMENT (\n-- the key\nID INTEGER)\n".getBytes("UTF-8"));
 		File wf = new File(scripts, "sql_app_wf.xml");
 		byte[] original = Files.readAllBytes(wf.toPath());
 		Files.write(wf.toPath(), "<sql-app><app><package><location>oneline</location></package></app></sql-app>".getBytes("UTF-8"));
@@ -52,6 +53,7 @@ public class InitializeDatabaseTest {
 		Connection conn = DriverManager.getConnection("jdbc:hsqldb:mem:oneline", "SA", "");
 		try {
 			conn.createStatement().executeQuery("select count(*) from T_TWO").close();
+			conn.createStatement().executeQuery("select count(*) from T_ONE_STATEMENT").close();
 		} finally {
 			conn.close();
 		}

@@ -65,12 +65,12 @@ public class InformixScript extends Script{
 					String str = "";
 					try {
 						for (String line = r.readLine();line != null;line = r.readLine())
-							str += line + " ";
+							str += line + "\n";
 					} finally {
 						r.close();
 					}
-					// In single mode the whole file, its lines joined by one space, goes out as
-					// one statement, with any semicolons and comments left in place.
+					// In single mode the whole file, its lines kept, goes out as one statement,
+					// with any semicolons and comments left in place.
 					if ( str.length() >0 ) execStmt(str,conn);
 					return true;
 				} catch (Exception e) {

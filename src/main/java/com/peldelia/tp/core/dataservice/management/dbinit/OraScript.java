@@ -64,10 +64,10 @@ public class OraScript extends Script{
 					BufferedReader r = new BufferedReader(new FileReader(f));
 					String str = "";
 					for (String line = r.readLine();line != null;line = r.readLine())
-						str += line + " ";
+						str += line + "\n";
 					r.close();
-					// Single mode sends the whole file as one statement, lines joined by spaces,
-					// with semicolons and comments left in.
+					// Single mode sends the whole file as one statement, its lines kept, with
+					// semicolons and comments left in.
 					if ( str.length() >0 ) execStmt(str,conn);
 					return true;
 				} catch (Exception e) {
