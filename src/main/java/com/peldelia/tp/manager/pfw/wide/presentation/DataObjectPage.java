@@ -153,7 +153,8 @@ public class DataObjectPage extends PageObject {
 	
 	/**
 	 * The form holds both the object and one field. Saving writes the object first, then a FieldDO
-	 * built from the form's fieldName, fieldType and isPK.
+	 * built from the form's fieldName, fieldType and isPK. A field already there keeps the size and
+	 * display settings that its component page gave it.
 	 */
 	public void performSave() throws Exception {
 	   
@@ -164,8 +165,10 @@ public class DataObjectPage extends PageObject {
 		field.setFieldType(dataObj.getFieldType());
 		field.setIsPK(dataObj.isPK());
 		String packageName = ((WideDO)wideForm.getDataObject()).getPackageName();
+		if (SamulateServer.get(packageName+dataObj.getDataObjectName()+"FIELD_DO",field.getPKValues()) != null)
+			field.remove(FieldDO.fieldSize);
 		SamulateServer.modify(packageName+"DATA_OBJECT_DO",dataObj);
-		SamulateServer.modify(packageName+dataObj.getDataObjectName()+"FIELD_DO",field);
+		SamulateServer.holdModify(packageName+dataObj.getDataObjectName()+"FIELD_DO",field);
 	    this.performSearch();
 	}
 	public void performModify() throws Exception {

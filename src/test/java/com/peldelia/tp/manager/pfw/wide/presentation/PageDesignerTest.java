@@ -69,6 +69,9 @@ public class PageDesignerTest {
 		// a package with nothing designed, ahead of the designed one, is skipped
 		act("widePage", "add", "__FORM_packageForm.package_name=demo.empty");
 		assertTrue(design("demo.crm").contains("value=\"demo.crm\""));
+		// a field saved again on its data object keeps what the form's design gave it
+		act("dataObjectPage", "save", "__FORM_wideForm.package_name=demo.crm&__FORM_dataObjectForm.dataObjectName=user_info"
+				+ "&__FORM_dataObjectForm.fieldType=String&__FORM_dataObjectForm.fieldName=user_name&__FORM_dataObjectForm.isPK=false");
 		String tree = act("createLeftPage", "generate", "");
 		assertTrue(tree, tree.contains("__PAGE=pagePage&amp;__FORM_pageForm.page_name=user_page&amp;__FORM_wideForm.package_name=demo.crm"));
 
