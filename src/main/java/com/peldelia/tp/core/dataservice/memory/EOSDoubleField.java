@@ -177,10 +177,12 @@ public class EOSDoubleField extends EOSField {
                 return false;
             }
         }
-        Double tmp = (Double) aCriteriaValue;
+        // A decimal column's criterion comes as a BigDecimal, so any Number is taken, as in the
+        // constructor.
+        Double tmp = new Double(((Number) aCriteriaValue).toString());
 
-        // The comparison uses the precision from the field mapping. When the mapping cannot be
-        // found, the precision is 0.
+        // The comparison uses the precision from the field mapping, and is exact when that is 0,
+        // as it is for double and when the mapping cannot be found.
         int comparison = DataUtil.compareDouble(value, tmp, this.getPricesion());
         switch (aOperateCode) {
         case 2: {

@@ -26,7 +26,7 @@ public class DataUtil {
 	}
 
 	/**
-	 * 按precision位小数四舍五入后比较，返回负数、0或正数
+	 * 按precision位小数四舍五入后比较，返回负数、0或正数；precision为0（未定义精度，如double）时直接比较
 	 */
 	public static int compareDouble(Double a, Double b, int precision) {
 		return round(a.doubleValue(), precision).compareTo(round(b.doubleValue(), precision));
@@ -37,7 +37,8 @@ public class DataUtil {
 	}
 
 	private static BigDecimal round(double d, int precision) {
-		return new BigDecimal(Double.toString(d)).setScale(Math.max(precision, 0), BigDecimal.ROUND_HALF_UP);
+		BigDecimal value = new BigDecimal(Double.toString(d));
+		return precision > 0 ? value.setScale(precision, BigDecimal.ROUND_HALF_UP) : value;
 	}
 
 	/**

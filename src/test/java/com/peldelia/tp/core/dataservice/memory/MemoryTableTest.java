@@ -1,9 +1,11 @@
 package com.peldelia.tp.core.dataservice.memory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -83,6 +85,16 @@ public class MemoryTableTest {
 		} finally {
 			broker.close();
 		}
+	}
+
+	/** A double field held in memory compares with a criterion's value as the database does: exactly, and a decimal criterion too. */
+	@Test
+	public void doubleFieldComparesExactlyAndTakesADecimalCriterion() throws Exception {
+		StartUpFixture.startUpTo("com.peldelia.tp.core.dataservice.DBStartUp");
+		EOSDoubleField field = new EOSDoubleField(XMLConfigLoader.getDefaultAppID(), "BNDICT_T_Dictionary", "BNDICT_T_Dictionary",
+				"amount", "amount", new Double(1.4));
+		assertTrue(field.compareTo(6, new Double(1.2)));
+		assertTrue(field.compareTo(2, new BigDecimal("1.4")));
 	}
 
 	private static Element query(DBBroker broker) throws Exception {
