@@ -105,12 +105,12 @@ public class ActionSearchPage extends PageObject{
 
     public void performSearch() throws Exception {
         String packageName=((WideDO)wideForm.getDataObject()).getPackageName();
-        // The key is the package name plus "ACTION_DO". A null result leaves the previous rows in
-        // the list.
+        // The key is the package name plus "ACTION_DO". A package with none shows an empty list,
+        // not the row posted from the one before.
         ArrayList aList = SamulateServer.get(packageName+"ACTION_DO");
         if(aList!=null){
             actionList.setDataList(aList);
-        }
+        } else actionList.setDataList(new ArrayList());
     }
 
     public void performAdd() throws Exception {

@@ -105,12 +105,12 @@ public class ComponentSearchPage extends PageObject {
 
     public void performSearch() throws Exception {
         String packageName=((WideDO)wideForm.getDataObject()).getPackageName();
-        // The key is the package name plus "COMPONENT_DO". A null result leaves the previous rows
-        // in the list.
+        // The key is the package name plus "COMPONENT_DO". A package with none shows an empty
+        // list, not the row posted from the one before.
         ArrayList cpList=SamulateServer.get(packageName+"COMPONENT_DO");
         if(cpList!=null){
             componentList.setDataList(cpList);
-        }
+        } else componentList.setDataList(new ArrayList());
     }
 
     public void performAdd() throws Exception {

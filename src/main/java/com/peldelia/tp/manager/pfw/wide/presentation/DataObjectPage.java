@@ -149,6 +149,7 @@ public class DataObjectPage extends PageObject {
 		}
 		if(f_list != null)
 		fieldList.setDataList(f_list);
+		else fieldList.setDataList(new ArrayList()); // a data object without fields shows none, not the row posted before
 	}
 	
 	/**

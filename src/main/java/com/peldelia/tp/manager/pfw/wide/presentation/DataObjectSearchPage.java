@@ -149,7 +149,7 @@ public class DataObjectSearchPage extends PageObject {
         if (ddList != null)
         {
             dataObjectList.setDataList(ddList);
-        }
+        } else dataObjectList.setDataList(new ArrayList());
 
     }
 

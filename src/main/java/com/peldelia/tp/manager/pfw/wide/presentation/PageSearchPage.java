@@ -119,9 +119,10 @@ public class PageSearchPage extends PageObject{
         // Same key rule as PagePage, the package name plus "PAGE_DO", so both pages read the same
         // entries for a package.
         ArrayList pList = SamulateServer.get(packageName +"PAGE_DO");
-        // On a null result the list keeps its previous rows.
+        // A package with none shows an empty list, not the row posted from the one before.
         if(pList!=null)
             pageList.setDataList(pList);
+        else pageList.setDataList(new ArrayList());
     }
     public void performAdd() throws Exception{
         // The cache name "pagePage" must match the name PagePage passes to its super constructor,

@@ -106,6 +106,9 @@ public class PageDesignerTest {
 		design("demo.hr");
 		String w = "__FORM_wideForm.package_name=demo.hr";
 		assertTrue(act("pageSearchPage", "search", w).contains("__LIST_pageList.page_name\" value=\"user_page\""));
+		// a package with no pages lists none, though the row chosen before is posted with it
+		assertFalse(act("pageSearchPage", "search", "__FORM_wideForm.package_name=demo.none&__LIST_pageList.page_name=user_page")
+				.contains("user_page"));
 		String page = act("pageSearchPage", "modify", w + "&__LIST_pageList.page_name=user_page");
 		assertTrue(page, page.contains("value=\"demo.hr\"") && page.contains("__FORM_pageForm.current_page_jsp\" value=\"userPage.jsp\""));
 		page = act("actionSearchPage", "modify", w + "&__LIST_actionList.action_name=save");
