@@ -34,6 +34,8 @@ public class XmlUtilTest {
 		assertEquals("e1", XmlUtil.getNodeValue(info, "EventInfo/eventID"));
 		assertNull(XmlUtil.findNode(info, "data/eventID"));
 		assertNull(XmlUtil.appendNode(info, "data/x"));
+		doc.appendChild(info);
+		assertEquals("e1", XmlUtil.getNodeValue(XmlUtil.findNode(info, "EventInfo/eventID"), "/EventInfo/eventID"));
 	}
 
 	@Test
